@@ -1,0 +1,43 @@
+package app.di;
+
+import com.TVPlayApplication;
+import com.network.datasources.AuthenticationDataSource;
+
+import inject.Factory;
+import inject.InstanceProvider;
+
+/**
+ * Factory that defers to AppModule, so get() yields the module's shared AuthenticationDataSource
+ * rather than a new object per call.
+ */
+public final class AuthenticationDataSourceProvider implements Factory<AuthenticationDataSource> {
+  private final AppModule module;
+
+  private final InstanceProvider<TVPlayApplication> applicationProvider;
+
+  private AuthenticationDataSourceProvider(AppModule module,
+      InstanceProvider<TVPlayApplication> applicationProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+  }
+
+  @Override
+  public AuthenticationDataSource get() {
+    // The application is fetched on every call, even though the module does not use it for this
+    // type.
+    return provideAuthenticationDataSource(module, applicationProvider.get());
+  }
+
+  public static AuthenticationDataSourceProvider create(AppModule module,
+      InstanceProvider<TVPlayApplication> applicationProvider) {
+    return new AuthenticationDataSourceProvider(module, applicationProvider);
+  }
+
+  public static AuthenticationDataSource provideAuthenticationDataSource(AppModule instance,
+      TVPlayApplication application) {
+    // The result is passed to b_2.j, then returned unchanged.
+    AuthenticationDataSource dataSource = instance.provideAuthenticationDataSource(application);
+    kotlin.reflect.jvm.internal.impl.load.java.components.b_2.j(dataSource);
+    return dataSource;
+  }
+}

@@ -1,0 +1,151 @@
+package com.dorreria.seasonsviewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.model.MediaAsset;
+import com.model.SeasonItem;
+import com.network.ServiceManager;
+import com.network.datasources.SeasonNavigator;
+import com.dorraro.AppDatabase;
+import com.util.DeviceUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import di.AppComponentProvider;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Keeps one SeasonPageState per season id, so paging progress and loaded episodes survive
+ * switching between seasons.
+ */
+public class SeasonsViewModel extends AndroidViewModel {
+    private final int EPISODES_PAGE_SIZE;
+    AppDatabase appDatabase;
+    private MutableLiveData<Boolean> emptyLiveData;
+    public MutableLiveData<List<MediaAsset>> episodeMutableLiveData;
+    private MutableLiveData<MediaAsset> fetchAssetVodLiveData;
+    private final Map<Integer, SeasonPageState> seasonMap;
+    SeasonNavigator seasonDataSource;
+    public int currentShownSeasonId;
+    ServiceManager serviceManager;
+
+    public SeasonsViewModel(Application application) {
+        super(application);
+        this.EPISODES_PAGE_SIZE = 20;
+        this.currentShownSeasonId = -1;
+        // Must run before any fetch, since serviceManager and seasonDataSource are only set by
+        // injection.
+        AppComponentProvider.getApplicationComponent().inject(this);
+        this.emptyLiveData = new MutableLiveData<>();
+        this.episodeMutableLiveData = new MutableLiveData<>();
+        this.seasonMap = new HashMap();
+        this.fetchAssetVodLiveData = new MutableLiveData<>();
+    }
+
+    // Static accessors used by the anonymous callbacks below.
+    public static MutableLiveData accessEmptyLiveData(SeasonsViewModel seasonsViewModel) {
+        return seasonsViewModel.emptyLiveData;
+    }
+
+    public static MutableLiveData accessFetchAssetVodLiveData(SeasonsViewModel seasonsViewModel) {
+        return seasonsViewModel.fetchAssetVodLiveData;
+    }
+
+    public void fetchAssetVod(final int i) {
+        // Failures are dropped, so fetchAssetVodLiveData receives nothing for this id.
+        this.serviceManager.retrofitApi.findAssetVodById(i).enqueue(new Callback<MediaAsset>() {
+            @Override // retrofit2.Callback
+            public void onFailure(Call<MediaAsset> call, Throwable th) {
+            }
+
+            @Override // retrofit2.Callback
+            public void onResponse(Call<MediaAsset> call, Response<MediaAsset> response) {
+                MediaAsset body = response.body();
+                // The DRM token header is read only when headers and body are both present. A
+                // missing token leaves the asset's license untouched.
+                if (!(response.headers() == null || body == null || DeviceUtils.getDrmToken(response.headers()) == null)) {
+                    body.setDrmLicense(DeviceUtils.getDrmToken(response.headers()));
+                }
+                if (body != null) {
+                    SeasonsViewModel.accessFetchAssetVodLiveData(SeasonsViewModel.this).i(body);
+                }
+            }
+        });
+    }
+
+    public void fetchSeasonEpisodes(final int i) {
+        SeasonPageState seasonPageState;
+        // The first request for a season creates its state with a page size of 20.
+        if (this.seasonMap.containsKey(Integer.valueOf(i))) {
+            seasonPageState = this.seasonMap.get(Integer.valueOf(i));
+        } else {
+            seasonPageState = new SeasonPageState(20);
+            this.seasonMap.put(Integer.valueOf(i), seasonPageState);
+        }
+        // Skips the call when the season is exhausted or a request is in flight, so repeated
+        // triggers never fetch the same page twice at once.
+        if (seasonPageState.hasNextPage() && !seasonPageState.isFetching) {
+            seasonPageState.isFetching = true;
+            final SeasonPageState seasonPageState2 = seasonPageState;
+            this.serviceManager.retrofitApi.getTvSeasons(i, seasonPageState.getNextPage()).enqueue(new Callback<List<MediaAsset>>() {
+                @Override // retrofit2.Callback
+                public void onFailure(Call<List<MediaAsset>> call, Throwable th) {
+                    // Clears the flag without advancing the page, so the next call retries the
+                    // same page.
+                    seasonPageState2.isFetching = false;
+                }
+
+                @Override // retrofit2.Callback
+                public void onResponse(Call<List<MediaAsset>> call, Response<List<MediaAsset>> response) {
+                    seasonPageState2.isFetching = false;
+                    // An empty or missing body signals emptiness but does not mark the season as
+                    // fully loaded, so hasNextPage stays true.
+                    if (response.body() == null || response.body().size() <= 0) {
+                        accessEmptyLiveData(SeasonsViewModel.this).i(true);
+                        return;
+                    }
+                    List<MediaAsset> body = response.body();
+                    // The page is stored even if another season is now shown. Only publishing
+                    // depends on currentShownSeasonId.
+                    seasonPageState2.addNextPageEpisodes(body);
+                    if (SeasonsViewModel.this.currentShownSeasonId == i) {
+                        // Passes the same list object the state keeps appending to, not a copy.
+                        SeasonsViewModel.this.episodeMutableLiveData.j(seasonPageState2.episodes);
+                        // Replaces the value of this season's entry in the SeasonNavigator map
+                        // with the accumulated list.
+                        for (Map.Entry<SeasonItem, List<MediaAsset>> entry : SeasonsViewModel.this.seasonDataSource.getSeasonMap().entrySet()) {
+                            if (entry.getKey().getSeasonId() == i) {
+                                entry.setValue(seasonPageState2.episodes);
+                            }
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public MutableLiveData<Boolean> getEmptyLiveData() {
+        return this.emptyLiveData;
+    }
+
+    public MutableLiveData<List<MediaAsset>> getEpisodeMutableLiveData() {
+        return this.episodeMutableLiveData;
+    }
+
+    public MutableLiveData<MediaAsset> getFetchAssetVodLiveData() {
+        return this.fetchAssetVodLiveData;
+    }
+
+    public List<MediaAsset> getSeasonEpisodes(int i) {
+        // Unknown season ids yield a new empty list, never null.
+        return this.seasonMap.containsKey(Integer.valueOf(i)) ? this.seasonMap.get(Integer.valueOf(i)).episodes : new ArrayList();
+    }
+}

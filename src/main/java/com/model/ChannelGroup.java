@@ -1,0 +1,53 @@
+package com.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * Stores the caller's list reference, not a copy. Changes made to that list show through
+ * getChannelIds.
+ */
+public class ChannelGroup implements Serializable {
+
+    String name;
+    String id;
+    ArrayList<Integer> channelIds;
+
+    public ChannelGroup(String id, String name, ArrayList<Integer> channelIds) {
+        this.id = id;
+        this.name = name;
+        this.channelIds = channelIds;
+    }
+
+    public ArrayList<Integer> getChannelIds() {
+        return channelIds;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setChannelIds(ArrayList<Integer> channelIds) {
+        this.channelIds = channelIds;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Returns only the name, which may be null.
+     */
+    @Override
+    public String toString() {
+        return name;
+    }
+}

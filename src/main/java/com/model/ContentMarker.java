@@ -1,0 +1,9 @@
+package com.model;
+
+/**
+ *  Marker interface.
+ */
+
+public interface ContentMarker {
+
+}

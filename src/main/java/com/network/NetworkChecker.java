@@ -1,0 +1,99 @@
+package com.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.StrictMode;
+import android.util.Log;
+
+import com.AppConstants;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Polls device connectivity and a HEAD request to the API base URL every START_CHECK_DELAY ms
+ * until both succeed.
+ */
+public class NetworkChecker {
+    private static final String TAG = "NetworkCheck";
+    private static final int START_CHECK_DELAY = 500;
+
+    private final Context context;
+    private Runnable startCheckRunnable;
+    private final Handler startCheckHandler = new Handler();
+
+    public NetworkChecker(Context context) {
+        this.context = context;
+    }
+
+    public interface NetworkAvailableListener {
+        void onSuccess();
+        void onError();
+    }
+
+    public static boolean isServerAvailable(String url) {
+        Log.d(TAG, "isOnline ");
+        // Relaxes the StrictMode policy so the blocking request below is allowed on the calling
+        // thread, including the main thread.
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+        try {
+            HttpURLConnection urlc = (HttpURLConnection) (new URL(url).openConnection());
+            urlc.setRequestMethod("HEAD");
+            // Only HTTP 200 counts as available. Redirects and other 2xx answers return false.
+            if (urlc.getResponseCode() == 200) {
+                urlc.disconnect();
+                return true;
+            } else {
+                return false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public boolean isOnline(NetworkAvailableListener availableNetworkListener, Handler startCheckHandler) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+        boolean isNetworkAvailable = (netInfo != null && netInfo.isConnectedOrConnecting());
+        boolean isServerAvailable = isServerAvailable(AppConstants.RETROFIT_BASE_URL);
+        // Success cancels any pending recheck before notifying. Failure queues another run of
+        // startCheckRunnable.
+        if (isNetworkAvailable && isServerAvailable) {
+            Log.d(TAG, "Server is available");
+            startCheckHandler.removeCallbacks(startCheckRunnable);
+            availableNetworkListener.onSuccess();
+        } else {
+            Log.d(TAG, "Server not available");
+            startCheckHandler.postDelayed(startCheckRunnable, START_CHECK_DELAY);
+        }
+
+        return (isNetworkAvailable && isServerAvailable);
+    }
+
+    public void stopNetworkCheck() {
+        startCheckHandler.removeCallbacks(startCheckRunnable);
+    }
+
+    public void waitForNetwork(NetworkAvailableListener availableNetworkListener) {
+        boolean isAvailable = isOnline(availableNetworkListener, startCheckHandler);
+        // onError fires only for this first check, and later failed rechecks stay silent.
+        // onSuccess comes from isOnline once both checks pass.
+        if (!isAvailable) availableNetworkListener.onError();
+        startCheckRunnable = new Runnable() {
+            @Override
+            public void run() {
+                Log.d(TAG, "Repeat network check");
+                isOnline(availableNetworkListener, startCheckHandler);
+            }
+        };
+
+        if (!isAvailable) {
+            Log.d(TAG, "Start network check");
+            startCheckHandler.postDelayed(startCheckRunnable, START_CHECK_DELAY);
+        }
+    }
+}

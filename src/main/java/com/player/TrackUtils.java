@@ -1,0 +1,171 @@
+package com.player;
+
+import android.util.Log;
+
+import androidx.media3.exoplayer.ExoPlayer;
+
+import com.model.TrackItem;
+import com.util.SharedPrefs;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import m1.a0_2;
+import m1.b0_2;
+import m1.d0_2;
+import m1.m_2;
+
+public class TrackUtils {
+    /**
+     * Null or empty gives "Unknown". Any code not listed is shown uppercased, so "it" becomes
+     * "IT".
+     */
+    public static String getLanguageName(String languageCode) {
+        if (languageCode == null || languageCode.isEmpty()) {
+            return "Unknown";
+        }
+
+        switch (languageCode.toLowerCase()) {
+            case "en":
+                return "English";
+            case "es":
+            case "esp":
+                return "Español";
+            case "fr":
+                return "Français";
+            case "de":
+                return "Deutsch";
+            default:
+                return languageCode.toUpperCase(); // Fallback: Show code in uppercase
+        }
+    }
+    /**
+     * Builds the list for one mode in the map's order, so list positions match the indexes the
+     * on...Selected methods receive. A mode missing from the map, or not one of the three known
+     * modes, yields an empty list.
+     */
+    public static List<TrackItem> getTrackItems(Map<String, List<m_2>> map, String mode) {
+        List<TrackItem> items = new ArrayList<>();
+        List<m_2> tracks = map.get(mode);
+
+        if (tracks != null) {
+            for (m_2 trackInfo : tracks) {
+                if (Objects.equals(mode, "TRACK_VIDEO")) {
+                    String selectedQuality = SharedPrefs.getVideoQuality()!=null? SharedPrefs.getVideoQuality() : "AUTO";
+                    // A track whose label rounds to "0 kbps" is compared as "AUTO", so it counts
+                    // as selected when no quality was saved.
+                    boolean isSelected = selectedQuality.equals(getTrackLabel(trackInfo).equals("0 kbps") ? "AUTO" : getTrackLabel(trackInfo));
+                    Log.d("TAG", "Video track selected: " + getTrackLabel(trackInfo) + " SharedPrefs.getVideoQuality(): " + SharedPrefs.getVideoQuality());
+
+                    if(trackInfo.b != null && trackInfo.b.equals("AUTO")){
+                        items.add(new TrackItem("AUTO",isSelected));
+                    }
+                    else{
+                        items.add(new TrackItem(getTrackLabel(trackInfo), isSelected)); // Video uses a specific method
+
+                    }
+                } else if (Objects.equals(mode, "TRACK_AUDIO")) {
+                    String selectedAudioLang = SharedPrefs.getAudioLanguage()!=null?SharedPrefs.getAudioLanguage().toLowerCase():"es";
+                    // A track with no language is compared as "es" but is still listed with a null
+                    // name.
+                    boolean isSelected = selectedAudioLang.equals(trackInfo.d != null ? trackInfo.d : "es");
+                    items.add(new TrackItem(trackInfo.d, isSelected));
+                } else if (Objects.equals(mode, "TRACK_TEXT")) {
+                    String selectedSubtitleLang = SharedPrefs.getSubtitleLanguage()!=null ? SharedPrefs.getSubtitleLanguage().toLowerCase() : "off";
+                    String language = trackInfo.d != null ? trackInfo.d : "off";
+                    boolean isSelected = selectedSubtitleLang.equals(language);
+                    // Only a track coded "off" becomes the "Off" entry. A null language matches as
+                    // "off" but is listed with a null name.
+                    if (trackInfo.d != null && language.equals("off")) {
+                        items.add(new TrackItem("Off", isSelected));
+                    } else {
+                        items.add(new TrackItem(trackInfo.d, isSelected));
+                    }
+                }
+            }
+        }
+        return items;
+    }
+
+    public static String getTrackLabel(m_2 trackInfo) {
+        if (trackInfo == null) return "Unknown";
+
+        // Worked example: j = 1,234,000 gives 1234, which rounds to 1250 kbps. Anything under
+        // 25,000 gives "0 kbps".
+        int bitrateKbps = trackInfo.j / 1000; // Convert to Kbps
+
+        // Round to nearest 50 Kbps
+        int roundedBitrate = ((bitrateKbps + 25) / 50) * 50;
+
+        return roundedBitrate + " kbps";
+    }
+
+    /**
+     * position indexes the rebuilt audio list, so it must be below that list's size. The loop only
+     * checks that an audio group exists. The language is then applied once through the player's
+     * parameters, not tied to that group.
+     */
+    public static void onAudioTrackSelected(Map<String, List<m_2>> map, int position, ExoPlayer player) {
+        List<TrackItem> trackItems = getTrackItems(map,"TRACK_AUDIO");
+        String selectedLanguage = trackItems.get(position).getName();
+        for (d0_2.a_2 group : player.F().a) {
+            if (group.b.c == 1) { // audio track type
+                Log.d("TAG", "Audio track group : " + group.a );
+                player.X(player.V().a().j().l(selectedLanguage).a());
+                break;
+            }
+        }
+    }
+
+    public static void onTextTrackSelected(Map<String, List<m_2>> map, int position, ExoPlayer player) {
+        List<TrackItem> trackItems = getTrackItems(map, "TRACK_TEXT");
+        String selectedLanguage = trackItems.get(position).getName();
+        // Position 0 is treated as the disable entry. The flag goes with track type 3 together
+        // with the language.
+        boolean isTextTrackDisable = position == 0;
+
+        Log.d("TAG", "Text track selected: " + position + " isTextTrackDisable: " + isTextTrackDisable);
+        for (d0_2.a_2 group : player.F().a) {
+            if (group.b.c == 3) { // text track type
+                Log.d("TAG", "Text track group : " + group.a);
+                player.X(player.V().a().q(3, isTextTrackDisable).j()
+                        .n(selectedLanguage).a());
+                break;
+            }
+        }
+    }
+    /**
+     * Position 0 takes the first branch whatever the label. Otherwise only the first video group
+     * is searched, and the first format whose rounded label matches wins. Two bitrates can share a
+     * label after rounding. With no match, nothing is changed.
+     */
+    public static void onVideoTrackSelected(String selectedTrackLabel, int position, ExoPlayer player) {
+
+        if (position == 0) {
+            player.X(player.V().a()
+                    .b()
+                    .h().a());
+        } else {
+            for (d0_2.a_2 group : player.F().a) {
+                a0_2 groupInfo = group.b;
+
+                if (groupInfo.c == 2) { // video track type
+                    for (int i = 0; i < group.a; i++) {
+                        m_2 format = groupInfo.d[i];
+                        String trackLabel = getTrackLabel(format);
+
+                        if (trackLabel.equals(selectedTrackLabel)) {
+                            player.X(player.V().a()
+                                    .k(new b0_2(groupInfo, i))
+                                    .a());
+                            break;
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.syvitra;
+
+import com.network.datasources.AuthenticationDataSource;
+
+import injector.Injector;
+import provider.InstanceProvider;
+
+/**
+ * Sets ReloginManager.authenticationDataSource. ReloginManager's constructor runs this before
+ * context and activity are stored.
+ */
+public final class ReloginManagerMembersInjector implements Injector<ReloginManager> {
+  private final InstanceProvider<AuthenticationDataSource> authenticationDataSourceProvider;
+
+  private ReloginManagerMembersInjector(InstanceProvider<AuthenticationDataSource> authenticationDataSourceProvider) {
+    this.authenticationDataSourceProvider = authenticationDataSourceProvider;
+  }
+
+  public static Injector<ReloginManager> create(InstanceProvider<AuthenticationDataSource> authenticationDataSourceProvider) {
+    return new ReloginManagerMembersInjector(authenticationDataSourceProvider);
+  }
+
+  @Override
+  public void injectMembers(ReloginManager instance) {
+    // Calls get() on each injection. Whether instances share one data source depends on the
+    // provider.
+    injectAuthenticationDataSource(instance, authenticationDataSourceProvider.get());
+  }
+
+  /**
+   * Static and in the same package, so a component can assign the package-private field directly.
+   */
+  public static void injectAuthenticationDataSource(ReloginManager instance,
+      AuthenticationDataSource authenticationDataSource) {
+    instance.authenticationDataSource = authenticationDataSource;
+  }
+}

@@ -1,0 +1,54 @@
+package com.syvitra.epg;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cotel.tv.R;
+
+/**
+ * Fills the preview's view fields from the inflated layout and nulls them again on unbind.
+ */
+public class EPGEventPreview_ViewBinding implements Unbinder {
+  private EPGEventPreview target;
+
+  /**
+   * Uses the preview itself as the root view to search.
+   */
+  public EPGEventPreview_ViewBinding(EPGEventPreview target) {
+    this(target, target);
+  }
+
+  public EPGEventPreview_ViewBinding(EPGEventPreview target, View source) {
+    this.target = target;
+
+    // The view must exist and be a TextView. The quoted label names the field when that fails.
+    target.titleText = Utils.findRequiredViewAsType(source, R.ViewIds.titleText, "field 'titleText'", TextView.class);
+    target.channelInfoText = Utils.castView(Utils.b("field 'channelInfoText'", R.ViewIds.channelInfoText, source), R.ViewIds.channelInfoText, "field 'channelInfoText'", TextView.class);
+    target.eventStartEndText = Utils.castView(Utils.b("field 'eventStartEndText'", R.ViewIds.eventStartEndText, source), R.ViewIds.eventStartEndText, "field 'eventStartEndText'", TextView.class);
+    target.descriptionText = Utils.castView(Utils.b("field 'descriptionText'", R.ViewIds.descriptionText, source), R.ViewIds.descriptionText, "field 'descriptionText'", TextView.class);
+    target.starsLayout = Utils.b("field 'starsLayout'", R.ViewIds.starsLayout, source);
+    target.leftPadding = Utils.b("field 'leftPadding'", R.ViewIds.leftPadding, source);
+  }
+
+  @Override
+  public void unbind() {
+    EPGEventPreview target = this.target;
+    if (target != null) {
+      // The target is cleared first, so a second unbind() falls through to the report below.
+      this.target = null;
+
+      target.titleText = null;
+      target.channelInfoText = null;
+      target.eventStartEndText = null;
+      target.descriptionText = null;
+      target.starsLayout = null;
+      target.leftPadding = null;
+      return;
+    }
+    // Reports a second unbind call
+    com.google.gson.internal.a_2.k("Bindings already cleared.");
+  }
+}

@@ -1,0 +1,38 @@
+package com.syvitra.epg;
+
+import app.dispatch.DispatchAdapter;
+
+import android.content.Context;
+
+import com.AppConstants;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
+
+public class ThumbnailLoader {
+
+    private final Context context;
+
+    public ThumbnailLoader(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Each call creates a new loader. Nothing is cached.
+     */
+    public static ThumbnailLoader getService(Context adress) {
+        return new ThumbnailLoader((Context) adress);
+    }
+
+    public void injectThumbnail(String url, Target target, final int width, final int height, final boolean prependApkURL) {
+        String str;
+        if (prependApkURL) {
+            // When prependApkURL is true, a relative url is appended to RETROFIT_BASE_URL.
+            str = DispatchAdapter.appendStringTo(new StringBuilder(), AppConstants.RETROFIT_BASE_URL, url);
+        } else {
+            str = url;
+        }
+        // centerInside scales the image to fit within the resize box, keeping its aspect ratio and
+        // never cropping.
+        Picasso.get().load(str).resize(height, width).centerInside().into(target);
+    }
+}

@@ -1,0 +1,46 @@
+package com.valvitor.presentation.views;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import com.cotel.tv.R;
+
+/**
+ * Fills EpgView's five child fields by id. unbind clears them and the target, and a second unbind
+ * goes to the else branch.
+ */
+public class EpgView_ViewBinding implements Unbinder {
+    private EpgView target;
+
+    public EpgView_ViewBinding(EpgView epgView) {
+        // EpgView is its own root, since epg_view is inflated into it.
+        this(epgView, epgView);
+    }
+
+    public EpgView_ViewBinding(EpgView epgView, View view) {
+        this.target = epgView;
+        epgView.epgLayout = c_2.c(view, R.id.epgLayout, "field 'epgLayout'", EpgLayoutCustomDraw.class);
+        epgView.separator = c_2.a(c_2.b("field 'separator'", R.id.separator, view), R.id.separator, "field 'separator'", Separator.class);
+        epgView.nowLine = c_2.a(c_2.b("field 'nowLine'", R.id.nowLine, view), R.id.nowLine, "field 'nowLine'", NowLine.class);
+        epgView.epgTimeLine = c_2.a(c_2.b("field 'epgTimeLine'", R.id.epgTimeLine, view), R.id.epgTimeLine, "field 'epgTimeLine'", EpgTimeLine.class);
+        epgView.dateLabel = c_2.a(c_2.b("field 'dateLabel'", R.id.date_label, view), R.id.date_label, "field 'dateLabel'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        EpgView target = this.target;
+        if (target != null) {
+            this.target = null;
+            target.epgLayout = null;
+            target.separator = null;
+            target.nowLine = null;
+            target.epgTimeLine = null;
+            target.dateLabel = null;
+        } else {
+            com.google.gson.internal.a_2.k("Bindings already cleared.");
+        }
+    }
+}

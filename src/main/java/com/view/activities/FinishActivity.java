@@ -1,0 +1,16 @@
+package com.view.activities;
+
+import android.os.Bundle;
+
+import compat.CompatActivity;
+
+/**
+ * Finishes as soon as it is created, so it never shows any content of its own.
+ */
+public class FinishActivity extends CompatActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}

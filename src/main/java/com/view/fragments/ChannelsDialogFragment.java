@@ -1,0 +1,141 @@
+package com.view.fragments;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.meldeto.EpgChannelAdapter;
+import com.cotel.tv.R;
+import com.syvitra.epg.EpgController;
+
+/**
+ * Full-screen dialog that lists EPG channels horizontally, scrolls near the current channel and
+ * closes on D-pad up.
+ */
+public class ChannelsDialogFragment
+        extends DialogFragment {
+    private EpgChannelAdapter adapter;
+    private RecyclerView channelRecyclerView;
+    private Context context;
+    @BindView
+    TextView emptyMessage;
+    private EpgController epgDataManager;
+    private Unbinder unbinder;
+
+    /**
+     * The controller is passed by setter, not through the arguments Bundle. It must be set before
+     * onCreateView, which dereferences it.
+     */
+    public static ChannelsDialogFragment newInstance(EpgController epgController) {
+        ChannelsDialogFragment channelsDialogFragment = new ChannelsDialogFragment();
+        channelsDialogFragment.setArguments(new Bundle());
+        channelsDialogFragment.setEpgDataManager(epgController);
+        return channelsDialogFragment;
+    }
+
+    public EpgController getEpgDataManager() {
+        return this.epgDataManager;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        this.context = context;
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // From here on context is the application context, replacing the one stored in onAttach.
+        // It supplies the layout manager and the background color.
+        this.context = getActivity().getApplicationContext();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.menu_channels_dialog, viewGroup, false);
+        this.unbinder = ButterKnife.a(inflate, this);
+        this.channelRecyclerView = (RecyclerView) inflate.findViewById(R.id.channel_recycler_view);
+        // Orientation 0 is HORIZONTAL, and the order is not reversed.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 0, false);
+        this.channelRecyclerView.setHasFixedSize(true);
+        // 262144 is FOCUS_AFTER_DESCENDANTS, so the list takes focus only when no child item can.
+        this.channelRecyclerView.setDescendantFocusability(262144);
+        this.channelRecyclerView.setLayoutManager(linearLayoutManager);
+        this.channelRecyclerView.setNestedScrollingEnabled(false);
+        this.channelRecyclerView.setAdapter(new EpgChannelAdapter(getEpgDataManager(), getActivity()));
+        // Keeps up to 20 off-screen item views ready before recycling them.
+        this.channelRecyclerView.setItemViewCacheSize(20);
+        this.channelRecyclerView.setDrawingCacheEnabled(true);
+        int i = 0;
+        // Matching is by identity (==), not equals. There is no break, so if the current object
+        // appears more than once the last match decides the scroll.
+        while (i < this.epgDataManager.getChannels().size()) {
+            if (this.epgDataManager.getChannels().get(i) == this.epgDataManager.getCurrentChannelObject()) {
+                EpgController epgController = this.epgDataManager;
+                epgController.setCurrentChannelObject(epgController.getCurrentChannelObject());
+                // Scrolls so the current channel sits a few items in. For example, index 10
+                // scrolls to 7, while indexes 0 to 5 leave the list at its start.
+                if (i > 5) {
+                    this.channelRecyclerView.scrollToPosition(i - 3);
+                }
+            }
+            i++;
+        }
+        // With no channels, 0 (VISIBLE) shows the empty message and 8 (GONE) removes the list from
+        // layout.
+        if (this.epgDataManager.getChannels().isEmpty()) {
+            this.emptyMessage.setVisibility(0);
+            this.channelRecyclerView.setVisibility(8);
+        }
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(R.color.black_blend_light)));
+        // 1 is FEATURE_NO_TITLE.
+        getDialog().requestWindowFeature(1);
+        getDialog().setContentView(R.layout.menu_channels_dialog);
+        WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
+        // -5 is ~4, which clears only FLAG_BLUR_BEHIND and keeps every other flag.
+        attributes.flags &= -5;
+        getDialog().getWindow().setAttributes(attributes);
+        // -1 is MATCH_PARENT in both directions.
+        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().show();
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+                // 19 is KEYCODE_DPAD_UP. Returning false leaves the key unconsumed, so normal key
+                // handling still runs after dismiss.
+                if (keyEvent.getKeyCode() == 19) {
+                    dismiss();
+                }
+                return false;
+            }
+        });
+        return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // unbinder is set only in onCreateView, so this relies on a view having been created.
+        this.unbinder.unbind();
+    }
+
+    public void setEpgDataManager(EpgController epgController) {
+        this.epgDataManager = epgController;
+    }
+}

@@ -1,0 +1,44 @@
+package com.view.fragments;
+
+import android.view.View;
+
+import androidx.leanback.widget.VerticalGridView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import com.cotel.tv.R;
+import com.obrora.CorrectedForcusWrapper;
+
+/**
+ * Binds two VerticalGridViews and two CorrectedForcusWrapper views whose ids carry a _wrapper
+ * suffix; unbind clears all four fields.
+ */
+public class EditableVodAssetsFragment_ViewBinding implements Unbinder {
+  private EditableVodAssetsFragment target;
+
+  public EditableVodAssetsFragment_ViewBinding(EditableVodAssetsFragment target, View source) {
+    this.target = target;
+
+    target.recordingsButtons = c_2.c(source, R.id.recordings_buttons, "field 'recordingsButtons'", VerticalGridView.class);
+    target.buttonsWrapper = c_2.a(c_2.b( "field 'buttonsWrapper'", R.id.recordings_buttons_wrapper, source), R.id.recordings_buttons_wrapper, "field 'buttonsWrapper'", CorrectedForcusWrapper.class);
+    target.recordingsGridView = c_2.a(c_2.b( "field 'recordingsGridView'", R.id.recordings_grid_view, source), R.id.recordings_grid_view, "field 'recordingsGridView'", VerticalGridView.class);
+    target.gridViewWrapper = c_2.a(c_2.b( "field 'gridViewWrapper'", R.id.recordings_grid_view_wrapper, source), R.id.recordings_grid_view_wrapper, "field 'gridViewWrapper'", CorrectedForcusWrapper.class);
+  }
+
+  @Override
+  public void unbind() {
+    EditableVodAssetsFragment target = this.target;
+    if (target == null) {
+      com.google.gson.internal.a_2.k("Bindings already cleared.");
+      return;
+    }
+    // Cleared before the fields so calling unbind twice returns at the guard the second time.
+    this.target = null;
+
+    target.recordingsButtons = null;
+    target.buttonsWrapper = null;
+    target.recordingsGridView = null;
+    target.gridViewWrapper = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.view.fragments;
+
+import android.view.View;
+
+import androidx.leanback.widget.VerticalGridView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import com.cotel.tv.R;
+
+/**
+ * Binds a VerticalGridView to faqRecyclerView from faq_recycler_view, not the recycler_view id
+ * that FaqFragment uses.
+ */
+public class FaqFragmentNew_ViewBinding implements Unbinder {
+  private FaqFragmentNew target;
+
+  public FaqFragmentNew_ViewBinding(FaqFragmentNew target, View source) {
+    this.target = target;
+
+    target.faqRecyclerView = c_2.c(source, R.id.faq_recycler_view, "field 'faqRecyclerView'", VerticalGridView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FaqFragmentNew target = this.target;
+    if (target == null) {
+      com.google.gson.internal.a_2.k("Bindings already cleared.");
+      return;
+    }
+    this.target = null;
+
+    target.faqRecyclerView = null;
+  }
+}

@@ -1,0 +1,36 @@
+package com.view.fragments;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import com.cotel.tv.R;
+
+/**
+ * Binds faqRecyclerView from recycler_view; unbind leaves it null, so FaqFragment must not touch
+ * it after onDestroyView.
+ */
+public class FaqFragment_ViewBinding implements Unbinder {
+  private FaqFragment target;
+
+  public FaqFragment_ViewBinding(FaqFragment target, View source) {
+    this.target = target;
+
+    target.faqRecyclerView = c_2.c(source, R.id.recycler_view, "field 'faqRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FaqFragment target = this.target;
+    if (target == null) {
+      com.google.gson.internal.a_2.k("Bindings already cleared.");
+      return;
+    }
+    this.target = null;
+
+    target.faqRecyclerView = null;
+  }
+}

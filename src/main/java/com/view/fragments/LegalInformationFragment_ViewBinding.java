@@ -1,0 +1,39 @@
+package com.view.fragments;
+
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.internal.c_2;
+
+import com.cotel.tv.R;
+
+/**
+ * Binds three Buttons; cookiePolice takes the id cookie_police, and unbind clears all three after
+ * dropping the target.
+ */
+public class LegalInformationFragment_ViewBinding implements Unbinder {
+  private LegalInformationFragment target;
+
+  public LegalInformationFragment_ViewBinding(LegalInformationFragment target, View source) {
+    this.target = target;
+
+    target.termsConditions = c_2.c(source, R.id.terms_and_conditions, "field 'termsConditions'", Button.class);
+    target.privacyPolicy = c_2.a(c_2.b( "field 'privacyPolicy'", R.id.privacy_policy, source), R.id.privacy_policy, "field 'privacyPolicy'", Button.class);
+    target.cookiePolice = c_2.a(c_2.b( "field 'cookiePolice'", R.id.cookie_police, source), R.id.cookie_police, "field 'cookiePolice'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    LegalInformationFragment target = this.target;
+    if (target == null) {
+      com.google.gson.internal.a_2.k("Bindings already cleared.");
+      return;
+    }
+    this.target = null;
+
+    target.termsConditions = null;
+    target.privacyPolicy = null;
+    target.cookiePolice = null;
+  }
+}

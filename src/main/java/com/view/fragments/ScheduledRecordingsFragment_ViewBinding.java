@@ -1,0 +1,66 @@
+package com.view.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.leanback.widget.VerticalGridView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cotel.tv.R;
+import com.obrora.QuotaCustomProgressBar;
+
+/**
+ * Assigns the fragment's bound view fields from the inflated layout. unbind nulls them so the
+ * fragment holds no views after its view is destroyed.
+ */
+public class ScheduledRecordingsFragment_ViewBinding implements Unbinder {
+  private ScheduledRecordingsFragment target;
+
+  public ScheduledRecordingsFragment_ViewBinding(ScheduledRecordingsFragment target, View source) {
+    this.target = target;
+
+    target.recordingsRecyclerView = Utils.c(source, R.ViewIds.recordingsRecyclerView, "field 'recordingsRecyclerView'", VerticalGridView.class);
+    target.emptyMessageLayout = Utils.a(Utils.b("field 'emptyMessageLayout'", R.ViewIds.empty_message_layout, source), R.ViewIds.empty_message_layout, "field 'emptyMessageLayout'", LinearLayout.class);
+    target.posterImage = Utils.a(Utils.b("field 'posterImage'", R.ViewIds.posterImage, source), R.ViewIds.posterImage, "field 'posterImage'", ImageView.class);
+    target.title1Text = Utils.a(Utils.b("field 'title1Text'", R.ViewIds.title1Text, source), R.ViewIds.title1Text, "field 'title1Text'", TextView.class);
+    target.title2Text = Utils.a(Utils.b("field 'title2Text'", R.ViewIds.title2Text, source), R.ViewIds.title2Text, "field 'title2Text'", TextView.class);
+    target.captionText = Utils.a(Utils.b("field 'captionText'", R.ViewIds.captionText, source), R.ViewIds.captionText, "field 'captionText'", TextView.class);
+    target.recordingDetailsContainer = Utils.a(Utils.b("field 'recordingDetailsContainer'", R.ViewIds.recordingDetailsContainer, source), R.ViewIds.recordingDetailsContainer, "field 'recordingDetailsContainer'", LinearLayout.class);
+    target.progressBar = Utils.b("field 'progressBar'", R.ViewIds.progress_bar, source);
+    target.textQuotaWarningMessage = Utils.a(Utils.b("field 'textQuotaWarningMessage'", R.ViewIds.textQuotaWarningMessage, source), R.ViewIds.textQuotaWarningMessage, "field 'textQuotaWarningMessage'", TextView.class);
+    target.quotaText = Utils.a(Utils.b("field 'quotaText'", R.ViewIds.quotaText, source), R.ViewIds.quotaText, "field 'quotaText'", TextView.class);
+    target.quotaProgressBar = Utils.a(Utils.b("field 'quotaProgressBar'", R.ViewIds.quotaProgressBar, source), R.ViewIds.quotaProgressBar, "field 'quotaProgressBar'", QuotaCustomProgressBar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ScheduledRecordingsFragment target = this.target;
+    // A second unbind finds target null and returns without touching the fields.
+    if (target == null) {
+      com.google.gson.internal.a_2.k("Bindings already cleared.");
+      return;
+    }
+    // Cleared before the fields so any repeat call takes the early return.
+    this.target = null;
+
+    // Fragment code that null-checks these fields, such as clearRecordingDetails and setAssets,
+    // then treats the view as gone.
+    target.recordingsRecyclerView = null;
+    target.emptyMessageLayout = null;
+    target.posterImage = null;
+    target.title1Text = null;
+    target.title2Text = null;
+    target.captionText = null;
+    target.recordingDetailsContainer = null;
+    target.progressBar = null;
+    target.textQuotaWarningMessage = null;
+    target.quotaText = null;
+    target.quotaProgressBar = null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.view.fragments;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.CallSuper;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.cotel.tv.R;
+import com.obrora.KeyEditWrapper;
+import com.obrora.Keyboard;
+
+/**
+ * Assigns the keyboard, wrapper and search bar fields. unbind nulls them, and a repeat call
+ * returns early.
+ */
+public class SearchDashboardFragment_ViewBinding implements Unbinder {
+  private SearchDashboardFragment target;
+
+  public SearchDashboardFragment_ViewBinding(SearchDashboardFragment target, View source) {
+    this.target = target;
+
+    target.keyboard = Utils.c(source, R.ViewIds.kb, "field 'keyboard'", Keyboard.class);
+    target.searchBarWraopper = Utils.a(Utils.b("field 'searchBarWraopper'", R.ViewIds.search_bar_wrapper, source), R.ViewIds.search_bar_wrapper, "field 'searchBarWraopper'", KeyEditWrapper.class);
+    target.searchBar = Utils.a(Utils.b("field 'searchBar'", R.ViewIds.search_bar, source), R.ViewIds.search_bar, "field 'searchBar'", EditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    SearchDashboardFragment target = this.target;
+    if (target == null) {
+      com.google.gson.internal.a_2.k("Bindings already cleared.");
+      return;
+    }
+    // Cleared first so any later unbind takes the early return.
+    this.target = null;
+
+    target.keyboard = null;
+    target.searchBarWraopper = null;
+    target.searchBar = null;
+  }
+}
