@@ -1,6 +1,6 @@
 package api;
 
-import com.google.gson.l_2;
+import com.google.gson.JsonElement;
 import com.model.MediaAsset;
 import com.model.PinCheckRequest;
 import com.model.PinRequest;
@@ -110,7 +110,7 @@ public interface ApiService {
      * Same endpoint as firstAutoProvision, but sent with a different request body type.
      */
     @POST("/sb/devices/autoprovision")
-    Call<l_2> autoProvision(@Body ActivationDeviceRequest activationDeviceRequest);
+    Call<JsonElement> autoProvision(@Body ActivationDeviceRequest activationDeviceRequest);
 
     @GET("/sb/msisdn")
     @Headers({"Accept: application/json", "Content-Type: application/json"})
@@ -194,7 +194,7 @@ public interface ApiService {
     Call<Object> findPublicAssetVodStatusById(@Path("id") int id, @Query("tenantId") int tenantId);
 
     @POST("/sb/devices/autoprovision")
-    Call<l_2> firstAutoProvision(@Body DeviceRequest deviceRequest);
+    Call<JsonElement> firstAutoProvision(@Body DeviceRequest deviceRequest);
 
     @POST("/sb/follow")
     Call<Void> follow(@Body ActivationDeviceRequest activationDeviceRequest);

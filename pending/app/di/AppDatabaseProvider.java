@@ -3,8 +3,8 @@ package app.di;
 import com.TVPlayApplication;
 import com.dorraro.AppDatabase;
 
-import inject.Factory;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory that defers to AppModule, so every get() returns one shared AppDatabase.
@@ -12,10 +12,10 @@ import inject.InstanceProvider;
 public final class AppDatabaseProvider implements Factory<AppDatabase> {
   private final AppModule module;
 
-  private final InstanceProvider<TVPlayApplication> applicationProvider;
+  private final Provider<TVPlayApplication> applicationProvider;
 
   private AppDatabaseProvider(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,14 +27,14 @@ public final class AppDatabaseProvider implements Factory<AppDatabase> {
   }
 
   public static AppDatabaseProvider create(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     return new AppDatabaseProvider(module, applicationProvider);
   }
 
   public static AppDatabase providesAppDatabase(AppModule instance, TVPlayApplication application) {
     AppDatabase database = instance.providesAppDatabase(application);
-    // The result is passed to b_2.j, then returned unchanged.
-    kotlin.reflect.jvm.internal.impl.load.java.components.b_2.j(database);
+    // The result is null-checked by Preconditions.checkNotNullFromProvides, then returned unchanged.
+    dagger.internal.Preconditions.checkNotNullFromProvides(database);
     return database;
   }
 }

@@ -3,8 +3,8 @@ package app.di;
 import com.TVPlayApplication;
 import com.network.datasources.AuthenticationDataSource;
 
-import inject.Factory;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory that defers to AppModule, so get() yields the module's shared AuthenticationDataSource
@@ -13,10 +13,10 @@ import inject.InstanceProvider;
 public final class AuthenticationDataSourceProvider implements Factory<AuthenticationDataSource> {
   private final AppModule module;
 
-  private final InstanceProvider<TVPlayApplication> applicationProvider;
+  private final Provider<TVPlayApplication> applicationProvider;
 
   private AuthenticationDataSourceProvider(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -29,15 +29,15 @@ public final class AuthenticationDataSourceProvider implements Factory<Authentic
   }
 
   public static AuthenticationDataSourceProvider create(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     return new AuthenticationDataSourceProvider(module, applicationProvider);
   }
 
   public static AuthenticationDataSource provideAuthenticationDataSource(AppModule instance,
       TVPlayApplication application) {
-    // The result is passed to b_2.j, then returned unchanged.
+    // The result is null-checked by Preconditions.checkNotNullFromProvides, then returned unchanged.
     AuthenticationDataSource dataSource = instance.provideAuthenticationDataSource(application);
-    kotlin.reflect.jvm.internal.impl.load.java.components.b_2.j(dataSource);
+    dagger.internal.Preconditions.checkNotNullFromProvides(dataSource);
     return dataSource;
   }
 }

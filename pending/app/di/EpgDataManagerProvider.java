@@ -3,8 +3,8 @@ package app.di;
 import com.TVPlayApplication;
 import com.syvitra.epg.EpgController;
 
-import inject.Factory;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory that defers to AppModule. get() returns the same EpgController until AppModule.reloadEPG
@@ -13,10 +13,10 @@ import inject.InstanceProvider;
 public final class EpgDataManagerProvider implements Factory<EpgController> {
   private final AppModule module;
 
-  private final InstanceProvider<TVPlayApplication> applicationProvider;
+  private final Provider<TVPlayApplication> applicationProvider;
 
   private EpgDataManagerProvider(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -28,15 +28,15 @@ public final class EpgDataManagerProvider implements Factory<EpgController> {
   }
 
   public static EpgDataManagerProvider create(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     return new EpgDataManagerProvider(module, applicationProvider);
   }
 
   public static EpgController providesEPGDataManager(AppModule instance,
       TVPlayApplication application) {
     EpgController dataManager = instance.providesEPGDataManager(application);
-    // The result is passed to b_2.j, then returned unchanged.
-    kotlin.reflect.jvm.internal.impl.load.java.components.b_2.j(dataManager);
+    // The result is null-checked by Preconditions.checkNotNullFromProvides, then returned unchanged.
+    dagger.internal.Preconditions.checkNotNullFromProvides(dataManager);
     return dataManager;
   }
 }

@@ -3,8 +3,8 @@ package app.di;
 import com.TVPlayApplication;
 
 import app.epg.channel.EpgChannelController;
-import inject.Factory;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory that defers to AppModule, so every get() returns the same shared EpgChannelController.
@@ -12,10 +12,10 @@ import inject.InstanceProvider;
 public final class EpgStateServiceProvider implements Factory<EpgChannelController> {
   private final AppModule module;
 
-  private final InstanceProvider<TVPlayApplication> applicationProvider;
+  private final Provider<TVPlayApplication> applicationProvider;
 
   private EpgStateServiceProvider(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,15 +27,15 @@ public final class EpgStateServiceProvider implements Factory<EpgChannelControll
   }
 
   public static EpgStateServiceProvider create(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     return new EpgStateServiceProvider(module, applicationProvider);
   }
 
   public static EpgChannelController provideEpgStateService(AppModule instance,
       TVPlayApplication application) {
-    // The result is passed to b_2.j, then returned unchanged.
+    // The result is null-checked by Preconditions.checkNotNullFromProvides, then returned unchanged.
     EpgChannelController stateService = instance.provideEpgStateService(application);
-    kotlin.reflect.jvm.internal.impl.load.java.components.b_2.j(stateService);
+    dagger.internal.Preconditions.checkNotNullFromProvides(stateService);
     return stateService;
   }
 }

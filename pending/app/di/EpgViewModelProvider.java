@@ -3,8 +3,8 @@ package app.di;
 import com.TVPlayApplication;
 import com.valvitor.presentation.viewmodel.EpgViewModel;
 
-import inject.Factory;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory that defers to AppModule, so every get() returns one shared EpgViewModel.
@@ -12,10 +12,10 @@ import inject.InstanceProvider;
 public final class EpgViewModelProvider implements Factory<EpgViewModel> {
   private final AppModule module;
 
-  private final InstanceProvider<TVPlayApplication> applicationProvider;
+  private final Provider<TVPlayApplication> applicationProvider;
 
   private EpgViewModelProvider(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,14 +27,14 @@ public final class EpgViewModelProvider implements Factory<EpgViewModel> {
   }
 
   public static EpgViewModelProvider create(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     return new EpgViewModelProvider(module, applicationProvider);
   }
 
   public static EpgViewModel provideEpgViewModel(AppModule instance, TVPlayApplication application) {
     EpgViewModel viewModel = instance.provideEpgViewModel(application);
-    // The result is passed to b_2.j, then returned unchanged.
-    kotlin.reflect.jvm.internal.impl.load.java.components.b_2.j(viewModel);
+    // The result is null-checked by Preconditions.checkNotNullFromProvides, then returned unchanged.
+    dagger.internal.Preconditions.checkNotNullFromProvides(viewModel);
     return viewModel;
   }
 }

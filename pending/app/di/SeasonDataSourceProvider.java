@@ -3,8 +3,8 @@ package app.di;
 import com.TVPlayApplication;
 import com.network.datasources.SeasonNavigator;
 
-import inject.Factory;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory that defers to AppModule, so every get() returns the same shared SeasonNavigator.
@@ -12,10 +12,10 @@ import inject.InstanceProvider;
 public final class SeasonDataSourceProvider implements Factory<SeasonNavigator> {
   private final AppModule module;
 
-  private final InstanceProvider<TVPlayApplication> applicationProvider;
+  private final Provider<TVPlayApplication> applicationProvider;
 
   private SeasonDataSourceProvider(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,15 +27,15 @@ public final class SeasonDataSourceProvider implements Factory<SeasonNavigator> 
   }
 
   public static SeasonDataSourceProvider create(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     return new SeasonDataSourceProvider(module, applicationProvider);
   }
 
   public static SeasonNavigator provideSeasonDataSource(AppModule instance,
       TVPlayApplication application) {
     SeasonNavigator dataSource = instance.provideSeasonDataSource(application);
-    // The result is passed to b_2.j, then returned unchanged.
-    kotlin.reflect.jvm.internal.impl.load.java.components.b_2.j(dataSource);
+    // The result is null-checked by Preconditions.checkNotNullFromProvides, then returned unchanged.
+    dagger.internal.Preconditions.checkNotNullFromProvides(dataSource);
     return dataSource;
   }
 }

@@ -3,8 +3,8 @@ package app.di;
 import com.TVPlayApplication;
 import com.network.ServiceManager;
 
-import inject.Factory;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory that defers to AppModule, so every get() returns one shared ServiceManager.
@@ -12,10 +12,10 @@ import inject.InstanceProvider;
 public final class ServiceManagerProvider implements Factory<ServiceManager> {
   private final AppModule module;
 
-  private final InstanceProvider<TVPlayApplication> applicationProvider;
+  private final Provider<TVPlayApplication> applicationProvider;
 
   private ServiceManagerProvider(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -28,15 +28,15 @@ public final class ServiceManagerProvider implements Factory<ServiceManager> {
   }
 
   public static ServiceManagerProvider create(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     return new ServiceManagerProvider(module, applicationProvider);
   }
 
   public static ServiceManager providesServiceManager(AppModule instance,
       TVPlayApplication application) {
     ServiceManager manager = instance.providesServiceManager(application);
-    // The result is passed to b_2.j, then returned unchanged.
-    kotlin.reflect.jvm.internal.impl.load.java.components.b_2.j(manager);
+    // The result is null-checked by Preconditions.checkNotNullFromProvides, then returned unchanged.
+    dagger.internal.Preconditions.checkNotNullFromProvides(manager);
     return manager;
   }
 }

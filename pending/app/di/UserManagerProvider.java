@@ -3,8 +3,8 @@ package app.di;
 import com.TVPlayApplication;
 import com.util.UserSession;
 
-import inject.Factory;
-import inject.InstanceProvider;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
 
 /**
  * Factory that defers to AppModule, so every get() returns the same shared UserSession.
@@ -12,10 +12,10 @@ import inject.InstanceProvider;
 public final class UserManagerProvider implements Factory<UserSession> {
   private final AppModule module;
 
-  private final InstanceProvider<TVPlayApplication> applicationProvider;
+  private final Provider<TVPlayApplication> applicationProvider;
 
   private UserManagerProvider(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -27,14 +27,14 @@ public final class UserManagerProvider implements Factory<UserSession> {
   }
 
   public static UserManagerProvider create(AppModule module,
-      InstanceProvider<TVPlayApplication> applicationProvider) {
+      Provider<TVPlayApplication> applicationProvider) {
     return new UserManagerProvider(module, applicationProvider);
   }
 
   public static UserSession providesUserManager(AppModule instance, TVPlayApplication application) {
     UserSession userManager = instance.providesUserManager(application);
-    // The result is passed to b_2.j, then returned unchanged.
-    kotlin.reflect.jvm.internal.impl.load.java.components.b_2.j(userManager);
+    // The result is null-checked by Preconditions.checkNotNullFromProvides, then returned unchanged.
+    dagger.internal.Preconditions.checkNotNullFromProvides(userManager);
     return userManager;
   }
 }

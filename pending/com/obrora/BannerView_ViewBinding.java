@@ -22,16 +22,15 @@ public class BannerView_ViewBinding implements Unbinder {
   public BannerView_ViewBinding(BannerView target, View source) {
     this.target = target;
 
-    target.banner = Utils.c(source, R.id.banner_rounded_image_view, "field 'banner'", RoundedImageView.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner_rounded_image_view, "field 'banner'", RoundedImageView.class);
   }
 
   @Override
   public void unbind() {
     BannerView target = this.target;
-    // A second unbind call reaches this branch, because target is nulled below.
+    // A second unbind call reaches this branch and throws, because target is nulled below.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -27,11 +27,11 @@ public class CarouselView_ViewBinding implements Unbinder {
   public CarouselView_ViewBinding(final CarouselView target, View source) {
     this.target = target;
 
-    target.titleLayout = Utils.b("field 'titleLayout'", R.id.carousel_title_layout, source);
-    target.carouselDivider = Utils.b("field 'carouselDivider'", R.id.carousel_divider, source);
-    target.titleTextView = Utils.a(Utils.b("field 'titleTextView'", R.id.carousel_title, source), R.id.carousel_title, "field 'titleTextView'", TextView.class);
-    View seeMoreClick = Utils.b("field 'seeMore' and method 'onSeeMoreClick'", R.id.carousel_see_more, source);
-    target.seeMore = Utils.a(seeMoreClick, R.id.carousel_see_more, "field 'seeMore'", TextView.class);
+    target.titleLayout = Utils.findRequiredView(source, R.id.carousel_title_layout, "field 'titleLayout'");
+    target.carouselDivider = Utils.findRequiredView(source, R.id.carousel_divider, "field 'carouselDivider'");
+    target.titleTextView = Utils.castView(Utils.findRequiredView(source, R.id.carousel_title, "field 'titleTextView'"), R.id.carousel_title, "field 'titleTextView'", TextView.class);
+    View seeMoreClick = Utils.findRequiredView(source, R.id.carousel_see_more, "field 'seeMore' and method 'onSeeMoreClick'");
+    target.seeMore = Utils.castView(seeMoreClick, R.id.carousel_see_more, "field 'seeMore'", TextView.class);
     // The clicked view is kept separately so unbind can remove its listener even after
     // target.seeMore has been nulled.
     seeMoreView = seeMoreClick;
@@ -43,16 +43,15 @@ public class CarouselView_ViewBinding implements Unbinder {
         target.onSeeMoreClick();
       }
     });
-    target.recyclerView = Utils.a(Utils.b("field 'recyclerView'", R.id.recycler_view, source), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override
   public void unbind() {
     CarouselView target = this.target;
-    // A repeated unbind reaches this branch and leaves the fields and listener untouched.
+    // A repeated unbind reaches this branch and throws, leaving the fields and listener untouched.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -13,7 +13,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
-import com.google.gson.internal.a_2;
 
 public class ChannelChangePreviewToastView_ViewBinding implements Unbinder {
   private ChannelChangePreviewToastView target;
@@ -29,21 +28,21 @@ public class ChannelChangePreviewToastView_ViewBinding implements Unbinder {
 
     // For each field, the id, the quoted field name and the class given here must match that
     // field's @BindView declaration and its declared type.
-    target.image = Utils.c(source, R.id.image, "field 'image'", ImageView.class);
-    target.arrowDown = Utils.a(Utils.b("field 'arrowDown'", R.id.arrow_down, source), R.id.arrow_down, "field 'arrowDown'", ImageView.class);
-    target.arrowUp = Utils.a(Utils.b("field 'arrowUp'", R.id.arrow_up, source), R.id.arrow_up, "field 'arrowUp'", ImageView.class);
-    target.channelNum = Utils.a(Utils.b("field 'channelNum'", R.id.lblChannelNum, source), R.id.lblChannelNum, "field 'channelNum'", TextView.class);
-    target.layoutOneChannel = Utils.a(Utils.b("field 'layoutOneChannel'", R.id.layoutOneChannel, source), R.id.layoutOneChannel, "field 'layoutOneChannel'", ViewGroup.class);
-    target.channelsRecyclerView = Utils.a(Utils.b("field 'channelsRecyclerView'", R.id.channelsRecyclerView, source), R.id.channelsRecyclerView, "field 'channelsRecyclerView'", RecyclerView.class);
-    target.layoutTitleNow = Utils.a(Utils.b("field 'layoutTitleNow'", R.id.layoutTitleNow, source), R.id.layoutTitleNow, "field 'layoutTitleNow'", TextView.class);
-    target.layoutTitleNext = Utils.a(Utils.b("field 'layoutTitleNext'", R.id.layoutTitleNext, source), R.id.layoutTitleNext, "field 'layoutTitleNext'", TextView.class);
-    target.text = Utils.a(Utils.b("field 'text'", R.id.text, source), R.id.text, "field 'text'", TextView.class);
-    target.textTimes = Utils.a(Utils.b("field 'textTimes'", R.id.textTimes, source), R.id.textTimes, "field 'textTimes'", TextView.class);
-    target.textNext = Utils.a(Utils.b("field 'textNext'", R.id.textNext, source), R.id.textNext, "field 'textNext'", TextView.class);
-    target.layoutNow = Utils.a(Utils.b("field 'layoutNow'", R.id.layoutNow, source), R.id.layoutNow, "field 'layoutNow'", LinearLayout.class);
-    target.layoutNext = Utils.a(Utils.b("field 'layoutNext'", R.id.layoutNext, source), R.id.layoutNext, "field 'layoutNext'", LinearLayout.class);
-    target.textTimesNext = Utils.a(Utils.b("field 'textTimesNext'", R.id.textTimesNext, source), R.id.textTimesNext, "field 'textTimesNext'", TextView.class);
-    target.toastLayoutRootFocus = Utils.a(Utils.b("field 'toastLayoutRootFocus'", R.id.toast_layout_root_focus, source), R.id.toast_layout_root_focus, "field 'toastLayoutRootFocus'", FrameLayout.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.image, "field 'image'", ImageView.class);
+    target.arrowDown = Utils.castView(Utils.findRequiredView(source, R.id.arrow_down, "field 'arrowDown'"), R.id.arrow_down, "field 'arrowDown'", ImageView.class);
+    target.arrowUp = Utils.castView(Utils.findRequiredView(source, R.id.arrow_up, "field 'arrowUp'"), R.id.arrow_up, "field 'arrowUp'", ImageView.class);
+    target.channelNum = Utils.castView(Utils.findRequiredView(source, R.id.lblChannelNum, "field 'channelNum'"), R.id.lblChannelNum, "field 'channelNum'", TextView.class);
+    target.layoutOneChannel = Utils.castView(Utils.findRequiredView(source, R.id.layoutOneChannel, "field 'layoutOneChannel'"), R.id.layoutOneChannel, "field 'layoutOneChannel'", ViewGroup.class);
+    target.channelsRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.channelsRecyclerView, "field 'channelsRecyclerView'"), R.id.channelsRecyclerView, "field 'channelsRecyclerView'", RecyclerView.class);
+    target.layoutTitleNow = Utils.castView(Utils.findRequiredView(source, R.id.layoutTitleNow, "field 'layoutTitleNow'"), R.id.layoutTitleNow, "field 'layoutTitleNow'", TextView.class);
+    target.layoutTitleNext = Utils.castView(Utils.findRequiredView(source, R.id.layoutTitleNext, "field 'layoutTitleNext'"), R.id.layoutTitleNext, "field 'layoutTitleNext'", TextView.class);
+    target.text = Utils.castView(Utils.findRequiredView(source, R.id.text, "field 'text'"), R.id.text, "field 'text'", TextView.class);
+    target.textTimes = Utils.castView(Utils.findRequiredView(source, R.id.textTimes, "field 'textTimes'"), R.id.textTimes, "field 'textTimes'", TextView.class);
+    target.textNext = Utils.castView(Utils.findRequiredView(source, R.id.textNext, "field 'textNext'"), R.id.textNext, "field 'textNext'", TextView.class);
+    target.layoutNow = Utils.castView(Utils.findRequiredView(source, R.id.layoutNow, "field 'layoutNow'"), R.id.layoutNow, "field 'layoutNow'", LinearLayout.class);
+    target.layoutNext = Utils.castView(Utils.findRequiredView(source, R.id.layoutNext, "field 'layoutNext'"), R.id.layoutNext, "field 'layoutNext'", LinearLayout.class);
+    target.textTimesNext = Utils.castView(Utils.findRequiredView(source, R.id.textTimesNext, "field 'textTimesNext'"), R.id.textTimesNext, "field 'textTimesNext'", TextView.class);
+    target.toastLayoutRootFocus = Utils.castView(Utils.findRequiredView(source, R.id.toast_layout_root_focus, "field 'toastLayoutRootFocus'"), R.id.toast_layout_root_focus, "field 'toastLayoutRootFocus'", FrameLayout.class);
   }
 
   /**
@@ -53,10 +52,9 @@ public class ChannelChangePreviewToastView_ViewBinding implements Unbinder {
   public void unbind() {
     ChannelChangePreviewToastView target = this.target;
     if (target == null) {
-      a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Cleared before the fields, so a repeated unbind() stops at the check above.
+    // Cleared before the fields, so a repeated unbind() throws at the check above.
     this.target = null;
 
     target.image = null;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -17,27 +17,27 @@ public class KeyboardNumbers_ViewBinding implements Unbinder {
 
         View view1;
         // Each binding pairs a resource id with the field's name and the AppCompatButton class.
-        target.btnOne = c_2.c(view, R.id.button_1, "field 'btnOne'", AppCompatButton.class);
-        view1 = c_2.b("field 'btnTwo'", R.id.button_2, view);
-        target.btnTwo = c_2.a(view1, R.id.button_2, "field 'btnTwo'", AppCompatButton.class);
-        view1 = c_2.b("field 'btnThree'", R.id.button_3, view);
-        target.btnThree = c_2.a(view1, R.id.button_3, "field 'btnThree'", AppCompatButton.class);
-        view1 = c_2.b("field 'btnFour'", R.id.button_4, view);
-        target.btnFour = c_2.a(view1, R.id.button_4, "field 'btnFour'", AppCompatButton.class);
-        view1 = c_2.b("field 'btnFive'", R.id.button_5, view);
-        target.btnFive = c_2.a(view1, R.id.button_5, "field 'btnFive'", AppCompatButton.class);
-        view1 = c_2.b("field 'btnSix'", R.id.button_6, view);
-        target.btnSix = c_2.a(view1, R.id.button_6, "field 'btnSix'", AppCompatButton.class);
-        view1 = c_2.b("field 'btnSeven'", R.id.button_7, view);
-        target.btnSeven = c_2.a(view1, R.id.button_7, "field 'btnSeven'", AppCompatButton.class);
-        view1 = c_2.b("field 'btnEight'", R.id.button_8, view);
-        target.btnEight = c_2.a(view1, R.id.button_8, "field 'btnEight'", AppCompatButton.class);
-        view1 = c_2.b("field 'btnNine'", R.id.button_9, view);
-        target.btnNine = c_2.a(view1, R.id.button_9, "field 'btnNine'", AppCompatButton.class);
-        view1 = c_2.b("field 'btnZero'", R.id.button_0, view);
-        target.btnZero = c_2.a(view1, R.id.button_0, "field 'btnZero'", AppCompatButton.class);
-        view1 = c_2.b("field 'btnDell'", R.id.button_del, view);
-        target.btnDell = c_2.a(view1, R.id.button_del, "field 'btnDell'", AppCompatButton.class);
+        target.btnOne = Utils.findRequiredViewAsType(view, R.id.button_1, "field 'btnOne'", AppCompatButton.class);
+        view1 = Utils.findRequiredView(view, R.id.button_2, "field 'btnTwo'");
+        target.btnTwo = Utils.castView(view1, R.id.button_2, "field 'btnTwo'", AppCompatButton.class);
+        view1 = Utils.findRequiredView(view, R.id.button_3, "field 'btnThree'");
+        target.btnThree = Utils.castView(view1, R.id.button_3, "field 'btnThree'", AppCompatButton.class);
+        view1 = Utils.findRequiredView(view, R.id.button_4, "field 'btnFour'");
+        target.btnFour = Utils.castView(view1, R.id.button_4, "field 'btnFour'", AppCompatButton.class);
+        view1 = Utils.findRequiredView(view, R.id.button_5, "field 'btnFive'");
+        target.btnFive = Utils.castView(view1, R.id.button_5, "field 'btnFive'", AppCompatButton.class);
+        view1 = Utils.findRequiredView(view, R.id.button_6, "field 'btnSix'");
+        target.btnSix = Utils.castView(view1, R.id.button_6, "field 'btnSix'", AppCompatButton.class);
+        view1 = Utils.findRequiredView(view, R.id.button_7, "field 'btnSeven'");
+        target.btnSeven = Utils.castView(view1, R.id.button_7, "field 'btnSeven'", AppCompatButton.class);
+        view1 = Utils.findRequiredView(view, R.id.button_8, "field 'btnEight'");
+        target.btnEight = Utils.castView(view1, R.id.button_8, "field 'btnEight'", AppCompatButton.class);
+        view1 = Utils.findRequiredView(view, R.id.button_9, "field 'btnNine'");
+        target.btnNine = Utils.castView(view1, R.id.button_9, "field 'btnNine'", AppCompatButton.class);
+        view1 = Utils.findRequiredView(view, R.id.button_0, "field 'btnZero'");
+        target.btnZero = Utils.castView(view1, R.id.button_0, "field 'btnZero'", AppCompatButton.class);
+        view1 = Utils.findRequiredView(view, R.id.button_del, "field 'btnDell'");
+        target.btnDell = Utils.castView(view1, R.id.button_del, "field 'btnDell'", AppCompatButton.class);
     }
 
     /**
@@ -51,10 +51,9 @@ public class KeyboardNumbers_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         KeyboardNumbers target = this.target;
-        // A second unbind finds target null and returns without touching the fields.
+        // A second unbind finds target null and throws without touching the fields.
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
 
         target.btnOne = null;
@@ -69,7 +68,7 @@ public class KeyboardNumbers_ViewBinding implements Unbinder {
         target.btnZero = null;
         target.btnDell = null;
 
-        // Clearing target last sends any later unbind down the early-return path.
+        // Clearing target last makes any later unbind throw at the check above.
         this.target = null;
     }
 }

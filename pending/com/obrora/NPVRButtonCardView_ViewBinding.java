@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -18,9 +18,8 @@ public class NPVRButtonCardView_ViewBinding implements Unbinder {
     public NPVRButtonCardView_ViewBinding(NPVRButtonCardView target, View source) {
         this.target = target;
 
-        int ignored = c_2.a;
-        target.button = c_2.a(source.findViewById(R.id.action_button), R.id.action_button, "field 'button'", Button.class);
-        target.buttonGray = c_2.a(source.findViewById(R.id.action_button_gray), R.id.action_button_gray, "field 'buttonGray'", Button.class);
+        target.button = Utils.castView(source.findViewById(R.id.action_button), R.id.action_button, "field 'button'", Button.class);
+        target.buttonGray = Utils.castView(source.findViewById(R.id.action_button_gray), R.id.action_button_gray, "field 'buttonGray'", Button.class);
     }
 
     public NPVRButtonCardView_ViewBinding(NPVRButtonCardView target) {
@@ -30,10 +29,9 @@ public class NPVRButtonCardView_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         NPVRButtonCardView target = this.target;
-        // A repeated unbind returns early once target has been cleared.
+        // A repeated unbind throws once target has been cleared.
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
 
         target.button = null;

@@ -3,7 +3,7 @@ package com.obrora;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -17,8 +17,8 @@ public class QuotaCustomProgressBar_ViewBinding implements Unbinder {
     public QuotaCustomProgressBar_ViewBinding(QuotaCustomProgressBar target, View source) {
         this.target = target;
 
-        target.videoSeekBarProgress = c_2.b("field 'videoSeekBarProgress'", R.id.video_seekbar_progress, source);
-        target.videoSeekBarProgressRest = c_2.b("field 'videoSeekBarProgressRest'", R.id.video_seekbar_progress_rest, source);
+        target.videoSeekBarProgress = Utils.findRequiredView(source, R.id.video_seekbar_progress, "field 'videoSeekBarProgress'");
+        target.videoSeekBarProgressRest = Utils.findRequiredView(source, R.id.video_seekbar_progress_rest, "field 'videoSeekBarProgressRest'");
     }
 
     public QuotaCustomProgressBar_ViewBinding(QuotaCustomProgressBar target) {
@@ -28,10 +28,9 @@ public class QuotaCustomProgressBar_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         QuotaCustomProgressBar target = this.target;
-        // A repeated unbind returns early once target is null.
+        // A repeated unbind throws once target is null.
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
 
         target.videoSeekBarProgress = null;

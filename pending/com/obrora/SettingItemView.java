@@ -21,9 +21,9 @@ import java.util.Locale;
  */
 public class SettingItemView extends LinearLayout {
 	String valueKey;
-	@BindView
+	@BindView(R.id.settings_item_label_text_view)
 	TextView labelTextView;
-	@BindView
+	@BindView(R.id.settings_item_value_text_view)
 	TextView valueTextView;
 
 	/* ---------------------------

@@ -23,18 +23,17 @@ public class SettingItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.labelTextView = Utils.findRequiredViewAsType(source, R.id.settings_item_label_text_view, "field 'labelTextView'", TextView.class);
-    target.valueTextView = Utils.castView(Utils.b("field 'valueTextView'",R.id.settings_item_value_text_view,source), R.id.settings_item_value_text_view, "field 'valueTextView'", TextView.class);
+    target.valueTextView = Utils.castView(Utils.findRequiredView(source,R.id.settings_item_value_text_view,"field 'valueTextView'"), R.id.settings_item_value_text_view, "field 'valueTextView'", TextView.class);
   }
 
   /**
-   * The target is cleared before its fields, so a second call takes the early return.
+   * The target is cleared before its fields, so a second call throws IllegalStateException.
    */
   @Override
   public void unbind() {
     SettingItemView target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -20,11 +20,11 @@ import com.cotel.tv.R;
  * Settings row with a label, an optional description and a switch.
  */
 public class SettingSwitchItemView extends ConstraintLayout {
-	@BindView
+	@BindView(R.id.settings_item_switch_label_text_view)
 	TextView labelTextView;
-	@BindView
+	@BindView(R.id.settings_item_switch_description_text_view)
 	TextView descriptionTextView;
-	@BindView
+	@BindView(R.id.settings_item_switch)
 	SwitchCompat switchView;
 	/* ---------------------------
 	 Constructors

@@ -25,20 +25,19 @@ public class SettingSwitchItemView_ViewBinding implements Unbinder {
     this.target = target;
 
     target.labelTextView = Utils.findRequiredViewAsType(source, R.id.settings_item_switch_label_text_view, "field 'labelTextView'", TextView.class);
-    target.descriptionTextView = Utils.castView(Utils.b("field 'descriptionTextView'",R.id.settings_item_switch_description_text_view,source), R.id.settings_item_switch_description_text_view, "field 'descriptionTextView'", TextView.class);
-    target.switchView = Utils.castView(Utils.b("field 'switchView'",R.id.settings_item_switch,source), R.id.settings_item_switch, "field 'switchView'", SwitchCompat.class);
+    target.descriptionTextView = Utils.castView(Utils.findRequiredView(source,R.id.settings_item_switch_description_text_view,"field 'descriptionTextView'"), R.id.settings_item_switch_description_text_view, "field 'descriptionTextView'", TextView.class);
+    target.switchView = Utils.castView(Utils.findRequiredView(source,R.id.settings_item_switch,"field 'switchView'"), R.id.settings_item_switch, "field 'switchView'", SwitchCompat.class);
   }
 
   /**
-   * The target is cleared first, so a repeated call returns early. After that, all three fields
+   * The target is cleared first, so a repeated call throws. After that, all three fields
    * are set to null.
    */
   @Override
   public void unbind() {
     SettingSwitchItemView target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

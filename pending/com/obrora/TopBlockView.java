@@ -51,19 +51,19 @@ public class TopBlockView extends LinearLayout{
 	public static final String TAG = "CarouselView";
 	// endregion Constants
 
-	@BindView
+	@BindView(R.id.loading_view)
 	View loadingView;
-	@BindView
+	@BindView(R.id.movie_image)
 	ImageView movieImage;
-	@BindView
+	@BindView(R.id.movie_title)
 	TextView movieTitle;
-	@BindView
+	@BindView(R.id.movie_subtitle)
 	TextView movieSubtitle;
-	@BindView
+	@BindView(R.id.recycler_view)
 	RecyclerView recyclerView;
-	@BindView
+	@BindView(R.id.premium_icon)
 	View premiumIconView;
-	@BindView
+	@BindView(R.id.main_movie_container)
 	View movieLayout;
 	private CarouselMainItem subtitleAdapter;
 	private List<CarouselElement> carouselElements;

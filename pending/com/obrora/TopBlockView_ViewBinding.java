@@ -25,25 +25,24 @@ public class TopBlockView_ViewBinding implements Unbinder {
   public TopBlockView_ViewBinding(TopBlockView target, View source) {
     this.target = target;
 
-    target.loadingView = Utils.b("field 'loadingView'", R.id.loading_view, source);
-    target.movieLayout = Utils.b("field 'movieLayout'", R.id.main_movie_container, source);
-    target.movieImage = Utils.castView(Utils.b("field 'movieImage'",R.id.movie_image,source), R.id.movie_image, "field 'movieImage'", ImageView.class);
-    target.premiumIconView = Utils.b("field 'premiumIconView'", R.id.premium_icon, source);
-    target.movieTitle = Utils.castView(Utils.b("field 'movieTitle'",R.id.movie_title,source), R.id.movie_title, "field 'movieTitle'", TextView.class);
-    target.movieSubtitle = Utils.castView(Utils.b("field 'movieSubtitle'",R.id.movie_subtitle,source), R.id.movie_subtitle, "field 'movieSubtitle'", TextView.class);
-    target.recyclerView = Utils.castView(Utils.b("field 'recyclerView'",R.id.recycler_view,source), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.loadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
+    target.movieLayout = Utils.findRequiredView(source, R.id.main_movie_container, "field 'movieLayout'");
+    target.movieImage = Utils.castView(Utils.findRequiredView(source,R.id.movie_image,"field 'movieImage'"), R.id.movie_image, "field 'movieImage'", ImageView.class);
+    target.premiumIconView = Utils.findRequiredView(source, R.id.premium_icon, "field 'premiumIconView'");
+    target.movieTitle = Utils.castView(Utils.findRequiredView(source,R.id.movie_title,"field 'movieTitle'"), R.id.movie_title, "field 'movieTitle'", TextView.class);
+    target.movieSubtitle = Utils.castView(Utils.findRequiredView(source,R.id.movie_subtitle,"field 'movieSubtitle'"), R.id.movie_subtitle, "field 'movieSubtitle'", TextView.class);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source,R.id.recycler_view,"field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   /**
-   * The target is cleared before its seven fields, so a second call returns early. Setting the
+   * The target is cleared before its seven fields, so a second call throws. Setting the
    * fields to null lets the view references be released.
    */
   @Override
   public void unbind() {
     TopBlockView target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

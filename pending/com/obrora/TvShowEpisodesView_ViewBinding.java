@@ -28,8 +28,8 @@ public class TvShowEpisodesView_ViewBinding implements Unbinder {
 
     View view;
     target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout_episodes, "field 'tabLayout'", TabLayout.class);
-    target.recyclerView = Utils.castView(Utils.b("field 'recyclerView'", R.id.recycler_view, source), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.b("method 'onSeeMoreClicked'", R.id.show_all, source);
+    target.recyclerView = Utils.castView(Utils.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'"), R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.show_all, "method 'onSeeMoreClicked'");
     showAllView = view;
     // DebouncingOnClickListener drops rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,12 +43,11 @@ public class TvShowEpisodesView_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     TvShowEpisodesView target = this.target;
-    // A repeated unbind finds target already null and returns before touching any view.
+    // A repeated unbind finds target already null and throws before touching any view.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // target is cleared before the fields, so any later unbind takes the early return.
+    // target is cleared before the fields, so any later unbind throws at the check above.
     this.target = null;
 
     target.tabLayout = null;

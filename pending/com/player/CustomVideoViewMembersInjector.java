@@ -13,25 +13,25 @@ import com.util.UserSession;
  * Fills six fields of a CustomVideoView from providers. The fields are assigned directly, so they
  * must be visible from this package.
  */
-public final class CustomVideoViewMembersInjector implements t8.a_2<CustomVideoView> {
-    private final u8.d_2<ServiceManager> serviceManagerProvider;
-    private final u8.d_2<EpgController> epgDataManagerProvider;
-    private final u8.d_2<AuthenticationDataSource> authenticationDataSourceProvider;
-    private final u8.d_2<SlateDataSource> slateDataSourceProvider;
-    private final u8.d_2<SeasonNavigator> seasonDataSourceProvider;
-    private final u8.d_2<UserSession> appManagerProvider;
+public final class CustomVideoViewMembersInjector implements dagger.MembersInjector<CustomVideoView> {
+    private final dagger.internal.Provider<ServiceManager> serviceManagerProvider;
+    private final dagger.internal.Provider<EpgController> epgDataManagerProvider;
+    private final dagger.internal.Provider<AuthenticationDataSource> authenticationDataSourceProvider;
+    private final dagger.internal.Provider<SlateDataSource> slateDataSourceProvider;
+    private final dagger.internal.Provider<SeasonNavigator> seasonDataSourceProvider;
+    private final dagger.internal.Provider<UserSession> appManagerProvider;
 
     /**
      * Parameter order differs from field order: the EPG provider comes before the service manager.
      * Callers must follow this order.
      */
     private CustomVideoViewMembersInjector(
-            final u8.d_2<EpgController> epgDataManagerProvider,
-            final u8.d_2<ServiceManager> serviceManagerProvider,
-            final u8.d_2<AuthenticationDataSource> authenticationDataSourceProvider,
-            final u8.d_2<SlateDataSource> slateDataSourceProvider,
-            final u8.d_2<SeasonNavigator> seasonDataSourceProvider,
-            final u8.d_2<UserSession> appManagerProvider) {
+            final dagger.internal.Provider<EpgController> epgDataManagerProvider,
+            final dagger.internal.Provider<ServiceManager> serviceManagerProvider,
+            final dagger.internal.Provider<AuthenticationDataSource> authenticationDataSourceProvider,
+            final dagger.internal.Provider<SlateDataSource> slateDataSourceProvider,
+            final dagger.internal.Provider<SeasonNavigator> seasonDataSourceProvider,
+            final dagger.internal.Provider<UserSession> appManagerProvider) {
         this.epgDataManagerProvider = epgDataManagerProvider;
         this.serviceManagerProvider = serviceManagerProvider;
         this.authenticationDataSourceProvider = authenticationDataSourceProvider;
@@ -40,11 +40,11 @@ public final class CustomVideoViewMembersInjector implements t8.a_2<CustomVideoV
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static t8.a_2<CustomVideoView> create(final u8.d_2<EpgController> epgDataManagerProvider,
-            final u8.d_2<ServiceManager> serviceManagerProvider,
-            final u8.d_2<AuthenticationDataSource> authenticationDataSourceProvider,
-            final u8.d_2<SlateDataSource> slateDataSourceProvider,
-            final u8.d_2<SeasonNavigator> seasonDataSourceProvider, final u8.d_2<UserSession> appManagerProvider) {
+    public static dagger.MembersInjector<CustomVideoView> create(final dagger.internal.Provider<EpgController> epgDataManagerProvider,
+            final dagger.internal.Provider<ServiceManager> serviceManagerProvider,
+            final dagger.internal.Provider<AuthenticationDataSource> authenticationDataSourceProvider,
+            final dagger.internal.Provider<SlateDataSource> slateDataSourceProvider,
+            final dagger.internal.Provider<SeasonNavigator> seasonDataSourceProvider, final dagger.internal.Provider<UserSession> appManagerProvider) {
         // Arguments are forwarded in the constructor's order.
         return new CustomVideoViewMembersInjector(epgDataManagerProvider, serviceManagerProvider,
                 authenticationDataSourceProvider, slateDataSourceProvider, seasonDataSourceProvider, appManagerProvider);

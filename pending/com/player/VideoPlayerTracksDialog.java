@@ -70,7 +70,7 @@ public class VideoPlayerTracksDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.video_tracks_dialog, container, false);
 
         // Binding has to finish here, because onViewCreated fills these list views right after.
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         // Fixed width of 1200, height wrapping the content, placed at the end edge.
         DialogUtils.configureDialogSizeAndPosition(context, getDialog(), 1200, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END);

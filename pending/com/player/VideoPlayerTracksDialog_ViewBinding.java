@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -18,20 +18,19 @@ public class VideoPlayerTracksDialog_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.audioTrackListView = c_2.c(source, R.id.audio_tracks, "field 'audioTrackListView'", ListView.class);
-        target.videoTracksListView = c_2.a(c_2.b("field 'videoTracksListView'", R.id.video_tracks, source), R.id.video_tracks, "field 'videoTracksListView'", ListView.class);
-        target.textTracksListView = c_2.a(c_2.b("field 'textTracksListView'", R.id.text_tracks, source), R.id.text_tracks, "field 'textTracksListView'", ListView.class);
+        target.audioTrackListView = Utils.findRequiredViewAsType(source, R.id.audio_tracks, "field 'audioTrackListView'", ListView.class);
+        target.videoTracksListView = Utils.castView(Utils.findRequiredView(source, R.id.video_tracks, "field 'videoTracksListView'"), R.id.video_tracks, "field 'videoTracksListView'", ListView.class);
+        target.textTracksListView = Utils.castView(Utils.findRequiredView(source, R.id.text_tracks, "field 'textTracksListView'"), R.id.text_tracks, "field 'textTracksListView'", ListView.class);
     }
 
     @Override
     public void unbind() {
         VideoPlayerTracksDialog target = this.target;
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
 
-        // Cleared before the fields so that a repeated unbind takes the early branch above instead
+        // Cleared before the fields so that a repeated unbind throws in the branch above instead
         // of clearing again.
         this.target = null;
 

@@ -55,46 +55,46 @@ public class VideoPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         }
     };
 
-    @BindView
+    @BindView(R.id.control_layout)
     RelativeLayout controlLayout;
 
-    @BindView
+    @BindView(R.id.vod_video_view)
     public CustomVideoView vodVideoView;
 
-    @BindView
+    @BindView(R.id.player_seek_bar)
     SeekBar playerSeekBar;
 
-    @BindView
+    @BindView(R.id.position_text_view)
     TextView positionTextView;
 
-    @BindView
+    @BindView(R.id.duration_text_view)
     TextView durationTextView;
 
-    @BindView
+    @BindView(R.id.playerTitleText)
     TextView playerTitleText;
 
-    @BindView
+    @BindView(R.id.playerDescriptionText)
     TextView playerDescriptionText;
 
-    @BindView
+    @BindView(R.id.play_button)
     ImageView playButton;
 
-    @BindView
+    @BindView(R.id.next_episode_layout)
     RelativeLayout nextEpisodeLayout;
 
-    @BindView
+    @BindView(R.id.play_next_episode_progress)
     ProgressBar playNextEpisodeProgress;
 
-    @BindView
+    @BindView(R.id.next_episode_poster)
     ImageView nextEpisodePoster;
 
-    @BindView
+    @BindView(R.id.cancel_next_episode)
     CardView cancelNextEpisode;
 
-    @BindView
+    @BindView(R.id.play_next_episode)
     CardView playNextEpisode;
 
-    @BindView
+    @BindView(R.id.cancel_next_episode_text)
     TextView cancelNextEpisodeText;
 
     private CountDownTimer nextEpisodeCountTimer;
@@ -154,7 +154,7 @@ public class VideoPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         View view = View.inflate(context, R.layout.vod_player_view, this);
         // Binding must come before the callback is set below, because vodVideoView is one of the
         // bound fields.
-        ButterKnife.a(view, view);
+        ButterKnife.bind(view, view);
 
         AppComponentProvider.getApplicationComponent().inject(this);
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -42,89 +42,89 @@ public class VideoPlayerView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.controlLayout = c_2.c(source, R.id.control_layout, "field 'controlLayout'", RelativeLayout.class);
-        target.vodVideoView = c_2.a(c_2.b("field 'vodVideoView'", R.id.vod_video_view, source),
+        target.controlLayout = Utils.findRequiredViewAsType(source, R.id.control_layout, "field 'controlLayout'", RelativeLayout.class);
+        target.vodVideoView = Utils.castView(Utils.findRequiredView(source, R.id.vod_video_view, "field 'vodVideoView'"),
                                     R.id.vod_video_view, "field 'vodVideoView'", CustomVideoView.class);
-        target.playerSeekBar = c_2.a(c_2.b("field 'playerSeekBar'", R.id.player_seek_bar, source),
+        target.playerSeekBar = Utils.castView(Utils.findRequiredView(source, R.id.player_seek_bar, "field 'playerSeekBar'"),
                                     R.id.player_seek_bar, "field 'playerSeekBar'", SeekBar.class);
-        target.positionTextView = c_2.a(c_2.b("field 'positionTextView'", R.id.position_text_view, source),
+        target.positionTextView = Utils.castView(Utils.findRequiredView(source, R.id.position_text_view, "field 'positionTextView'"),
                                     R.id.position_text_view, "field 'positionTextView'", TextView.class);
-        target.durationTextView = c_2.a(c_2.b("field 'durationTextView'", R.id.duration_text_view, source),
+        target.durationTextView = Utils.castView(Utils.findRequiredView(source, R.id.duration_text_view, "field 'durationTextView'"),
                                     R.id.duration_text_view, "field 'durationTextView'", TextView.class);
-        target.playerTitleText = c_2.a(c_2.b("field 'playerTitleText'", R.id.playerTitleText, source),
+        target.playerTitleText = Utils.castView(Utils.findRequiredView(source, R.id.playerTitleText, "field 'playerTitleText'"),
                                     R.id.playerTitleText, "field 'playerTitleText'", TextView.class);
-        target.playerDescriptionText = c_2.a(c_2.b("field 'playerDescriptionText'", R.id.playerDescriptionText,
-                                                  source), R.id.playerDescriptionText,
+        target.playerDescriptionText = Utils.castView(Utils.findRequiredView(source, R.id.playerDescriptionText,
+                                                  "field 'playerDescriptionText'"), R.id.playerDescriptionText,
                                            "field 'playerDescriptionText'", TextView.class);
         // The play button is both a bound field and a click target. The same view is kept for
         // unbind.
-        view = c_2.b("field 'playButton' and method 'onPlayButtonClicked'", R.id.play_button, source);
-        target.playButton = c_2.a(view, R.id.play_button, "field 'playButton'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.play_button, "field 'playButton' and method 'onPlayButtonClicked'");
+        target.playButton = Utils.castView(view, R.id.play_button, "field 'playButton'", ImageView.class);
         view7f0b04cc = view;
         // Each listener captures the final target, so the target stays reachable from these views
         // until unbind removes the listeners.
-        view.setOnClickListener(new butterknife.internal.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onPlayButtonClicked();
             }
         });
-        target.nextEpisodeLayout = c_2.a(c_2.b("field 'nextEpisodeLayout'", R.id.next_episode_layout, source),
+        target.nextEpisodeLayout = Utils.castView(Utils.findRequiredView(source, R.id.next_episode_layout, "field 'nextEpisodeLayout'"),
                                     R.id.next_episode_layout, "field 'nextEpisodeLayout'", RelativeLayout.class);
-        target.playNextEpisodeProgress = c_2.a(c_2.b("field 'playNextEpisodeProgress'", R.id.play_next_episode_progress, source),
+        target.playNextEpisodeProgress = Utils.castView(Utils.findRequiredView(source, R.id.play_next_episode_progress, "field 'playNextEpisodeProgress'"),
                                     R.id.play_next_episode_progress, "field 'playNextEpisodeProgress'", ProgressBar.class);
-        target.nextEpisodePoster = c_2.a(c_2.b("field 'nextEpisodePoster'", R.id.next_episode_poster, source),
+        target.nextEpisodePoster = Utils.castView(Utils.findRequiredView(source, R.id.next_episode_poster, "field 'nextEpisodePoster'"),
                                     R.id.next_episode_poster, "field 'nextEpisodePoster'", ImageView.class);
-        view = c_2.b("field 'cancelNextEpisode' and method 'onCancelNextEpisodeClicked'", R.id.cancel_next_episode, source);
-        target.cancelNextEpisode = c_2.a(view, R.id.cancel_next_episode, "field 'cancelNextEpisode'",
+        view = Utils.findRequiredView(source, R.id.cancel_next_episode, "field 'cancelNextEpisode' and method 'onCancelNextEpisodeClicked'");
+        target.cancelNextEpisode = Utils.castView(view, R.id.cancel_next_episode, "field 'cancelNextEpisode'",
                                     CardView.class);
         view7f0b01a3 = view;
-        view.setOnClickListener(new butterknife.internal.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onCancelNextEpisodeClicked();
             }
         });
-        view = c_2.b("field 'playNextEpisode' and method 'onNextEpisodeLayoutClicked'", R.id.play_next_episode, source);
-        target.playNextEpisode = c_2.a(view, R.id.play_next_episode, "field 'playNextEpisode'", CardView.class);
+        view = Utils.findRequiredView(source, R.id.play_next_episode, "field 'playNextEpisode' and method 'onNextEpisodeLayoutClicked'");
+        target.playNextEpisode = Utils.castView(view, R.id.play_next_episode, "field 'playNextEpisode'", CardView.class);
         view7f0b04ce = view;
-        view.setOnClickListener(new butterknife.internal.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onNextEpisodeLayoutClicked();
             }
         });
-        target.cancelNextEpisodeText = c_2.a(c_2.b("field 'cancelNextEpisodeText'", R.id.cancel_next_episode_text, source),
+        target.cancelNextEpisodeText = Utils.castView(Utils.findRequiredView(source, R.id.cancel_next_episode_text, "field 'cancelNextEpisodeText'"),
                 R.id.cancel_next_episode_text, "field 'cancelNextEpisodeText'", TextView.class);
         // The restart, backward, forward and tracks buttons are bound for clicks only. The target
         // has no fields for them.
-        view = c_2.b("method 'onRestartButtonClicked'", R.id.vod_restart_button, source);
+        view = Utils.findRequiredView(source, R.id.vod_restart_button, "method 'onRestartButtonClicked'");
         view7f0b0668 = view;
-        view.setOnClickListener(new butterknife.internal.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onRestartButtonClicked();
             }
         });
-        view = c_2.b("method 'onBackwardButtonClicked'", R.id.vod_backward_button, source);
+        view = Utils.findRequiredView(source, R.id.vod_backward_button, "method 'onBackwardButtonClicked'");
         view7f0b0665 = view;
-        view.setOnClickListener(new butterknife.internal.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onBackwardButtonClicked();
             }
         });
-        view = c_2.b("method 'onForwardButtonClicked'", R.id.vod_forward_button, source);
+        view = Utils.findRequiredView(source, R.id.vod_forward_button, "method 'onForwardButtonClicked'");
         view7f0b0666 = view;
-        view.setOnClickListener(new butterknife.internal.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onForwardButtonClicked();
             }
         });
-        view = c_2.b("method 'onTracksButtonClicked'", R.id.video_tracks_button, source);
+        view = Utils.findRequiredView(source, R.id.video_tracks_button, "method 'onTracksButtonClicked'");
         view7f0b0659 = view;
-        view.setOnClickListener(new butterknife.internal.b_2() {
+        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onTracksButtonClicked();
@@ -135,12 +135,11 @@ public class VideoPlayerView_ViewBinding implements Unbinder {
     @Override
     public void unbind() {
         VideoPlayerView target = this.target;
-        // A repeated unbind finds target null and returns before touching any field.
+        // A repeated unbind finds target null and throws before touching any field.
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
-        // Cleared first so any later unbind takes the early return above.
+        // Cleared first so any later unbind throws at the check above.
         this.target = null;
 
         target.controlLayout = null;

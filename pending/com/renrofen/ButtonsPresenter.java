@@ -85,7 +85,7 @@ public class ButtonsPresenter extends Presenter {
 
         public ButtonViewHolder(View view) {
             super(view);
-            unbinder = ButterKnife.a(view, this);
+            unbinder = ButterKnife.bind(this, view);
             // The starting background matches the unfocused state that the focus listener
             // restores.
             view.setBackground(view.getResources().getDrawable(R.drawable.button_gray));

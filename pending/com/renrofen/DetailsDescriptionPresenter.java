@@ -85,7 +85,7 @@ public class DetailsDescriptionPresenter extends Presenter {
 
         public MovieDetailsViewHolder(View view) {
             super(view);
-            unbinder = ButterKnife.a(view, this);
+            unbinder = ButterKnife.bind(this, view);
         }
 
         /**

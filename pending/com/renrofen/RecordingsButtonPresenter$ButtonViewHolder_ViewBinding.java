@@ -26,14 +26,14 @@ public class RecordingsButtonPresenter$ButtonViewHolder_ViewBinding implements U
      */
     public RecordingsButtonPresenter$ButtonViewHolder_ViewBinding(RecordingsButtonPresenter.ButtonViewHolder target, View source) {
         this.target = target;
-        target.iconSeries = Utils.c(source, R.id.iconSeries, "field 'iconSeries'", ImageView.class);
-        target.itemTitle = Utils.a(Utils.b("field 'itemTitle'", R.id.itemTitle, source), R.id.itemTitle, "field 'itemTitle'", TextView.class);
-        target.scheduleTime = Utils.a(Utils.b("field 'scheduleTime'", R.id.scheduleTime, source), R.id.scheduleTime, "field 'scheduleTime'", TextView.class);
-        target.recordingsCount = Utils.a(Utils.b("field 'recordingsCount'", R.id.recordingsCount, source), R.id.recordingsCount, "field 'recordingsCount'", TextView.class);
-        target.recordingsCountTotal = Utils.a(Utils.b("field 'recordingsCountTotal'", R.id.recordingsCountTotal, source), R.id.recordingsCountTotal, "field 'recordingsCountTotal'", TextView.class);
-        target.episodesContainer = Utils.a(Utils.b("field 'episodesContainer'", R.id.episodesContainer, source), R.id.episodesContainer, "field 'episodesContainer'", LinearLayout.class);
-        target.episodesContainerScroll = Utils.a(Utils.b("field 'episodesContainerScroll'", R.id.episodesContainerScroll, source), R.id.episodesContainerScroll, "field 'episodesContainerScroll'", ScrollView.class);
-        target.scheduledElementLayout = Utils.a(Utils.b("field 'scheduledElementLayout'", R.id.scheduledElementLayout, source), R.id.scheduledElementLayout, "field 'scheduledElementLayout'", RelativeLayout.class);
+        target.iconSeries = Utils.findRequiredViewAsType(source, R.id.iconSeries, "field 'iconSeries'", ImageView.class);
+        target.itemTitle = Utils.castView(Utils.findRequiredView(source, R.id.itemTitle, "field 'itemTitle'"), R.id.itemTitle, "field 'itemTitle'", TextView.class);
+        target.scheduleTime = Utils.castView(Utils.findRequiredView(source, R.id.scheduleTime, "field 'scheduleTime'"), R.id.scheduleTime, "field 'scheduleTime'", TextView.class);
+        target.recordingsCount = Utils.castView(Utils.findRequiredView(source, R.id.recordingsCount, "field 'recordingsCount'"), R.id.recordingsCount, "field 'recordingsCount'", TextView.class);
+        target.recordingsCountTotal = Utils.castView(Utils.findRequiredView(source, R.id.recordingsCountTotal, "field 'recordingsCountTotal'"), R.id.recordingsCountTotal, "field 'recordingsCountTotal'", TextView.class);
+        target.episodesContainer = Utils.castView(Utils.findRequiredView(source, R.id.episodesContainer, "field 'episodesContainer'"), R.id.episodesContainer, "field 'episodesContainer'", LinearLayout.class);
+        target.episodesContainerScroll = Utils.castView(Utils.findRequiredView(source, R.id.episodesContainerScroll, "field 'episodesContainerScroll'"), R.id.episodesContainerScroll, "field 'episodesContainerScroll'", ScrollView.class);
+        target.scheduledElementLayout = Utils.castView(Utils.findRequiredView(source, R.id.scheduledElementLayout, "field 'scheduledElementLayout'"), R.id.scheduledElementLayout, "field 'scheduledElementLayout'", RelativeLayout.class);
     }
 
     @Override
@@ -41,10 +41,9 @@ public class RecordingsButtonPresenter$ButtonViewHolder_ViewBinding implements U
         // The target is read into a local first so the binding can be cleared before the fields
         // are.
         RecordingsButtonPresenter.ButtonViewHolder target = this.target;
-        // A second unbind finds the target already null and returns without touching any field.
+        // A second unbind finds the target already null and throws without touching any field.
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

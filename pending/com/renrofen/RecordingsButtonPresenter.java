@@ -121,7 +121,7 @@ public class RecordingsButtonPresenter extends Presenter {
 
         public ButtonViewHolder(View view) {
             super(view);
-            unbinder = ButterKnife.a(view, this);
+            unbinder = ButterKnife.bind(this, view);
         }
 
         /**

@@ -2,21 +2,21 @@ package com.syvitra;
 
 import com.util.UserSession;
 
-import injector.Injector;
-import provider.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Sets DrmTokenRefresher.appManager. The refresher's constructor runs this before storing the
  * listener.
  */
-public final class DrmTokenRefresherMembersInjector implements Injector<DrmTokenRefresher> {
-  private final InstanceProvider<UserSession> appManagerProvider;
+public final class DrmTokenRefresherMembersInjector implements MembersInjector<DrmTokenRefresher> {
+  private final Provider<UserSession> appManagerProvider;
 
-  private DrmTokenRefresherMembersInjector(InstanceProvider<UserSession> appManagerProvider) {
+  private DrmTokenRefresherMembersInjector(Provider<UserSession> appManagerProvider) {
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static Injector<DrmTokenRefresher> create(InstanceProvider<UserSession> appManagerProvider) {
+  public static MembersInjector<DrmTokenRefresher> create(Provider<UserSession> appManagerProvider) {
     return new DrmTokenRefresherMembersInjector(appManagerProvider);
   }
 

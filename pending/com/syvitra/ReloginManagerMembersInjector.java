@@ -2,21 +2,21 @@ package com.syvitra;
 
 import com.network.datasources.AuthenticationDataSource;
 
-import injector.Injector;
-import provider.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Sets ReloginManager.authenticationDataSource. ReloginManager's constructor runs this before
  * context and activity are stored.
  */
-public final class ReloginManagerMembersInjector implements Injector<ReloginManager> {
-  private final InstanceProvider<AuthenticationDataSource> authenticationDataSourceProvider;
+public final class ReloginManagerMembersInjector implements MembersInjector<ReloginManager> {
+  private final Provider<AuthenticationDataSource> authenticationDataSourceProvider;
 
-  private ReloginManagerMembersInjector(InstanceProvider<AuthenticationDataSource> authenticationDataSourceProvider) {
+  private ReloginManagerMembersInjector(Provider<AuthenticationDataSource> authenticationDataSourceProvider) {
     this.authenticationDataSourceProvider = authenticationDataSourceProvider;
   }
 
-  public static Injector<ReloginManager> create(InstanceProvider<AuthenticationDataSource> authenticationDataSourceProvider) {
+  public static MembersInjector<ReloginManager> create(Provider<AuthenticationDataSource> authenticationDataSourceProvider) {
     return new ReloginManagerMembersInjector(authenticationDataSourceProvider);
   }
 

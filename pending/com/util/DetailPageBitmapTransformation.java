@@ -10,9 +10,9 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import transforms.BaseBitmapTransformation;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
 
-public class DetailPageBitmapTransformation extends BaseBitmapTransformation {
+public class DetailPageBitmapTransformation extends BitmapTransformation {
 	private static final int VERSION = 1;
 	private static final String ID = "DetailPageBitmapTransformation.1";
 

@@ -9,8 +9,7 @@ import android.util.Log;
 import java.lang.reflect.Method;
 import java.util.UUID;
 
-import http.Headers;
-import httpdate.HttpDates;
+import okhttp3.Headers;
 
 public class DeviceUtils {
     /**
@@ -126,7 +125,7 @@ public class DeviceUtils {
         // counts as valid.
         for (String key : headers.names()) {
             String value = headers.get(key);
-            if (value != null && HttpDates.parse(value) != null && key.equalsIgnoreCase("date")) {
+            if (value != null && headers.getDate(key) != null && key.equalsIgnoreCase("date")) {
                 long diff = Math.abs(DateUtils.convertGmtDateToLong(headers.get(key)) - System.currentTimeMillis());
                 Log.d("NTP_CHECK", "Diff between server and Localtime " + diff);
 

@@ -22,9 +22,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
 import com.journeyapps.barcodescanner.BarcodeEncoder;
 import com.network.ServiceManager;
-import callback.ResultCallback;
-import imageloading.GlideRequestListener;
-import imageloading.GlideRequestOptions;
+import androidx.arch.core.util.Function;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Builds Glide requests that carry session headers. An optional loader view is shown when the
@@ -75,7 +75,7 @@ public class ImageLoader {
 
         return Glide.with(TVPlayApplication.getAppContext())
                 .load(url)
-                .addListener(new GlideRequestListener<Drawable>() {
+                .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (imgLoader != null) {
@@ -94,7 +94,7 @@ public class ImageLoader {
                         return false;
                     }
                 })
-                .apply(new GlideRequestOptions()
+                .apply(new RequestOptions()
                         .error(R.drawable.image_not_found)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE));
@@ -112,7 +112,7 @@ public class ImageLoader {
 
         return Glide.with(TVPlayApplication.getAppContext())
                 .load(url)
-                .addListener(new GlideRequestListener<Drawable>() {
+                .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (imgLoader != null) {
@@ -129,7 +129,7 @@ public class ImageLoader {
                         return false;
                     }
                 })
-                .apply(new GlideRequestOptions()
+                .apply(new RequestOptions()
                         .error(R.drawable.image_not_found)
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE));
@@ -150,7 +150,7 @@ public class ImageLoader {
 
         return Glide.with(TVPlayApplication.getAppContext())
                 .load(url)
-                .addListener(new GlideRequestListener<Drawable>() {
+                .addListener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         if (imgLoader != null) {
@@ -167,13 +167,13 @@ public class ImageLoader {
                         return false;
                     }
                 })
-                .apply(new GlideRequestOptions()
+                .apply(new RequestOptions()
                         .error(R.drawable.image_not_found)
                         .skipMemoryCache(false)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC));
     }
 
-    public static void getBitmapCached(String imageUrl, int width, int height, final ResultCallback<Bitmap, Void> callback) {
+    public static void getBitmapCached(String imageUrl, int width, int height, final Function<Bitmap, Void> callback) {
         getBitmapImageCached(imageUrl, width, height, callback);
     }
 
@@ -181,7 +181,7 @@ public class ImageLoader {
      * Loads without a view. submit() starts the request, and the result arrives only through the
      * callback.
      */
-    private static void getBitmapImageCached(String imageUrl, int width, int height, final ResultCallback<Bitmap, Void> callback) {
+    private static void getBitmapImageCached(String imageUrl, int width, int height, final Function<Bitmap, Void> callback) {
         if (imageUrl.contains("//sb")) {
             imageUrl = imageUrl.replaceFirst("//sb", "/sb");
         }
@@ -193,7 +193,7 @@ public class ImageLoader {
                 .centerInside();
 
         bitmapRequest.load(url)
-                .addListener(new GlideRequestListener<Bitmap>() {
+                .addListener(new RequestListener<Bitmap>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
                         if (callback != null) {
@@ -236,7 +236,7 @@ public class ImageLoader {
         }
         GlideUrl url = getCustomGlideHeadersUrl(imgUrl + "?height=" + height);
 
-        GlideRequestOptions options = GlideRequestOptions.bitmapTransform(new DetailPageBitmapTransformation(width, height))
+        RequestOptions options = RequestOptions.bitmapTransform(new DetailPageBitmapTransformation(width, height))
                 .error(R.drawable.default_background)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);

@@ -11,13 +11,13 @@ import android.view.animation.Interpolator;
 import android.widget.LinearLayout;
 
 import androidx.leanback.widget.ShadowOverlayContainer;
-import androidx.leanback.widget.g1_2;
+import androidx.leanback.widget.ShadowOverlayHelper;
 
 import com.meldeto.MovieItemViewHolder;
 import com.cotel.tv.R;
 import com.view.activities.BaseActivity;
 
-import graphics.Dimmer;
+import androidx.leanback.graphics.ColorOverlayDimmer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -196,7 +196,7 @@ public class ViewUtils {
         private final float mScaleDiff;
         private final Interpolator mInterpolator = new AccelerateDecelerateInterpolator();
         private final int mDuration;
-        private final Dimmer mDimmer;
+        private final ColorOverlayDimmer mDimmer;
 
         public FocusAnimator(View view, float scale, boolean dimmed, int duration) {
             mAnimator = new TimeAnimator();
@@ -210,7 +210,7 @@ public class ViewUtils {
             }
             mAnimator.setTimeListener(this);
             if (dimmed) {
-                mDimmer = Dimmer.create(view.getContext());
+                mDimmer = ColorOverlayDimmer.createDefault(view.getContext());
             } else {
                 mDimmer = null;
             }
@@ -270,15 +270,15 @@ public class ViewUtils {
             } else {
                 // Without a ShadowOverlayContainer, the shadow object kept under the
                 // lb_shadow_impl tag is used instead.
-                g1_2.c(mView.getTag(R.id.lb_shadow_impl), 3, level);
+                ShadowOverlayHelper.setNoneWrapperShadowFocusLevel(mView, level);
             }
             if (mDimmer != null) {
-                mDimmer.setLevel(level);
-                final int color = mDimmer.paint.getColor();
+                mDimmer.setActiveLevel(level);
+                final int color = mDimmer.getPaint().getColor();
                 if (mWrapper != null) {
                     mWrapper.setOverlayColor(color);
                 } else {
-                    g1_2.b(color, mView);
+                    ShadowOverlayHelper.setNoneWrapperOverlayColor(mView, color);
                 }
             }
         }

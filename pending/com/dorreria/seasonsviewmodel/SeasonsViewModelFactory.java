@@ -4,25 +4,25 @@ import com.network.ServiceManager;
 import com.network.datasources.SeasonNavigator;
 import com.dorraro.AppDatabase;
 
-import inject.Injector;
-import provider.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * This does not construct the view model. It fills the three injected fields of an existing
  * SeasonsViewModel.
  */
-public final class SeasonsViewModelFactory implements Injector<SeasonsViewModel> {
-    private final InstanceProvider<ServiceManager> serviceManagerProvider;
-    private final InstanceProvider<AppDatabase> appDatabaseProvider;
-    private final InstanceProvider<SeasonNavigator> seasonDataSourceProvider;
+public final class SeasonsViewModelFactory implements MembersInjector<SeasonsViewModel> {
+    private final Provider<ServiceManager> serviceManagerProvider;
+    private final Provider<AppDatabase> appDatabaseProvider;
+    private final Provider<SeasonNavigator> seasonDataSourceProvider;
 
-    private SeasonsViewModelFactory(InstanceProvider<ServiceManager> instanceProvider, InstanceProvider<AppDatabase> instanceProvider2, InstanceProvider<SeasonNavigator> instanceProvider3) {
+    private SeasonsViewModelFactory(Provider<ServiceManager> instanceProvider, Provider<AppDatabase> instanceProvider2, Provider<SeasonNavigator> instanceProvider3) {
         this.serviceManagerProvider = instanceProvider;
         this.appDatabaseProvider = instanceProvider2;
         this.seasonDataSourceProvider = instanceProvider3;
     }
 
-    public static Injector<SeasonsViewModel> create(InstanceProvider<ServiceManager> instanceProvider, InstanceProvider<AppDatabase> instanceProvider2, InstanceProvider<SeasonNavigator> instanceProvider3) {
+    public static MembersInjector<SeasonsViewModel> create(Provider<ServiceManager> instanceProvider, Provider<AppDatabase> instanceProvider2, Provider<SeasonNavigator> instanceProvider3) {
         return new SeasonsViewModelFactory(instanceProvider, instanceProvider2, instanceProvider3);
     }
 

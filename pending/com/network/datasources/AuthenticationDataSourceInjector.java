@@ -3,28 +3,28 @@ package com.network.datasources;
 import com.network.ServiceManager;
 import com.util.UserSession;
 
-import t8.a_2;
-import u8.d_2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Sets the two dependencies of AuthenticationDataSource from providers. The constructor is
  * private, so instances come from create.
  */
-public final class AuthenticationDataSourceInjector implements a_2<AuthenticationDataSource> {
-  private final d_2<ServiceManager> serviceManagerProvider;
+public final class AuthenticationDataSourceInjector implements MembersInjector<AuthenticationDataSource> {
+  private final Provider<ServiceManager> serviceManagerProvider;
 
-  private final d_2<UserSession> appManagerProvider;
+  private final Provider<UserSession> appManagerProvider;
 
   private AuthenticationDataSourceInjector(
-      d_2<ServiceManager> serviceManagerProvider,
-      d_2<UserSession> appManagerProvider) {
+      Provider<ServiceManager> serviceManagerProvider,
+      Provider<UserSession> appManagerProvider) {
     this.serviceManagerProvider = serviceManagerProvider;
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static a_2<AuthenticationDataSource> create(
-      d_2<ServiceManager> serviceManagerProvider,
-      d_2<UserSession> appManagerProvider) {
+  public static MembersInjector<AuthenticationDataSource> create(
+      Provider<ServiceManager> serviceManagerProvider,
+      Provider<UserSession> appManagerProvider) {
     return new AuthenticationDataSourceInjector(serviceManagerProvider, appManagerProvider);
   }
 

@@ -2,17 +2,17 @@ package com.network.datasources;
 
 import com.network.ServiceManager;
 
-import injection.Injector;
-import provider.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
-public final class SlateDataSourceMembersInjector implements Injector<SlateDataSource> {
-  private final InstanceProvider<ServiceManager> serviceManagerProvider;
+public final class SlateDataSourceMembersInjector implements MembersInjector<SlateDataSource> {
+  private final Provider<ServiceManager> serviceManagerProvider;
 
-  private SlateDataSourceMembersInjector(InstanceProvider<ServiceManager> serviceManagerProvider) {
+  private SlateDataSourceMembersInjector(Provider<ServiceManager> serviceManagerProvider) {
     this.serviceManagerProvider = serviceManagerProvider;
   }
 
-  public static Injector<SlateDataSource> create(InstanceProvider<ServiceManager> serviceManagerProvider) {
+  public static MembersInjector<SlateDataSource> create(Provider<ServiceManager> serviceManagerProvider) {
     return new SlateDataSourceMembersInjector(serviceManagerProvider);
   }
 

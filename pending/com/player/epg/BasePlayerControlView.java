@@ -40,8 +40,6 @@ import com.util.ImageLoader;
 import com.util.DateTimeUtils;
 import com.view.activities.MainActivity;
 
-import ld.h0;
-
 import player.epg.SeekListener;
 
 import java.util.HashMap;
@@ -150,7 +148,7 @@ public class BasePlayerControlView extends LinearLayout implements PlayerKeyEven
         // Refreshes the clock every ten seconds on the main thread.
         v8.l_2<Long> clockTicks = v8.l_2.interval(10L, TimeUnit.SECONDS).subscribeOn(v9.a_2.b);
         w8.b_2 mainThread = w8.a_2.a;
-        // With no main-thread scheduler, no subscription is made and the clock is never refreshed.
+        // With no main-thread scheduler, nothing is subscribed and a NullPointerException is thrown.
         if (mainThread != null) {
             subscribeClockTimer = clockTicks.observeOn(mainThread).subscribe(new BoundCallback(this, 23));
 
@@ -158,7 +156,7 @@ public class BasePlayerControlView extends LinearLayout implements PlayerKeyEven
             clockText.setText(DateTimeUtils.formatCurrentTimeToLocal());
             return;
         }
-        h0.q("scheduler == null");
+        throw new NullPointerException("scheduler == null");
     }
 
     private void initGridView(boolean isFullScreenOn) {

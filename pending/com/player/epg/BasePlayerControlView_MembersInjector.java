@@ -1,6 +1,6 @@
 package com.player.epg;
 
-import u8.d_2;
+import dagger.internal.Provider;
 
 import com.network.datasources.SlateDataSource;
 
@@ -11,13 +11,13 @@ import dagger.MembersInjector;
  * and seek handling.
  */
 public final class BasePlayerControlView_MembersInjector implements MembersInjector<BasePlayerControlView> {
-    private final d_2<SlateDataSource> slateDataSourceProvider;
+    private final Provider<SlateDataSource> slateDataSourceProvider;
 
-    private BasePlayerControlView_MembersInjector(d_2<SlateDataSource> slateDataSourceProvider) {
+    private BasePlayerControlView_MembersInjector(Provider<SlateDataSource> slateDataSourceProvider) {
         this.slateDataSourceProvider = slateDataSourceProvider;
     }
 
-    public static MembersInjector<BasePlayerControlView> create(d_2<SlateDataSource> slateDataSourceProvider) {
+    public static MembersInjector<BasePlayerControlView> create(Provider<SlateDataSource> slateDataSourceProvider) {
         return new BasePlayerControlView_MembersInjector(slateDataSourceProvider);
     }
 

@@ -20,17 +20,16 @@ public class CatchupPlayerControlView_ViewBinding extends BasePlayerControlView_
     this.target = target;
 
     target.videoProgress = Utils.findRequiredViewAsType(source, R.id.progress_text_view, "field 'videoProgress'", TextView.class);
-    target.videoDurationView = Utils.castView(Utils.b("field 'videoDurationView'", R.id.video_duration, source), R.id.video_duration, "field 'videoDurationView'", TextView.class);
+    target.videoDurationView = Utils.castView(Utils.findRequiredView(source, R.id.video_duration, "field 'videoDurationView'"), R.id.video_duration, "field 'videoDurationView'", TextView.class);
   }
 
   @Override
   public void unbind() {
     CatchupPlayerControlView target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Nulling the target before clearing fields makes a second unbind take the early return above.
+    // Nulling the target before clearing fields makes a second unbind throw at the check above.
     this.target = null;
 
     target.videoProgress = null;

@@ -162,11 +162,9 @@ import com.obrora.TopBlockView_MembersInjector;
 import com.obrora.TvShowEpisodesView;
 import com.obrora.TvShowEpisodesView_MembersInjector;
 
-import ld.h0;
-
-import u8.a_2;
-import u8.c_2;
-import u8.d_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
 /**
  * Entry point for building the app component. The private constructor means it is never
@@ -225,17 +223,17 @@ public final class DaggerAppComponent {
         private final AppComponentImpl applicationComponentImpl = this;
         private final TVPlayApplication application;
         /**
-         * These provider fields are assigned only in initialize(). Until it has run, and on the
-         * null-application path, all but epgFiltersListAdapterProvider stay null.
+         * These provider fields are assigned only in initialize(). Until it has run, all but
+         * epgFiltersListAdapterProvider stay null.
          */
-        d_2<TVPlayApplication> applicationProvider;
-        d_2<UserSession> providesUserManagerProvider;
-        d_2<NetworkChannelsRepository> networkChannelsRepositoryProvider;
-        d_2<EpgFilterAdapter> epgFiltersListAdapterProvider;
-        d_2<EpgFilterRepository> epgFiltersRepositoryProvider;
-        d_2<NetworkEpgAssetRepository> networkEpgAssetRepositoryProvider;
-        d_2<SearchMenuAdapter> searchFiltersListAdapterProvider;
-        d_2<ServiceManager> providesServiceManagerProvider;
+        Provider<TVPlayApplication> applicationProvider;
+        Provider<UserSession> providesUserManagerProvider;
+        Provider<NetworkChannelsRepository> networkChannelsRepositoryProvider;
+        Provider<EpgFilterAdapter> epgFiltersListAdapterProvider;
+        Provider<EpgFilterRepository> epgFiltersRepositoryProvider;
+        Provider<NetworkEpgAssetRepository> networkEpgAssetRepositoryProvider;
+        Provider<SearchMenuAdapter> searchFiltersListAdapterProvider;
+        Provider<ServiceManager> providesServiceManagerProvider;
 
         /**
          * Both fields are assigned before initialize() runs because the accessor methods below
@@ -255,11 +253,11 @@ public final class DaggerAppComponent {
                 final TVPlayApplication applicationParam) {
             // This is assigned before the null check because EpgFilterAdapterFactory.create()
             // takes no application input. EpgFragment therefore always has an adapter provider.
-            this.epgFiltersListAdapterProvider = a_2.a(EpgFilterAdapterFactory.create());
+            this.epgFiltersListAdapterProvider = DoubleCheck.provider(EpgFilterAdapterFactory.create());
             // Through Builder.build() this is never null, because the builder rejects a null or
             // unset application first.
             if (applicationParam != null) {
-                applicationProvider = new c_2<>(applicationParam);
+                applicationProvider = InstanceFactory.create(applicationParam);
                 // The service-manager and user-manager providers must be assigned before the
                 // repository factories below, which capture them as arguments.
                 this.providesServiceManagerProvider = ServiceManagerProvider.create(
@@ -269,24 +267,23 @@ public final class DaggerAppComponent {
                 // The channels repository depends on both the service manager and the user
                 // session, in that argument order. The filter repository below depends on the
                 // service manager alone.
-                this.networkChannelsRepositoryProvider = a_2.a(
+                this.networkChannelsRepositoryProvider = DoubleCheck.provider(
                         EpgRepositoryFactory.create(providesServiceManagerProvider, providesUserManagerProvider));
-                this.epgFiltersRepositoryProvider = a_2.a(
+                this.epgFiltersRepositoryProvider = DoubleCheck.provider(
                         EpgFilterRepositoryFactory.create(providesServiceManagerProvider));
                 // The EPG asset repository is created through EpgFilterServiceFactory, not through
                 // a repository-named factory. It takes the same two providers as the channels
                 // repository.
-                this.networkEpgAssetRepositoryProvider = a_2.a(
+                this.networkEpgAssetRepositoryProvider = DoubleCheck.provider(
                         EpgFilterServiceFactory.create(providesServiceManagerProvider, providesUserManagerProvider));
                 // The search filters adapter provider needs no application input, but it is
                 // assigned only on this branch.
-                this.searchFiltersListAdapterProvider = a_2.a(
+                this.searchFiltersListAdapterProvider = DoubleCheck.provider(
                         SearchMenuAdapterFactory.create());
             } else {
-                // On this path only epgFiltersListAdapterProvider has been assigned. Later calls
-                // into injectEpgViewModel, injectSearchFragment or injectSearchDashboardFragment
-                // would then call get() on a null field.
-                h0.q("instance cannot be null");
+                // A null application fails here, as InstanceFactory.create would, so no component
+                // is left with null provider fields.
+                throw new NullPointerException("instance cannot be null");
             }
         }
 

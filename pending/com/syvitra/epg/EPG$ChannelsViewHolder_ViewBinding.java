@@ -17,17 +17,17 @@ public class EPG$ChannelsViewHolder_ViewBinding implements Unbinder {
 
     public EPG$ChannelsViewHolder_ViewBinding(EPG.ChannelsViewHolder target, View view) {
         this.target = target;
-        target.channelNum = (TextView) butterknife.internal.c_2.c(view, R.id.channel_num, "field 'channelNum'", TextView.class);
-        target.channelImage = (ImageView) butterknife.internal.c_2.a(butterknife.internal.c_2.b("field 'channelImage'", R.id.channel_image, view), R.id.channel_image, "field 'channelImage'", ImageView.class);
-        target.channelFavStateImage = (ImageView) butterknife.internal.c_2.a(butterknife.internal.c_2.b("field 'channelFavStateImage'", R.id.channel_fav_state, view), R.id.channel_fav_state, "field 'channelFavStateImage'", ImageView.class);
-        target.channelLockedImage = butterknife.internal.c_2.b("field 'channelLockedImage'", R.id.channel_locked_image, view);
+        target.channelNum = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.channel_num, "field 'channelNum'", TextView.class);
+        target.channelImage = (ImageView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(view, R.id.channel_image, "field 'channelImage'"), R.id.channel_image, "field 'channelImage'", ImageView.class);
+        target.channelFavStateImage = (ImageView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(view, R.id.channel_fav_state, "field 'channelFavStateImage'"), R.id.channel_fav_state, "field 'channelFavStateImage'", ImageView.class);
+        target.channelLockedImage = butterknife.internal.Utils.findRequiredView(view, R.id.channel_locked_image, "field 'channelLockedImage'");
     }
 
     @Override
     public void unbind() {
         EPG.ChannelsViewHolder target = this.target;
         // The first unbind nulls the target and every bound field. A second call reaches the else
-        // branch.
+        // branch and throws.
         if(target != null) {
             this.target = null;
             target.channelNum = null;
@@ -35,7 +35,7 @@ public class EPG$ChannelsViewHolder_ViewBinding implements Unbinder {
             target.channelFavStateImage = null;
             target.channelLockedImage = null;
         } else {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
+            throw new IllegalStateException("Bindings already cleared.");
         }
     }
 }

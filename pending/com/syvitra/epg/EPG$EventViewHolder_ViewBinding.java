@@ -18,19 +18,19 @@ public class EPG$EventViewHolder_ViewBinding implements Unbinder {
 
     public EPG$EventViewHolder_ViewBinding(EPG.EventViewHolder target, View view) {
         this.target = target;
-        target.title = (TextView) butterknife.internal.c_2.c(view, R.id.eventTitle, "field 'title'", TextView.class);
-        target.eventTime = (TextView) butterknife.internal.c_2.a(butterknife.internal.c_2.b("field 'eventTime'", R.id.eventTime, view), R.id.eventTime, "field 'eventTime'", TextView.class);
-        target.catchupIcon = (RelativeLayout) butterknife.internal.c_2.a(butterknife.internal.c_2.b("field 'catchupIcon'", R.id.catchupIcon, view), R.id.catchupIcon, "field 'catchupIcon'", RelativeLayout.class);
-        target.reminderIcon = (RelativeLayout) butterknife.internal.c_2.a(butterknife.internal.c_2.b("field 'reminderIcon'", R.id.reminderIcon, view), R.id.reminderIcon, "field 'reminderIcon'", RelativeLayout.class);
-        target.recordIcon = (RelativeLayout) butterknife.internal.c_2.a(butterknife.internal.c_2.b("field 'recordIcon'", R.id.recordIcon, view), R.id.recordIcon, "field 'recordIcon'", RelativeLayout.class);
-        target.backgroundHolder = (LinearLayout) butterknife.internal.c_2.a(butterknife.internal.c_2.b("field 'backgroundHolder'", R.id.backgroundHolder, view), R.id.backgroundHolder, "field 'backgroundHolder'", LinearLayout.class);
+        target.title = (TextView) butterknife.internal.Utils.findRequiredViewAsType(view, R.id.eventTitle, "field 'title'", TextView.class);
+        target.eventTime = (TextView) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(view, R.id.eventTime, "field 'eventTime'"), R.id.eventTime, "field 'eventTime'", TextView.class);
+        target.catchupIcon = (RelativeLayout) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(view, R.id.catchupIcon, "field 'catchupIcon'"), R.id.catchupIcon, "field 'catchupIcon'", RelativeLayout.class);
+        target.reminderIcon = (RelativeLayout) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(view, R.id.reminderIcon, "field 'reminderIcon'"), R.id.reminderIcon, "field 'reminderIcon'", RelativeLayout.class);
+        target.recordIcon = (RelativeLayout) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(view, R.id.recordIcon, "field 'recordIcon'"), R.id.recordIcon, "field 'recordIcon'", RelativeLayout.class);
+        target.backgroundHolder = (LinearLayout) butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(view, R.id.backgroundHolder, "field 'backgroundHolder'"), R.id.backgroundHolder, "field 'backgroundHolder'", LinearLayout.class);
     }
 
     @Override
     public void unbind() {
         EPG.EventViewHolder target = this.target;
         // The first unbind nulls the target and all six bound fields. A second call finds the
-        // target already null and reaches the else branch.
+        // target already null and throws in the else branch.
         if(target != null) {
             this.target = null;
             target.title = null;
@@ -40,7 +40,7 @@ public class EPG$EventViewHolder_ViewBinding implements Unbinder {
             target.recordIcon = null;
             target.backgroundHolder = null;
         } else {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
+            throw new IllegalStateException("Bindings already cleared.");
         }
     }
 }

@@ -206,7 +206,7 @@ public class EPG extends ViewGroup {
 
         public ChannelsViewHolder(final View view) {
             mView = view;
-            unbinder = ButterKnife.a(mView, this);
+            unbinder = ButterKnife.bind(this, mView);
         }
 
         public void bind(final ChannelEpg channel) {
@@ -261,7 +261,7 @@ public class EPG extends ViewGroup {
 
         public EventViewHolder(View view) {
             mView = view;
-            unbinder = ButterKnife.a(mView, this);
+            unbinder = ButterKnife.bind(this, mView);
         }
 
         public void bind(EpgEvent event, int eventWidth, boolean isCurrentPlayLive, boolean locked) {

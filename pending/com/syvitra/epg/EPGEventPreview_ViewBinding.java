@@ -26,18 +26,18 @@ public class EPGEventPreview_ViewBinding implements Unbinder {
 
     // The view must exist and be a TextView. The quoted label names the field when that fails.
     target.titleText = Utils.findRequiredViewAsType(source, R.ViewIds.titleText, "field 'titleText'", TextView.class);
-    target.channelInfoText = Utils.castView(Utils.b("field 'channelInfoText'", R.ViewIds.channelInfoText, source), R.ViewIds.channelInfoText, "field 'channelInfoText'", TextView.class);
-    target.eventStartEndText = Utils.castView(Utils.b("field 'eventStartEndText'", R.ViewIds.eventStartEndText, source), R.ViewIds.eventStartEndText, "field 'eventStartEndText'", TextView.class);
-    target.descriptionText = Utils.castView(Utils.b("field 'descriptionText'", R.ViewIds.descriptionText, source), R.ViewIds.descriptionText, "field 'descriptionText'", TextView.class);
-    target.starsLayout = Utils.b("field 'starsLayout'", R.ViewIds.starsLayout, source);
-    target.leftPadding = Utils.b("field 'leftPadding'", R.ViewIds.leftPadding, source);
+    target.channelInfoText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.channelInfoText, "field 'channelInfoText'"), R.ViewIds.channelInfoText, "field 'channelInfoText'", TextView.class);
+    target.eventStartEndText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.eventStartEndText, "field 'eventStartEndText'"), R.ViewIds.eventStartEndText, "field 'eventStartEndText'", TextView.class);
+    target.descriptionText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.descriptionText, "field 'descriptionText'"), R.ViewIds.descriptionText, "field 'descriptionText'", TextView.class);
+    target.starsLayout = Utils.findRequiredView(source, R.ViewIds.starsLayout, "field 'starsLayout'");
+    target.leftPadding = Utils.findRequiredView(source, R.ViewIds.leftPadding, "field 'leftPadding'");
   }
 
   @Override
   public void unbind() {
     EPGEventPreview target = this.target;
     if (target != null) {
-      // The target is cleared first, so a second unbind() falls through to the report below.
+      // The target is cleared first, so a second unbind() falls through to the throw below.
       this.target = null;
 
       target.titleText = null;
@@ -48,7 +48,7 @@ public class EPGEventPreview_ViewBinding implements Unbinder {
       target.leftPadding = null;
       return;
     }
-    // Reports a second unbind call
-    com.google.gson.internal.a_2.k("Bindings already cleared.");
+    // Throws on a second unbind call
+    throw new IllegalStateException("Bindings already cleared.");
   }
 }

@@ -1,19 +1,19 @@
 package com.syvitra.epg;
 
-import injection.Injector;
-import providers.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Sets EPG.epgDataManager, taking one instance from the provider on each injectMembers() call.
  */
-public final class EPGMembersInjector implements Injector<EPG> {
-    private final InstanceProvider<EpgController> epgDataManagerProvider;
+public final class EPGMembersInjector implements MembersInjector<EPG> {
+    private final Provider<EpgController> epgDataManagerProvider;
 
-    private EPGMembersInjector(InstanceProvider<EpgController> epgDataManagerProvider) {
+    private EPGMembersInjector(Provider<EpgController> epgDataManagerProvider) {
         this.epgDataManagerProvider = epgDataManagerProvider;
     }
 
-    public static Injector<EPG> create(InstanceProvider<EpgController> epgDataManagerProvider) {
+    public static MembersInjector<EPG> create(Provider<EpgController> epgDataManagerProvider) {
         return new EPGMembersInjector(epgDataManagerProvider);
     }
 

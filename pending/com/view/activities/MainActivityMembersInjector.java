@@ -6,28 +6,28 @@ import com.network.datasources.AuthenticationDataSource;
 import com.network.datasources.SlateDataSource;
 import com.util.UserSession;
 
-import injection.Injector;
-import providers.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Fills MainActivity's five dependency fields from providers. Those fields are assigned directly,
  * so they must stay writable from this package.
  */
 public final class MainActivityMembersInjector
-        implements Injector<MainActivity> {
-    private final InstanceProvider<ServiceManager> serviceManagerProvider;
+        implements MembersInjector<MainActivity> {
+    private final Provider<ServiceManager> serviceManagerProvider;
 
-    private final InstanceProvider<AuthenticationDataSource> authenticationDataSourceProvider;
-    private final InstanceProvider<EpgController> epgDataManagerProvider;
-    private final InstanceProvider<UserSession> appManagerProvider;
-    private final InstanceProvider<SlateDataSource> slateDataSourceProvider;
+    private final Provider<AuthenticationDataSource> authenticationDataSourceProvider;
+    private final Provider<EpgController> epgDataManagerProvider;
+    private final Provider<UserSession> appManagerProvider;
+    private final Provider<SlateDataSource> slateDataSourceProvider;
 
 
     /**
      * Parameter order is service manager, session, EPG controller, authentication, slate. This
      * differs from the field declaration order, and create must receive them in this same order.
      */
-    private MainActivityMembersInjector(InstanceProvider<ServiceManager> instanceProvider, InstanceProvider<UserSession> instanceProvider2, InstanceProvider<EpgController> instanceProvider3, InstanceProvider<AuthenticationDataSource> instanceProvider4, InstanceProvider<SlateDataSource> instanceProvider5) {
+    private MainActivityMembersInjector(Provider<ServiceManager> instanceProvider, Provider<UserSession> instanceProvider2, Provider<EpgController> instanceProvider3, Provider<AuthenticationDataSource> instanceProvider4, Provider<SlateDataSource> instanceProvider5) {
         this.serviceManagerProvider = instanceProvider;
         this.appManagerProvider = instanceProvider2;
         this.epgDataManagerProvider = instanceProvider3;
@@ -35,8 +35,8 @@ public final class MainActivityMembersInjector
         this.slateDataSourceProvider = instanceProvider5;
     }
 
-    public static Injector<MainActivity> create(InstanceProvider<ServiceManager> instanceProvider, InstanceProvider<UserSession> instanceProvider2, InstanceProvider<EpgController> instanceProvider3, InstanceProvider<AuthenticationDataSource> instanceProvider4, InstanceProvider<SlateDataSource> instanceProvider5) {
-        Injector<MainActivity> mainActivityMembersInjector = new MainActivityMembersInjector(instanceProvider, instanceProvider2, instanceProvider3, instanceProvider4, instanceProvider5);
+    public static MembersInjector<MainActivity> create(Provider<ServiceManager> instanceProvider, Provider<UserSession> instanceProvider2, Provider<EpgController> instanceProvider3, Provider<AuthenticationDataSource> instanceProvider4, Provider<SlateDataSource> instanceProvider5) {
+        MembersInjector<MainActivity> mainActivityMembersInjector = new MainActivityMembersInjector(instanceProvider, instanceProvider2, instanceProvider3, instanceProvider4, instanceProvider5);
         return mainActivityMembersInjector;
     }
 

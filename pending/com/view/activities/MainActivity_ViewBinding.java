@@ -31,28 +31,27 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    // contentLayout goes through findRequiredViewAsType. The other fields go through Utils.b, and
-    // menuText and buttonMenu are stored without a cast.
+    // contentLayout goes through findRequiredViewAsType. The other fields go through
+    // Utils.findRequiredView, and menuText and buttonMenu are stored without a cast.
     target.contentLayout = Utils.findRequiredViewAsType(source, R.id.content_container, "field 'contentLayout'", FrameLayout.class);
-    target.menuDashboardTitle = Utils.castView(Utils.b("field 'menuDashboardTitle'", R.id.menu_dashboard_title, source), R.id.menu_dashboard_title, "field 'menuDashboardTitle'", TextView.class);
-    target.menuDashboardLogo = Utils.castView(Utils.b("field 'menuDashboardLogo'", R.id.menu_dashboard_logo, source), R.id.menu_dashboard_logo, "field 'menuDashboardLogo'", ImageView.class);
-    target.backButtonMenuIcon = Utils.castView(Utils.b("field 'backButtonMenuIcon'", R.id.back_button_menu_icon, source), R.id.back_button_menu_icon, "field 'backButtonMenuIcon'", LinearLayout.class);
-    target.drawerLayout = Utils.castView(Utils.b("field 'drawerLayout'", R.id.drawer_layout, source), R.id.drawer_layout, "field 'drawerLayout'", GridDrawerLayout.class);
-    target.navigationDrawer = Utils.castView(Utils.b("field 'navigationDrawer'", R.id.navigation_drawer, source), R.id.navigation_drawer, "field 'navigationDrawer'", RelativeLayout.class);
-    target.menuBlackLine = Utils.castView(Utils.b("field 'menuBlackLine'", R.id.menu_black_line, source), R.id.menu_black_line, "field 'menuBlackLine'", RelativeLayout.class);
-    target.menuText = Utils.b("field 'menuText'", R.id.menuText, source);
-    target.buttonMenu = Utils.b("field 'buttonMenu'", R.id.buttonMenu, source);
-    target.menuRecyclerView = Utils.castView(Utils.b("field 'menuRecyclerView'", R.id.menu_recycler_view, source), R.id.menu_recycler_view, "field 'menuRecyclerView'", RecyclerView.class);
+    target.menuDashboardTitle = Utils.castView(Utils.findRequiredView(source, R.id.menu_dashboard_title, "field 'menuDashboardTitle'"), R.id.menu_dashboard_title, "field 'menuDashboardTitle'", TextView.class);
+    target.menuDashboardLogo = Utils.castView(Utils.findRequiredView(source, R.id.menu_dashboard_logo, "field 'menuDashboardLogo'"), R.id.menu_dashboard_logo, "field 'menuDashboardLogo'", ImageView.class);
+    target.backButtonMenuIcon = Utils.castView(Utils.findRequiredView(source, R.id.back_button_menu_icon, "field 'backButtonMenuIcon'"), R.id.back_button_menu_icon, "field 'backButtonMenuIcon'", LinearLayout.class);
+    target.drawerLayout = Utils.castView(Utils.findRequiredView(source, R.id.drawer_layout, "field 'drawerLayout'"), R.id.drawer_layout, "field 'drawerLayout'", GridDrawerLayout.class);
+    target.navigationDrawer = Utils.castView(Utils.findRequiredView(source, R.id.navigation_drawer, "field 'navigationDrawer'"), R.id.navigation_drawer, "field 'navigationDrawer'", RelativeLayout.class);
+    target.menuBlackLine = Utils.castView(Utils.findRequiredView(source, R.id.menu_black_line, "field 'menuBlackLine'"), R.id.menu_black_line, "field 'menuBlackLine'", RelativeLayout.class);
+    target.menuText = Utils.findRequiredView(source, R.id.menuText, "field 'menuText'");
+    target.buttonMenu = Utils.findRequiredView(source, R.id.buttonMenu, "field 'buttonMenu'");
+    target.menuRecyclerView = Utils.castView(Utils.findRequiredView(source, R.id.menu_recycler_view, "field 'menuRecyclerView'"), R.id.menu_recycler_view, "field 'menuRecyclerView'", RecyclerView.class);
   }
 
   @Override
   public void unbind() {
     MainActivity target = this.target;
-    // target is nulled on the first unbind, so a repeated call stops here and leaves the fields
+    // target is nulled on the first unbind, so a repeated call throws here and leaves the fields
     // untouched.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -5,8 +5,8 @@ import com.model.CarouselElement
 import com.model.MediaAsset
 import com.util.ToastHelper
 import com.obrora.PinDialog
-import m8.VodAsset
-import m8.VodPurchaseRequest
+import purchase.VodPurchaseRequest.VodAsset
+import purchase.VodPurchaseRequest
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response

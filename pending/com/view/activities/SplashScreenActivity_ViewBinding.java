@@ -11,7 +11,7 @@ import com.cotel.tv.R;
 
 /**
  * Fills SplashScreenActivity's main layout and network text view, and unbind nulls both. Only the
- * first unbind does anything.
+ * first unbind clears them; a second one throws.
  */
 public class SplashScreenActivity_ViewBinding implements Unbinder {
   private SplashScreenActivity target;
@@ -24,16 +24,15 @@ public class SplashScreenActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", RelativeLayout.class);
-    target.networkConnectionTxt = Utils.castView(Utils.b("field 'networkConnectionTxt'", R.id.network_connection_txt, source), R.id.network_connection_txt, "field 'networkConnectionTxt'", TextView.class);
+    target.networkConnectionTxt = Utils.castView(Utils.findRequiredView(source, R.id.network_connection_txt, "field 'networkConnectionTxt'"), R.id.network_connection_txt, "field 'networkConnectionTxt'", TextView.class);
   }
 
   @Override
   public void unbind() {
     SplashScreenActivity target = this.target;
-    // A second unbind passes the message to a_2.k and returns without touching the fields.
+    // A second unbind throws IllegalStateException without touching the fields.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

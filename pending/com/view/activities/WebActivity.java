@@ -13,7 +13,7 @@ import injection.AppComponentProvider;
 
 public class WebActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webViewOrders)
     WebView webViewOrders;
 
 
@@ -34,7 +34,7 @@ public class WebActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web);
         // Fields are bound before inject and before openWebPage uses webViewOrders.
-        ButterKnife.a(getWindow().getDecorView(), this);
+        ButterKnife.bind(this, getWindow().getDecorView());
         AppComponentProvider.getApplicationComponent().inject(this);
         // Loads only when the intent carries extras. If the EXTRA_WEB_URL key is absent, getString
         // passes null on.

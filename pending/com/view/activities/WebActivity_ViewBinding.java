@@ -10,7 +10,7 @@ import com.cotel.tv.R;
 
 /**
  * Fills webViewOrders from R.id.webViewOrders as a required view, and unbind nulls it. Only the
- * first unbind clears the field.
+ * first unbind clears the field; a second one throws.
  */
 public class WebActivity_ViewBinding implements Unbinder {
   private WebActivity target;
@@ -29,8 +29,7 @@ public class WebActivity_ViewBinding implements Unbinder {
   public void unbind() {
     WebActivity target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -21,27 +21,27 @@ public class AddNewPasswordFragment_ViewBinding
 
     public AddNewPasswordFragment_ViewBinding(AddNewPasswordFragment addNewPasswordFragment, View view) {
         this.target = addNewPasswordFragment;
-        addNewPasswordFragment.loadingView = Utils.b("field 'loadingView'", R.id.progress_bar, view);
+        addNewPasswordFragment.loadingView = Utils.findRequiredView(view, R.id.progress_bar, "field 'loadingView'");
         // castView checks that the view is the requested class and fails with the given
         // description otherwise. Changing a widget type in the layout means changing the field
         // type too.
-        addNewPasswordFragment.oldPasswordTextInput = Utils.castView(Utils.b("field 'oldPasswordTextInput'", R.id.oldPassword, view), R.id.oldPassword, "field 'oldPasswordTextInput'", EditText.class);
-        addNewPasswordFragment.passwordTextInput = Utils.castView(Utils.b("field 'passwordTextInput'", R.id.password, view), R.id.password, "field 'passwordTextInput'", EditText.class);
-        addNewPasswordFragment.repeatPasswordTextInput = Utils.castView(Utils.b("field 'repeatPasswordTextInput'", R.id.repeatePassword, view), R.id.repeatePassword, "field 'repeatPasswordTextInput'", EditText.class);
-        addNewPasswordFragment.oldPasswordErrorLayout = Utils.castView(Utils.b("field 'oldPasswordErrorLayout'", R.id.old_password_error_layout, view), R.id.old_password_error_layout, "field 'oldPasswordErrorLayout'", RelativeLayout.class);
-        addNewPasswordFragment.passwordErrorLayout = Utils.castView(Utils.b("field 'passwordErrorLayout'", R.id.password_error_layout, view), R.id.password_error_layout, "field 'passwordErrorLayout'", RelativeLayout.class);
-        addNewPasswordFragment.repeatPasswordErrorLayout = Utils.castView(Utils.b("field 'repeatPasswordErrorLayout'", R.id.repeat_password_error_layout, view), R.id.repeat_password_error_layout, "field 'repeatPasswordErrorLayout'", RelativeLayout.class);
-        addNewPasswordFragment.continueButton = Utils.castView(Utils.b("field 'continueButton'", R.id.continue_button, view), R.id.continue_button, "field 'continueButton'", Button.class);
+        addNewPasswordFragment.oldPasswordTextInput = Utils.castView(Utils.findRequiredView(view, R.id.oldPassword, "field 'oldPasswordTextInput'"), R.id.oldPassword, "field 'oldPasswordTextInput'", EditText.class);
+        addNewPasswordFragment.passwordTextInput = Utils.castView(Utils.findRequiredView(view, R.id.password, "field 'passwordTextInput'"), R.id.password, "field 'passwordTextInput'", EditText.class);
+        addNewPasswordFragment.repeatPasswordTextInput = Utils.castView(Utils.findRequiredView(view, R.id.repeatePassword, "field 'repeatPasswordTextInput'"), R.id.repeatePassword, "field 'repeatPasswordTextInput'", EditText.class);
+        addNewPasswordFragment.oldPasswordErrorLayout = Utils.castView(Utils.findRequiredView(view, R.id.old_password_error_layout, "field 'oldPasswordErrorLayout'"), R.id.old_password_error_layout, "field 'oldPasswordErrorLayout'", RelativeLayout.class);
+        addNewPasswordFragment.passwordErrorLayout = Utils.castView(Utils.findRequiredView(view, R.id.password_error_layout, "field 'passwordErrorLayout'"), R.id.password_error_layout, "field 'passwordErrorLayout'", RelativeLayout.class);
+        addNewPasswordFragment.repeatPasswordErrorLayout = Utils.castView(Utils.findRequiredView(view, R.id.repeat_password_error_layout, "field 'repeatPasswordErrorLayout'"), R.id.repeat_password_error_layout, "field 'repeatPasswordErrorLayout'", RelativeLayout.class);
+        addNewPasswordFragment.continueButton = Utils.castView(Utils.findRequiredView(view, R.id.continue_button, "field 'continueButton'"), R.id.continue_button, "field 'continueButton'", Button.class);
         // The keyboard sits in the same layout under id kb and must be the Keyboard widget.
-        addNewPasswordFragment.keyboard = Utils.castView(Utils.b("field 'keyboard'", R.id.kb, view), R.id.kb, "field 'keyboard'", Keyboard.class);
-        addNewPasswordFragment.form = Utils.castView(Utils.b("field 'form'", R.id.email_login_form, view), R.id.email_login_form, "field 'form'", RelativeLayout.class);
+        addNewPasswordFragment.keyboard = Utils.castView(Utils.findRequiredView(view, R.id.kb, "field 'keyboard'"), R.id.kb, "field 'keyboard'", Keyboard.class);
+        addNewPasswordFragment.form = Utils.castView(Utils.findRequiredView(view, R.id.email_login_form, "field 'form'"), R.id.email_login_form, "field 'form'", RelativeLayout.class);
     }
 
     @Override
     public void unbind() {
         AddNewPasswordFragment addNewPasswordFragment = this.target;
-        // target is nulled before the fields. A second unbind then finds it null and takes the
-        // "Bindings already cleared." branch instead of clearing again.
+        // target is nulled before the fields. A second unbind then finds it null and throws
+        // "Bindings already cleared." instead of clearing again.
         if (addNewPasswordFragment != null) {
             this.target = null;
             // Dropping the view references lets the destroyed view hierarchy be collected while
@@ -58,6 +58,6 @@ public class AddNewPasswordFragment_ViewBinding
             addNewPasswordFragment.form = null;
             return;
         }
-        com.google.gson.internal.a_2.k("Bindings already cleared.");
+        throw new IllegalStateException("Bindings already cleared.");
     }
 }

@@ -22,11 +22,11 @@ public class AddUpdateChannelListFragment_ViewBinding
 
     public AddUpdateChannelListFragment_ViewBinding(AddUpdateChannelListFragment addUpdateChannelListFragment, View view) {
         this.target = addUpdateChannelListFragment;
-        addUpdateChannelListFragment.loadingView = Utils.b("field 'loadingView'", R.id.progress_bar, view);
-        addUpdateChannelListFragment.channelListNameEditText = Utils.castView(Utils.b("field 'channelListNameEditText'", R.id.channel_list_name, view), R.id.channel_list_name, "field 'channelListNameEditText'", EditText.class);
-        addUpdateChannelListFragment.allChannels = Utils.castView(Utils.b("field 'allChannels'", R.id.all_channels, view), R.id.all_channels, "field 'allChannels'", VerticalGridView.class);
-        addUpdateChannelListFragment.listChannels = Utils.castView(Utils.b("field 'listChannels'", R.id.list_channels, view), R.id.list_channels, "field 'listChannels'", VerticalGridView.class);
-        View saveView = Utils.b("method 'saveClicked'", R.id.save_button, view);
+        addUpdateChannelListFragment.loadingView = Utils.findRequiredView(view, R.id.progress_bar, "field 'loadingView'");
+        addUpdateChannelListFragment.channelListNameEditText = Utils.castView(Utils.findRequiredView(view, R.id.channel_list_name, "field 'channelListNameEditText'"), R.id.channel_list_name, "field 'channelListNameEditText'", EditText.class);
+        addUpdateChannelListFragment.allChannels = Utils.castView(Utils.findRequiredView(view, R.id.all_channels, "field 'allChannels'"), R.id.all_channels, "field 'allChannels'", VerticalGridView.class);
+        addUpdateChannelListFragment.listChannels = Utils.castView(Utils.findRequiredView(view, R.id.list_channels, "field 'listChannels'"), R.id.list_channels, "field 'listChannels'", VerticalGridView.class);
+        View saveView = Utils.findRequiredView(view, R.id.save_button, "method 'saveClicked'");
         this.saveButtonView = saveView;
         // Debounced, so a burst of presses before the next frame calls saveClicked once rather
         // than once per press.
@@ -39,7 +39,7 @@ public class AddUpdateChannelListFragment_ViewBinding
             }
         });
         // The same debounce rule applies to deleteClicked.
-        View deleteView = Utils.b("method 'deleteClicked'", R.id.delete_button, view);
+        View deleteView = Utils.findRequiredView(view, R.id.delete_button, "method 'deleteClicked'");
         this.deleteButtonView = deleteView;
         deleteView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -66,6 +66,6 @@ public class AddUpdateChannelListFragment_ViewBinding
             this.deleteButtonView = null;
             return;
         }
-        com.google.gson.internal.a_2.k("Bindings already cleared.");
+        throw new IllegalStateException("Bindings already cleared.");
     }
 }

@@ -6,15 +6,15 @@ import com.util.UserSession;
  * Injects SettingsFragment, setting its appManager from the provider on each injectMembers call.
  */
 public final class AppManagerMembersInjector
-    implements injection.Injector<SettingsFragment>
+    implements dagger.MembersInjector<SettingsFragment>
 {
 
-    private AppManagerMembersInjector(providers.InstanceProvider<UserSession> appManagerProvider)
+    private AppManagerMembersInjector(dagger.internal.Provider<UserSession> appManagerProvider)
     {
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static injection.Injector<SettingsFragment> create(providers.InstanceProvider<UserSession> appManagerProvider)
+    public static dagger.MembersInjector<SettingsFragment> create(dagger.internal.Provider<UserSession> appManagerProvider)
     {
         return new AppManagerMembersInjector(appManagerProvider);
     }
@@ -32,5 +32,5 @@ public final class AppManagerMembersInjector
         injectAppManager(fragment, appManagerProvider.get());
     }
 
-    private final providers.InstanceProvider<UserSession> appManagerProvider;
+    private final dagger.internal.Provider<UserSession> appManagerProvider;
 }

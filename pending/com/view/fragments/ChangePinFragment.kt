@@ -37,34 +37,34 @@ class ChangePinFragment : BaseFragment() {
 
     private var isPinProtected = false
 
-    @BindView
+    @BindView(R.id.change_pin_title)
     lateinit var titleView: TextView
 
-    @BindView
+    @BindView(R.id.oldPin)
     lateinit var oldPin: EditText
 
-    @BindView
+    @BindView(R.id.pin)
     lateinit var pin: EditText
 
-    @BindView
+    @BindView(R.id.repeatePin)
     lateinit var repeatePin: EditText
 
-    @BindView
+    @BindView(R.id.old_pin_error_layout)
     lateinit var oldPinErrorLayout: RelativeLayout
 
-    @BindView
+    @BindView(R.id.pin_error_layout)
     lateinit var pinErrorLayout: RelativeLayout
 
-    @BindView
+    @BindView(R.id.repeat_pin_error_layout)
     lateinit var repeatPinErrorLayout: RelativeLayout
 
-    @BindView
+    @BindView(R.id.oldPinWrapper)
     lateinit var oldPinWrapper: KeyEditWrapper
 
-    @BindView
+    @BindView(R.id.kb)
     lateinit var keyboard: Keyboard
 
-    @BindView
+    @BindView(R.id.progress_bar)
     lateinit var loadingView: View
 
     private lateinit var unbinder: Unbinder
@@ -262,7 +262,7 @@ class ChangePinFragment : BaseFragment() {
         isPinProtected = settingsViewModel.getUser().isPinProtected
         // Binding must happen before any @BindView field below is read, since lateinit fields
         // throw until assigned.
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
 
         if (!isPinProtected) {
             oldPinWrapper.visibility = View.INVISIBLE

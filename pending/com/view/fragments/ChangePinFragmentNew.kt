@@ -37,25 +37,25 @@ class ChangePinFragmentNew : Fragment(), View.OnKeyListener, KeyboardNumbersClic
     private lateinit var changePinViewModel: ChangePinNewViewModel
     private lateinit var settingsViewModel: SettingsViewModel
 
-    @BindView
+    @BindView(R.id.pin_star_1)
     lateinit var pinNum1: TextView
-    @BindView
+    @BindView(R.id.pin_star_2)
     lateinit var pinNum2: TextView
-    @BindView
+    @BindView(R.id.pin_star_3)
     lateinit var pinNum3: TextView
-    @BindView
+    @BindView(R.id.pin_star_4)
     lateinit var pinNum4: TextView
-    @BindView
+    @BindView(R.id.pin_bullet_1)
     lateinit var pinBullet1: ImageView
-    @BindView
+    @BindView(R.id.pin_bullet_2)
     lateinit var pinBullet2: ImageView
-    @BindView
+    @BindView(R.id.pin_bullet_3)
     lateinit var pinBullet3: ImageView
-    @BindView
+    @BindView(R.id.pin_bullet_4)
     lateinit var pinBullet4: ImageView
-    @BindView
+    @BindView(R.id.keyboard_numbers)
     lateinit var keyboard: KeyboardNumbers
-    @BindView
+    @BindView(R.id.btn_confirm_pin)
     lateinit var btnConfirmPin: Button
 
     private var unbinder: Unbinder? = null
@@ -89,7 +89,7 @@ class ChangePinFragmentNew : Fragment(), View.OnKeyListener, KeyboardNumbersClic
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_change_pin_new, container, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
 
         // Added in pairs so both lists stay in slot order. The loops below index 0..3 and rely on
         // this order.

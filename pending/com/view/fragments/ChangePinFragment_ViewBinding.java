@@ -22,27 +22,26 @@ public class ChangePinFragment_ViewBinding
 
     public ChangePinFragment_ViewBinding(ChangePinFragment changePinFragment, View view) {
         this.target = changePinFragment;
-        changePinFragment.loadingView = Utils.b("field 'loadingView'", R.id.progress_bar, view);
-        changePinFragment.titleView = Utils.castView(Utils.b("field 'titleView'", R.id.change_pin_title, view), R.id.change_pin_title, "field 'titleView'", TextView.class);
+        changePinFragment.loadingView = Utils.findRequiredView(view, R.id.progress_bar, "field 'loadingView'");
+        changePinFragment.titleView = Utils.castView(Utils.findRequiredView(view, R.id.change_pin_title, "field 'titleView'"), R.id.change_pin_title, "field 'titleView'", TextView.class);
         // The wrapper and the old PIN field use separate ids, and both must exist in the layout.
-        changePinFragment.oldPinWrapper = Utils.castView(Utils.b("field 'oldPinWrapper'", R.id.oldPinWrapper, view), R.id.oldPinWrapper, "field 'oldPinWrapper'", KeyEditWrapper.class);
-        changePinFragment.oldPin = Utils.castView(Utils.b("field 'oldPin'", R.id.oldPin, view), R.id.oldPin, "field 'oldPin'", EditText.class);
-        changePinFragment.pin = Utils.castView(Utils.b("field 'pin'", R.id.pin, view), R.id.pin, "field 'pin'", EditText.class);
+        changePinFragment.oldPinWrapper = Utils.castView(Utils.findRequiredView(view, R.id.oldPinWrapper, "field 'oldPinWrapper'"), R.id.oldPinWrapper, "field 'oldPinWrapper'", KeyEditWrapper.class);
+        changePinFragment.oldPin = Utils.castView(Utils.findRequiredView(view, R.id.oldPin, "field 'oldPin'"), R.id.oldPin, "field 'oldPin'", EditText.class);
+        changePinFragment.pin = Utils.castView(Utils.findRequiredView(view, R.id.pin, "field 'pin'"), R.id.pin, "field 'pin'", EditText.class);
         // The field and the id both keep the spelling repeatePin, so renaming one side alone
         // breaks this binding.
-        changePinFragment.repeatePin = Utils.castView(Utils.b("field 'repeatePin'", R.id.repeatePin, view), R.id.repeatePin, "field 'repeatePin'", EditText.class);
-        changePinFragment.oldPinErrorLayout = Utils.castView(Utils.b("field 'oldPinErrorLayout'", R.id.old_pin_error_layout, view), R.id.old_pin_error_layout, "field 'oldPinErrorLayout'", RelativeLayout.class);
-        changePinFragment.pinErrorLayout = Utils.castView(Utils.b("field 'pinErrorLayout'", R.id.pin_error_layout, view), R.id.pin_error_layout, "field 'pinErrorLayout'", RelativeLayout.class);
+        changePinFragment.repeatePin = Utils.castView(Utils.findRequiredView(view, R.id.repeatePin, "field 'repeatePin'"), R.id.repeatePin, "field 'repeatePin'", EditText.class);
+        changePinFragment.oldPinErrorLayout = Utils.castView(Utils.findRequiredView(view, R.id.old_pin_error_layout, "field 'oldPinErrorLayout'"), R.id.old_pin_error_layout, "field 'oldPinErrorLayout'", RelativeLayout.class);
+        changePinFragment.pinErrorLayout = Utils.castView(Utils.findRequiredView(view, R.id.pin_error_layout, "field 'pinErrorLayout'"), R.id.pin_error_layout, "field 'pinErrorLayout'", RelativeLayout.class);
         // The error layout field is spelled repeatPinErrorLayout, unlike repeatePin above.
-        changePinFragment.repeatPinErrorLayout = Utils.castView(Utils.b("field 'repeatPinErrorLayout'", R.id.repeat_pin_error_layout, view), R.id.repeat_pin_error_layout, "field 'repeatPinErrorLayout'", RelativeLayout.class);
-        changePinFragment.keyboard = Utils.castView(Utils.b("field 'keyboard'", R.id.kb, view), R.id.kb, "field 'keyboard'", Keyboard.class);
+        changePinFragment.repeatPinErrorLayout = Utils.castView(Utils.findRequiredView(view, R.id.repeat_pin_error_layout, "field 'repeatPinErrorLayout'"), R.id.repeat_pin_error_layout, "field 'repeatPinErrorLayout'", RelativeLayout.class);
+        changePinFragment.keyboard = Utils.castView(Utils.findRequiredView(view, R.id.kb, "field 'keyboard'"), R.id.kb, "field 'keyboard'", Keyboard.class);
     }
 
     @Override
     public void unbind() {
         ChangePinFragment changePinFragment = this.target;
-        // Nulling target first makes a repeated unbind take the "Bindings already cleared."
-        // branch.
+        // Nulling target first makes a repeated unbind throw "Bindings already cleared."
         if (changePinFragment != null) {
             this.target = null;
             changePinFragment.loadingView = null;
@@ -57,6 +56,6 @@ public class ChangePinFragment_ViewBinding
             changePinFragment.keyboard = null;
             return;
         }
-        com.google.gson.internal.a_2.k("Bindings already cleared.");
+        throw new IllegalStateException("Bindings already cleared.");
     }
 }

@@ -32,7 +32,7 @@ public class ChannelsDialogFragment
     private EpgChannelAdapter adapter;
     private RecyclerView channelRecyclerView;
     private Context context;
-    @BindView
+    @BindView(R.id.empty_message)
     TextView emptyMessage;
     private EpgController epgDataManager;
     private Unbinder unbinder;
@@ -69,7 +69,7 @@ public class ChannelsDialogFragment
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.menu_channels_dialog, viewGroup, false);
-        this.unbinder = ButterKnife.a(inflate, this);
+        this.unbinder = ButterKnife.bind(this, inflate);
         this.channelRecyclerView = (RecyclerView) inflate.findViewById(R.id.channel_recycler_view);
         // Orientation 0 is HORIZONTAL, and the order is not reversed.
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 0, false);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -17,17 +17,16 @@ public class ChannelsDialogFragment_ViewBinding implements Unbinder {
   public ChannelsDialogFragment_ViewBinding(ChannelsDialogFragment target, View source) {
     this.target = target;
 
-    target.emptyMessage = c_2.c(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
+    target.emptyMessage = Utils.findRequiredViewAsType(source, R.id.empty_message, "field 'emptyMessage'", TextView.class);
   }
 
   @Override
   public void unbind() {
     ChannelsDialogFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Cleared first so a repeated unbind takes the early return above.
+    // Cleared first so a repeated unbind throws at the check above.
     this.target = null;
 
     target.emptyMessage = null;

@@ -25,17 +25,17 @@ import eventbus.EventBus
  * Skip ends registration without sending anything.
  */
 class ContactDataFragment : BaseFragment(), View.OnClickListener {
-    @BindView
+    @BindView(R.id.phone)
     lateinit var phoneEditText: TextInputEditText
-    @BindView
+    @BindView(R.id.contact_data_process_button)
     lateinit var contactDataProcessButton: Button
-    @BindView
+    @BindView(R.id.progress_bar)
     lateinit var loadingView: View
 
-    @BindView
+    @BindView(R.id.contact_data_skip_button)
     lateinit var contactDataSkipButton: Button
 
-    @BindView
+    @BindView(R.id.error_layout)
     lateinit var errorLayout: RelativeLayout
 
     private lateinit var registerViewModel: RegisterViewModel

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 import com.google.android.material.textfield.TextInputEditText;
@@ -21,21 +21,20 @@ public class ContactDataFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Unlike the other fields, no widget class is passed for loadingView.
-    target.loadingView = c_2.b("field 'loadingView'", R.id.progress_bar, source);
-    target.phoneEditText = c_2.a(c_2.b( "field 'phoneEditText'", R.id.phone, source), R.id.phone, "field 'phoneEditText'", TextInputEditText.class);
-    target.errorLayout = c_2.a(c_2.b( "field 'errorLayout'", R.id.error_layout, source), R.id.error_layout, "field 'errorLayout'", RelativeLayout.class);
-    target.contactDataProcessButton = c_2.a(c_2.b( "field 'contactDataProcessButton'", R.id.contact_data_process_button, source), R.id.contact_data_process_button, "field 'contactDataProcessButton'", Button.class);
-    target.contactDataSkipButton = c_2.a(c_2.b( "field 'contactDataSkipButton'", R.id.contact_data_skip_button, source), R.id.contact_data_skip_button, "field 'contactDataSkipButton'", Button.class);
+    target.loadingView = Utils.findRequiredView(source, R.id.progress_bar, "field 'loadingView'");
+    target.phoneEditText = Utils.castView(Utils.findRequiredView( source, R.id.phone, "field 'phoneEditText'"), R.id.phone, "field 'phoneEditText'", TextInputEditText.class);
+    target.errorLayout = Utils.castView(Utils.findRequiredView( source, R.id.error_layout, "field 'errorLayout'"), R.id.error_layout, "field 'errorLayout'", RelativeLayout.class);
+    target.contactDataProcessButton = Utils.castView(Utils.findRequiredView( source, R.id.contact_data_process_button, "field 'contactDataProcessButton'"), R.id.contact_data_process_button, "field 'contactDataProcessButton'", Button.class);
+    target.contactDataSkipButton = Utils.castView(Utils.findRequiredView( source, R.id.contact_data_skip_button, "field 'contactDataSkipButton'"), R.id.contact_data_skip_button, "field 'contactDataSkipButton'", Button.class);
   }
 
   @Override
   public void unbind() {
     ContactDataFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Cleared before the fields so a second unbind call returns at the guard instead of touching
+    // Cleared before the fields so a second unbind call throws at the guard instead of touching
     // the fragment again.
     this.target = null;
 

@@ -78,17 +78,17 @@ import org.greenrobot.eventbus.ThreadMode
 
 class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
 
-    @BindView
+    @BindView(R.id.detailsInfosGridView)
     lateinit var detailsInfosGridView: VerticalGridView
 
-    @BindView
+    @BindView(R.id.actionsGridView)
     lateinit var actionsGridView: VerticalGridView
 
-    @BindView
+    @BindView(R.id.relatedGridView)
     @JvmField
     var relatedGridView: VerticalGridView? = null
 
-    @BindView
+    @BindView(R.id.detailsImage)
     lateinit var detailsImage: ImageView
 
     private var unbinder: Unbinder? = null
@@ -257,7 +257,7 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
         // Replaces the context saved in onAttach with the application context. Presenters and the
         // related-row header below use this one.
         context = activity!!.applicationContext
-        unbinder = ButterKnife.a(v, this)
+        unbinder = ButterKnife.bind(this, v)
         // On a return from the back stack this fragment keeps its fields while the view is
         // rebuilt. The check keeps the last loaded asset instead of the one from arguments.
         if (arguments != null && assetVodDetails == null) {

@@ -5,38 +5,38 @@ import com.syvitra.epg.EpgController;
 import com.network.ServiceManager;
 import com.util.UserSession;
 
-import injection.Injector;
-import providers.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Fills the four injected fields of a DetailsFragment from their providers. One injector can serve
  * any number of fragments.
  */
-public final class DetailsFragmentMembersInjector implements Injector<DetailsFragment> {
-  private final InstanceProvider<ServiceManager> serviceManagerProvider;
+public final class DetailsFragmentMembersInjector implements MembersInjector<DetailsFragment> {
+  private final Provider<ServiceManager> serviceManagerProvider;
 
-  private final InstanceProvider<EpgController> epgDataManagerProvider;
+  private final Provider<EpgController> epgDataManagerProvider;
 
-  private final InstanceProvider<EpgViewModel> epgViewModelProvider;
+  private final Provider<EpgViewModel> epgViewModelProvider;
 
-  private final InstanceProvider<UserSession> appManagerProvider;
+  private final Provider<UserSession> appManagerProvider;
 
   private DetailsFragmentMembersInjector(
-      InstanceProvider<ServiceManager> serviceManagerProvider,
-      InstanceProvider<EpgController> epgDataManagerProvider,
-      InstanceProvider<EpgViewModel> epgViewModelProvider,
-      InstanceProvider<UserSession> appManagerProvider) {
+      Provider<ServiceManager> serviceManagerProvider,
+      Provider<EpgController> epgDataManagerProvider,
+      Provider<EpgViewModel> epgViewModelProvider,
+      Provider<UserSession> appManagerProvider) {
     this.serviceManagerProvider = serviceManagerProvider;
     this.epgDataManagerProvider = epgDataManagerProvider;
     this.epgViewModelProvider = epgViewModelProvider;
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static Injector<DetailsFragment> create(
-      InstanceProvider<ServiceManager> serviceManagerProvider,
-      InstanceProvider<EpgController> epgDataManagerProvider,
-      InstanceProvider<EpgViewModel> epgViewModelProvider,
-      InstanceProvider<UserSession> appManagerProvider) {
+  public static MembersInjector<DetailsFragment> create(
+      Provider<ServiceManager> serviceManagerProvider,
+      Provider<EpgController> epgDataManagerProvider,
+      Provider<EpgViewModel> epgViewModelProvider,
+      Provider<UserSession> appManagerProvider) {
     return new DetailsFragmentMembersInjector(serviceManagerProvider, epgDataManagerProvider, epgViewModelProvider, appManagerProvider);
   }
 

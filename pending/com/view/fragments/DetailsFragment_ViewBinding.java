@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.leanback.widget.VerticalGridView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -20,20 +20,19 @@ public class DetailsFragment_ViewBinding implements Unbinder {
   public DetailsFragment_ViewBinding(DetailsFragment target, View source) {
     this.target = target;
 
-    target.actionsGridView = c_2.c(source, R.id.actionsGridView, "field 'actionsGridView'", VerticalGridView.class);
-    target.detailsInfosGridView = c_2.a(c_2.b( "field 'detailsInfosGridView'", R.id.detailsInfosGridView, source), R.id.detailsInfosGridView, "field 'detailsInfosGridView'", VerticalGridView.class);
-    target.relatedGridView = c_2.a(c_2.b( "field 'relatedGridView'", R.id.relatedGridView, source), R.id.relatedGridView, "field 'relatedGridView'", VerticalGridView.class);
-    target.detailsImage = c_2.a(c_2.b( "field 'detailsImage'", R.id.detailsImage, source), R.id.detailsImage, "field 'detailsImage'", ImageView.class);
+    target.actionsGridView = Utils.findRequiredViewAsType(source, R.id.actionsGridView, "field 'actionsGridView'", VerticalGridView.class);
+    target.detailsInfosGridView = Utils.castView(Utils.findRequiredView( source, R.id.detailsInfosGridView, "field 'detailsInfosGridView'"), R.id.detailsInfosGridView, "field 'detailsInfosGridView'", VerticalGridView.class);
+    target.relatedGridView = Utils.castView(Utils.findRequiredView( source, R.id.relatedGridView, "field 'relatedGridView'"), R.id.relatedGridView, "field 'relatedGridView'", VerticalGridView.class);
+    target.detailsImage = Utils.castView(Utils.findRequiredView( source, R.id.detailsImage, "field 'detailsImage'"), R.id.detailsImage, "field 'detailsImage'", ImageView.class);
   }
 
   @Override
   public void unbind() {
     DetailsFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Nulling the target first makes any second unbind stop at the guard.
+    // Nulling the target first makes any second unbind throw at the guard.
     this.target = null;
 
     target.actionsGridView = null;

@@ -18,25 +18,25 @@ import com.dorreria.DeviceInformationViewModel
 class DeviceInformationFragment : BaseFragment() {
 
 
-    @BindView
+    @BindView(R.id.device_serial_number_value)
     lateinit var deviceSerialNumber: TextView
 
-    @BindView
+    @BindView(R.id.device_app_version_value)
     lateinit var appVersion: TextView
 
-    @BindView
+    @BindView(R.id.device_type_value)
     lateinit var deviceType: TextView
 
-    @BindView
+    @BindView(R.id.device_ip_value)
     lateinit var deviceIP: TextView
 
-    @BindView
+    @BindView(R.id.device_mac_value)
     lateinit var deviceMacAddress: TextView
 
-    @BindView
+    @BindView(R.id.device_model_value)
     lateinit var deviceModel: TextView
 
-    @BindView
+    @BindView(R.id.device_brand_value)
     lateinit var deviceBrand: TextView
 
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -18,23 +18,22 @@ public class DeviceInformationFragment_ViewBinding implements Unbinder {
   public DeviceInformationFragment_ViewBinding(DeviceInformationFragment target, View source) {
     this.target = target;
 
-    target.deviceType = c_2.c(source, R.id.device_type_value, "field 'deviceType'", TextView.class);
-    target.deviceBrand = c_2.a(c_2.b( "field 'deviceBrand'", R.id.device_brand_value, source), R.id.device_brand_value, "field 'deviceBrand'", TextView.class);
-    target.deviceModel = c_2.a(c_2.b( "field 'deviceModel'", R.id.device_model_value, source), R.id.device_model_value, "field 'deviceModel'", TextView.class);
-    target.deviceIP = c_2.a(c_2.b( "field 'deviceIP'", R.id.device_ip_value, source), R.id.device_ip_value, "field 'deviceIP'", TextView.class);
-    target.deviceMacAddress = c_2.a(c_2.b( "field 'deviceMacAddress'", R.id.device_mac_value, source), R.id.device_mac_value, "field 'deviceMacAddress'", TextView.class);
-    target.appVersion = c_2.a(c_2.b( "field 'appVersion'", R.id.device_app_version_value, source), R.id.device_app_version_value, "field 'appVersion'", TextView.class);
-    target.deviceSerialNumber = c_2.a(c_2.b( "field 'deviceSerialNumber'", R.id.device_serial_number_value, source), R.id.device_serial_number_value, "field 'deviceSerialNumber'", TextView.class);
+    target.deviceType = Utils.findRequiredViewAsType(source, R.id.device_type_value, "field 'deviceType'", TextView.class);
+    target.deviceBrand = Utils.castView(Utils.findRequiredView( source, R.id.device_brand_value, "field 'deviceBrand'"), R.id.device_brand_value, "field 'deviceBrand'", TextView.class);
+    target.deviceModel = Utils.castView(Utils.findRequiredView( source, R.id.device_model_value, "field 'deviceModel'"), R.id.device_model_value, "field 'deviceModel'", TextView.class);
+    target.deviceIP = Utils.castView(Utils.findRequiredView( source, R.id.device_ip_value, "field 'deviceIP'"), R.id.device_ip_value, "field 'deviceIP'", TextView.class);
+    target.deviceMacAddress = Utils.castView(Utils.findRequiredView( source, R.id.device_mac_value, "field 'deviceMacAddress'"), R.id.device_mac_value, "field 'deviceMacAddress'", TextView.class);
+    target.appVersion = Utils.castView(Utils.findRequiredView( source, R.id.device_app_version_value, "field 'appVersion'"), R.id.device_app_version_value, "field 'appVersion'", TextView.class);
+    target.deviceSerialNumber = Utils.castView(Utils.findRequiredView( source, R.id.device_serial_number_value, "field 'deviceSerialNumber'"), R.id.device_serial_number_value, "field 'deviceSerialNumber'", TextView.class);
   }
 
   @Override
   public void unbind() {
     DeviceInformationFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Cleared before the fields so a repeated unbind returns at the guard and leaves the fragment
+    // Cleared before the fields so a repeated unbind throws at the guard and leaves the fragment
     // untouched.
     this.target = null;
 

@@ -20,13 +20,13 @@ import com.obrora.SettingItemView
 
 class DeviceLanguagesFragment : BaseFragment() {
 
-    @BindView
+    @BindView(R.id.settings_item_audio_language)
     lateinit var audioLanguage: SettingItemView
 
-    @BindView
+    @BindView(R.id.settings_item_subtitle_language)
     lateinit var subsLanguage: SettingItemView
 
-    @BindView
+    @BindView(R.id.settings_item_interface_language)
     lateinit var appLanguage: SettingItemView
 
     lateinit var settingsViewModel: SettingsViewModel

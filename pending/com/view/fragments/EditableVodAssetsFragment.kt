@@ -39,16 +39,16 @@ import watchlist.WatchlistInfo
  * can hide the button row through isEditable.
  */
 open class EditableVodAssetsFragment : BaseFragment(), AssetCardPresenter.AssetDetailListener {
-    @BindView
+    @BindView(R.id.recordings_grid_view)
     protected lateinit var recordingsGridView: VerticalGridView
 
-    @BindView
+    @BindView(R.id.recordings_buttons)
     protected lateinit var recordingsButtons: VerticalGridView
 
-    @BindView
+    @BindView(R.id.recordings_buttons_wrapper)
     protected lateinit var buttonsWrapper: CorrectedForcusWrapper
 
-    @BindView
+    @BindView(R.id.recordings_grid_view_wrapper)
     protected lateinit var gridViewWrapper: CorrectedForcusWrapper
 
     protected lateinit var unbinder: Unbinder
@@ -358,7 +358,7 @@ open class EditableVodAssetsFragment : BaseFragment(), AssetCardPresenter.AssetD
 
         // Inflate the layout for this fragment
         val v: View = inflater.inflate(R.layout.fragment_recordings, container, false)!!
-        unbinder = ButterKnife.a(v, this)
+        unbinder = ButterKnife.bind(this, v)
         if (!isEditable) {
             // INVISIBLE rather than GONE keeps the row's space, so the grid does not move up.
             buttonsWrapper.visibility = View.INVISIBLE

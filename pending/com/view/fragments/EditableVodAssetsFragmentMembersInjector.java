@@ -2,22 +2,22 @@ package com.view.fragments;
 
 import com.util.UserSession;
 
-import injection.Injector;
-import providers.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Injects only the user session into an EditableVodAssetsFragment.
  */
-public final class EditableVodAssetsFragmentMembersInjector implements Injector<EditableVodAssetsFragment> {
-  private final InstanceProvider<UserSession> appManagerProvider;
+public final class EditableVodAssetsFragmentMembersInjector implements MembersInjector<EditableVodAssetsFragment> {
+  private final Provider<UserSession> appManagerProvider;
 
   private EditableVodAssetsFragmentMembersInjector(
-      InstanceProvider<UserSession> appManagerProvider) {
+      Provider<UserSession> appManagerProvider) {
     this.appManagerProvider = appManagerProvider;
   }
 
-  public static Injector<EditableVodAssetsFragment> create(
-      InstanceProvider<UserSession> appManagerProvider) {
+  public static MembersInjector<EditableVodAssetsFragment> create(
+      Provider<UserSession> appManagerProvider) {
     return new EditableVodAssetsFragmentMembersInjector(appManagerProvider);
   }
 

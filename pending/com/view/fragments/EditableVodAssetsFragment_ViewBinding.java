@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.leanback.widget.VerticalGridView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 import com.obrora.CorrectedForcusWrapper;
@@ -20,20 +20,19 @@ public class EditableVodAssetsFragment_ViewBinding implements Unbinder {
   public EditableVodAssetsFragment_ViewBinding(EditableVodAssetsFragment target, View source) {
     this.target = target;
 
-    target.recordingsButtons = c_2.c(source, R.id.recordings_buttons, "field 'recordingsButtons'", VerticalGridView.class);
-    target.buttonsWrapper = c_2.a(c_2.b( "field 'buttonsWrapper'", R.id.recordings_buttons_wrapper, source), R.id.recordings_buttons_wrapper, "field 'buttonsWrapper'", CorrectedForcusWrapper.class);
-    target.recordingsGridView = c_2.a(c_2.b( "field 'recordingsGridView'", R.id.recordings_grid_view, source), R.id.recordings_grid_view, "field 'recordingsGridView'", VerticalGridView.class);
-    target.gridViewWrapper = c_2.a(c_2.b( "field 'gridViewWrapper'", R.id.recordings_grid_view_wrapper, source), R.id.recordings_grid_view_wrapper, "field 'gridViewWrapper'", CorrectedForcusWrapper.class);
+    target.recordingsButtons = Utils.findRequiredViewAsType(source, R.id.recordings_buttons, "field 'recordingsButtons'", VerticalGridView.class);
+    target.buttonsWrapper = Utils.castView(Utils.findRequiredView( source, R.id.recordings_buttons_wrapper, "field 'buttonsWrapper'"), R.id.recordings_buttons_wrapper, "field 'buttonsWrapper'", CorrectedForcusWrapper.class);
+    target.recordingsGridView = Utils.castView(Utils.findRequiredView( source, R.id.recordings_grid_view, "field 'recordingsGridView'"), R.id.recordings_grid_view, "field 'recordingsGridView'", VerticalGridView.class);
+    target.gridViewWrapper = Utils.castView(Utils.findRequiredView( source, R.id.recordings_grid_view_wrapper, "field 'gridViewWrapper'"), R.id.recordings_grid_view_wrapper, "field 'gridViewWrapper'", CorrectedForcusWrapper.class);
   }
 
   @Override
   public void unbind() {
     EditableVodAssetsFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Cleared before the fields so calling unbind twice returns at the guard the second time.
+    // Cleared before the fields so calling unbind twice throws at the guard the second time.
     this.target = null;
 
     target.recordingsButtons = null;

@@ -6,10 +6,10 @@ import com.syvitra.epg.EpgController;
  * Sets epgDataManager on an AddUpdateFavoriteChannelsBrowseFragment from the EpgController
  * provider.
  */
-public final class EpgFragmentMembersInjector implements t8.a_2<AddUpdateFavoriteChannelsBrowseFragment> {
-  private final u8.d_2<EpgController> epgDataManagerProvider;
+public final class EpgFragmentMembersInjector implements dagger.MembersInjector<AddUpdateFavoriteChannelsBrowseFragment> {
+  private final dagger.internal.Provider<EpgController> epgDataManagerProvider;
 
-  private EpgFragmentMembersInjector(u8.d_2<EpgController> epgDataManagerProvider) {
+  private EpgFragmentMembersInjector(dagger.internal.Provider<EpgController> epgDataManagerProvider) {
     this.epgDataManagerProvider = epgDataManagerProvider;
   }
 
@@ -19,8 +19,8 @@ public final class EpgFragmentMembersInjector implements t8.a_2<AddUpdateFavorit
     injectEpgDataManager(instance, epgDataManagerProvider.get());
   }
 
-  public static t8.a_2<AddUpdateFavoriteChannelsBrowseFragment> create(
-      u8.d_2<EpgController> epgDataManagerProvider) {  
+  public static dagger.MembersInjector<AddUpdateFavoriteChannelsBrowseFragment> create(
+      dagger.internal.Provider<EpgController> epgDataManagerProvider) {  
     return new EpgFragmentMembersInjector(epgDataManagerProvider);
   }
 

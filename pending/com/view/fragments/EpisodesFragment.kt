@@ -34,19 +34,19 @@ import javax.inject.Inject
 class EpisodesFragment : BaseFragment(), SeasonItemAdapter.OnSeasonChangeFocusListener,
     EpisodeAdapter.OnEpisodeClickListener, EpisodeAdapter.OnLoadMoreEpisodesListener {
 
-    @BindView
+    @BindView(R.id.episodesContainer)
     lateinit var episodesContainer: BrowseFrameLayout
 
-    @BindView
+    @BindView(R.id.seasonsContainer)
     lateinit var seasonsContainer: BrowseFrameLayout
 
-    @BindView
+    @BindView(R.id.serialTitle)
     lateinit var serialTitle: TextView
 
-    @BindView
+    @BindView(R.id.episodesRecyclerView)
     lateinit var episodesRecyclerView: RecyclerView
 
-    @BindView
+    @BindView(R.id.seasonsRecyclerView)
     lateinit var seasonsRecyclerView: RecyclerView
 
     private var unbinder: Unbinder? = null
@@ -105,7 +105,7 @@ class EpisodesFragment : BaseFragment(), SeasonItemAdapter.OnSeasonChangeFocusLi
         // Inflate the layout for this fragment
         val rootView = inflater.inflate(R.layout.fragment_episodes, container, false)
 
-        unbinder = ButterKnife.a(rootView, this)
+        unbinder = ButterKnife.bind(this, rootView)
 
         // Same key that ViewModelProvider.get(Class) uses, scoped to this fragment's store.
         val viewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)

@@ -2,21 +2,21 @@ package com.view.fragments;
 
 import com.network.datasources.SeasonNavigator;
 
-import provider.InstanceProvider;
-import inject.Injector;
+import dagger.internal.Provider;
+import dagger.MembersInjector;
 
 /**
  * Sets EpisodesFragment's seasonDataSource field. The fragment has no seasonDataSource until
  * injectMembers has run on it.
  */
-public final class EpisodesFragmentMembersInjector implements Injector<EpisodesFragment> {
-    private final InstanceProvider<SeasonNavigator> seasonDataSourceProvider;
+public final class EpisodesFragmentMembersInjector implements MembersInjector<EpisodesFragment> {
+    private final Provider<SeasonNavigator> seasonDataSourceProvider;
 
-    private EpisodesFragmentMembersInjector(InstanceProvider<SeasonNavigator> instanceProvider) {
+    private EpisodesFragmentMembersInjector(Provider<SeasonNavigator> instanceProvider) {
         this.seasonDataSourceProvider = instanceProvider;
     }
 
-    public static Injector<EpisodesFragment> create(InstanceProvider<SeasonNavigator> instanceProvider) {
+    public static MembersInjector<EpisodesFragment> create(Provider<SeasonNavigator> instanceProvider) {
         return new EpisodesFragmentMembersInjector(instanceProvider);
     }
 

@@ -7,7 +7,7 @@ import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -21,21 +21,20 @@ public class EpisodesFragment_ViewBinding implements Unbinder {
   public EpisodesFragment_ViewBinding(EpisodesFragment target, View source) {
     this.target = target;
 
-    target.seasonsRecyclerView = c_2.c(source, R.id.seasonsRecyclerView, "field 'seasonsRecyclerView'", RecyclerView.class);
-    target.seasonsContainer = c_2.a(c_2.b( "field 'seasonsContainer'", R.id.seasonsContainer, source), R.id.seasonsContainer, "field 'seasonsContainer'", BrowseFrameLayout.class);
-    target.episodesRecyclerView = c_2.a(c_2.b( "field 'episodesRecyclerView'", R.id.episodesRecyclerView, source), R.id.episodesRecyclerView, "field 'episodesRecyclerView'", RecyclerView.class);
-    target.episodesContainer = c_2.a(c_2.b( "field 'episodesContainer'", R.id.episodesContainer, source), R.id.episodesContainer, "field 'episodesContainer'", BrowseFrameLayout.class);
-    target.serialTitle = c_2.a(c_2.b( "field 'serialTitle'", R.id.serialTitle, source), R.id.serialTitle, "field 'serialTitle'", TextView.class);
+    target.seasonsRecyclerView = Utils.findRequiredViewAsType(source, R.id.seasonsRecyclerView, "field 'seasonsRecyclerView'", RecyclerView.class);
+    target.seasonsContainer = Utils.castView(Utils.findRequiredView( source, R.id.seasonsContainer, "field 'seasonsContainer'"), R.id.seasonsContainer, "field 'seasonsContainer'", BrowseFrameLayout.class);
+    target.episodesRecyclerView = Utils.castView(Utils.findRequiredView( source, R.id.episodesRecyclerView, "field 'episodesRecyclerView'"), R.id.episodesRecyclerView, "field 'episodesRecyclerView'", RecyclerView.class);
+    target.episodesContainer = Utils.castView(Utils.findRequiredView( source, R.id.episodesContainer, "field 'episodesContainer'"), R.id.episodesContainer, "field 'episodesContainer'", BrowseFrameLayout.class);
+    target.serialTitle = Utils.castView(Utils.findRequiredView( source, R.id.serialTitle, "field 'serialTitle'"), R.id.serialTitle, "field 'serialTitle'", TextView.class);
   }
 
   @Override
   public void unbind() {
     EpisodesFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Cleared first so a repeated unbind returns at the guard above.
+    // Cleared first so a repeated unbind throws at the guard above.
     this.target = null;
 
     target.seasonsRecyclerView = null;

@@ -42,7 +42,7 @@ public class FaqFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_faq, container, false);
         // Kept so onDestroyView can release the bound views; onDestroyView relies on onCreateView
         // having set it.
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         // Must run after binding, because fillRecyclerView reads faqRecyclerView.
         fillRecyclerView();

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.leanback.widget.VerticalGridView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -19,15 +19,14 @@ public class FaqFragmentNew_ViewBinding implements Unbinder {
   public FaqFragmentNew_ViewBinding(FaqFragmentNew target, View source) {
     this.target = target;
 
-    target.faqRecyclerView = c_2.c(source, R.id.faq_recycler_view, "field 'faqRecyclerView'", VerticalGridView.class);
+    target.faqRecyclerView = Utils.findRequiredViewAsType(source, R.id.faq_recycler_view, "field 'faqRecyclerView'", VerticalGridView.class);
   }
 
   @Override
   public void unbind() {
     FaqFragmentNew target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

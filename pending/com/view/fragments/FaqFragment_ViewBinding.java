@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -19,15 +19,14 @@ public class FaqFragment_ViewBinding implements Unbinder {
   public FaqFragment_ViewBinding(FaqFragment target, View source) {
     this.target = target;
 
-    target.faqRecyclerView = c_2.c(source, R.id.recycler_view, "field 'faqRecyclerView'", RecyclerView.class);
+    target.faqRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'faqRecyclerView'", RecyclerView.class);
   }
 
   @Override
   public void unbind() {
     FaqFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -6,12 +6,12 @@ import com.util.UserSession;
 /**
  * Fills the serviceManager and appManager fields of a TutorialVideoListFragment.
  */
-public final class GuideFragmentMembersInjector implements t8.a_2<TutorialVideoListFragment> {
-  private final u8.d_2<ServiceManager> serviceManagerProvider;
-  private final u8.d_2<UserSession> appManagerProvider;
+public final class GuideFragmentMembersInjector implements dagger.MembersInjector<TutorialVideoListFragment> {
+  private final dagger.internal.Provider<ServiceManager> serviceManagerProvider;
+  private final dagger.internal.Provider<UserSession> appManagerProvider;
 
-  private GuideFragmentMembersInjector(u8.d_2<ServiceManager> serviceManagerProvider,
-      u8.d_2<UserSession> appManagerProvider) {
+  private GuideFragmentMembersInjector(dagger.internal.Provider<ServiceManager> serviceManagerProvider,
+      dagger.internal.Provider<UserSession> appManagerProvider) {
     this.serviceManagerProvider = serviceManagerProvider;
     this.appManagerProvider = appManagerProvider;
   }
@@ -24,9 +24,9 @@ public final class GuideFragmentMembersInjector implements t8.a_2<TutorialVideoL
     injectAppManager(instance, appManagerProvider.get());
   }
 
-  public static t8.a_2<TutorialVideoListFragment> create(
-      u8.d_2<ServiceManager> serviceManagerProvider,
-      u8.d_2<UserSession> appManagerProvider) {  
+  public static dagger.MembersInjector<TutorialVideoListFragment> create(
+      dagger.internal.Provider<ServiceManager> serviceManagerProvider,
+      dagger.internal.Provider<UserSession> appManagerProvider) {  
     return new GuideFragmentMembersInjector(serviceManagerProvider, appManagerProvider);
   }
 

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
@@ -18,17 +18,16 @@ public class LegalInformationFragment_ViewBinding implements Unbinder {
   public LegalInformationFragment_ViewBinding(LegalInformationFragment target, View source) {
     this.target = target;
 
-    target.termsConditions = c_2.c(source, R.id.terms_and_conditions, "field 'termsConditions'", Button.class);
-    target.privacyPolicy = c_2.a(c_2.b( "field 'privacyPolicy'", R.id.privacy_policy, source), R.id.privacy_policy, "field 'privacyPolicy'", Button.class);
-    target.cookiePolice = c_2.a(c_2.b( "field 'cookiePolice'", R.id.cookie_police, source), R.id.cookie_police, "field 'cookiePolice'", Button.class);
+    target.termsConditions = Utils.findRequiredViewAsType(source, R.id.terms_and_conditions, "field 'termsConditions'", Button.class);
+    target.privacyPolicy = Utils.castView(Utils.findRequiredView( source, R.id.privacy_policy, "field 'privacyPolicy'"), R.id.privacy_policy, "field 'privacyPolicy'", Button.class);
+    target.cookiePolice = Utils.castView(Utils.findRequiredView( source, R.id.cookie_police, "field 'cookiePolice'"), R.id.cookie_police, "field 'cookiePolice'", Button.class);
   }
 
   @Override
   public void unbind() {
     LegalInformationFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

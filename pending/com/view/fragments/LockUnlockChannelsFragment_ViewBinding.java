@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.leanback.widget.HorizontalGridView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
 /**
- * Binds channelsGrid only; unbind drops the target first, so a second call returns at the guard.
+ * Binds channelsGrid only; unbind drops the target first, so a second call throws at the guard.
  */
 public class LockUnlockChannelsFragment_ViewBinding implements Unbinder {
   private LockUnlockChannelsFragment target;
@@ -18,15 +18,14 @@ public class LockUnlockChannelsFragment_ViewBinding implements Unbinder {
   public LockUnlockChannelsFragment_ViewBinding(LockUnlockChannelsFragment target, View source) {
     this.target = target;
 
-    target.channelsGrid = c_2.c(source, R.id.channels_grid, "field 'channelsGrid'", HorizontalGridView.class);
+    target.channelsGrid = Utils.findRequiredViewAsType(source, R.id.channels_grid, "field 'channelsGrid'", HorizontalGridView.class);
   }
 
   @Override
   public void unbind() {
     LockUnlockChannelsFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

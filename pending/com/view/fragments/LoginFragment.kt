@@ -53,77 +53,77 @@ import nd.b_2
 
 class LoginFragment : BaseFragment() {
 
-    @BindView
+    @BindView(R.id.email)
     lateinit var emailTextInput: EditText
 
-    @BindView
+    @BindView(R.id.password)
     lateinit var passwordTextInput: EditText
 
-    @BindView
+    @BindView(R.id.login_kb)
     lateinit var keyboard: Keyboard
 
-    @BindView
+    @BindView(R.id.email_error_layout)
     lateinit var emailErrorLayout: RelativeLayout
 
-    @BindView
+    @BindView(R.id.password_error_layout)
     lateinit var passwordErrorLayout: RelativeLayout
 
-    @BindView
+    @BindView(R.id.email_wrapper)
     lateinit var emailWrapper: KeyEditWrapper
 
-    @BindView
+    @BindView(R.id.layout_email)
     lateinit var layoutEmail: RelativeLayout
 
-    @BindView
+    @BindView(R.id.layout_password)
     lateinit var layoutPassword: RelativeLayout
 
-    @BindView
+    @BindView(R.id.password_wrapper)
     lateinit var passwordWrapper: KeyEditWrapper
 
-    @BindView
+    @BindView(R.id.operatorsSpinner)
     lateinit var operatorsSpinner: Spinner
 
-    @BindView
+    @BindView(R.id.operators_text)
     lateinit var operatorsInput: EditText
 
-    @BindView
+    @BindView(R.id.email_star)
     lateinit var emailStar: ImageView
 
-    @BindView
+    @BindView(R.id.password_star)
     lateinit var passwordStar: ImageView
 
-    @BindView
+    @BindView(R.id.layoutOperators)
     lateinit var layoutOperators: LinearLayout
 
-    @BindView
+    @BindView(R.id.login_progress)
     @JvmField
     var progressBar: ProgressBar? = null
 
-    @BindView
+    @BindView(R.id.qr_code_image)
     lateinit var qrCodeImage: ImageView
 
-    @BindView
+    @BindView(R.id.device_code_title)
     lateinit var deviceCodeTitle: TextView
 
-    @BindView
+    @BindView(R.id.device_code_description)
     lateinit var deviceCodeDescription: LinearLayout
 
-    @BindView
+    @BindView(R.id.device_code_description_text_1)
     lateinit var deviceCodeDescriptionText1: TextView
 
-    @BindView
+    @BindView(R.id.device_code_text)
     lateinit var deviceCodeText: TextView
 
-    @BindView
+    @BindView(R.id.login_form_scroll_view)
     lateinit var loginFormScrollView: ScrollView
 
-    @BindView
+    @BindView(R.id.sing_in_button)
     lateinit var singInButton: Button
 
-    @BindView
+    @BindView(R.id.get_device_code_button)
     lateinit var deviceCodeButton: Button
 
-    @BindView
+    @BindView(R.id.layout_email_password)
     lateinit var layoutEmailPassword: LinearLayout
 
     private var mListener: BaseFragment.OnFragmentInteractionListener? = null
@@ -439,7 +439,7 @@ class LoginFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_login, container, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
 
         // These keys must match the ones written by newInstance.
         if (arguments != null && arguments!!.containsKey("asset_title_extra")) {

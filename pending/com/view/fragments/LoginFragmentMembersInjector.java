@@ -6,15 +6,15 @@ import com.util.UserSession;
  * Sets LoginFragment's appManager from a provider.
  */
 public final class LoginFragmentMembersInjector
-    implements injection.Injector<LoginFragment>
+    implements dagger.MembersInjector<LoginFragment>
 {
 
-    private LoginFragmentMembersInjector(providers.InstanceProvider<UserSession> appManagerProvider)
+    private LoginFragmentMembersInjector(dagger.internal.Provider<UserSession> appManagerProvider)
     {
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static injection.Injector<LoginFragment> create(providers.InstanceProvider<UserSession> appManagerProvider)
+    public static dagger.MembersInjector<LoginFragment> create(dagger.internal.Provider<UserSession> appManagerProvider)
     {
         return new LoginFragmentMembersInjector(appManagerProvider);
     }
@@ -31,5 +31,5 @@ public final class LoginFragmentMembersInjector
         injectAppManager(fragment, appManagerProvider.get());
     }
 
-    private final providers.InstanceProvider<UserSession> appManagerProvider;
+    private final dagger.internal.Provider<UserSession> appManagerProvider;
 }

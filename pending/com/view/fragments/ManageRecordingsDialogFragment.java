@@ -35,13 +35,13 @@ public class ManageRecordingsDialogFragment extends DialogFragment
 {
     public static final String TAG = "ManageRecordingsDialogFragment";
     private Context context;
-    @BindView
+    @BindView(R.id.btn_single_recording)
     Button singleRecordingsButton;
-    @BindView
+    @BindView(R.id.btn_series_recording)
     Button seriesRecordingButton;
-    @BindView
+    @BindView(R.id.textManageRecordingPopupQuotaWarningMessage)
     TextView textManageRecordingPopupQuotaWarningMessage;
-    @BindView
+    @BindView(R.id.recording_button_exit)
     RelativeLayout recordingButtonExit;
     /**
      * Optional callbacks. When one is null, its button only dismisses the dialog.
@@ -70,7 +70,7 @@ public class ManageRecordingsDialogFragment extends DialogFragment
         final View view = inflater.inflate(R.layout.manage_recordings_dialog, container, false);
         // Binding has to come before any @BindView field is used below. The unbinder is kept for
         // onDestroyView.
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         recordingButtonExit.setOnClickListener(new View.OnClickListener()
         {

@@ -31,9 +31,9 @@ import com.dorreria.ContinueWatchingViewModel
 
 class MenuContinueWatchingDialogFragment : DialogFragment() {
 
-    @BindView lateinit var emptyMessage: TextView
-    @BindView lateinit var progressBar: ProgressBar
-    @BindView lateinit var recyclerView: RecyclerView
+    @BindView(R.id.empty_message) lateinit var emptyMessage: TextView
+    @BindView(R.id.progress_bar) lateinit var progressBar: ProgressBar
+    @BindView(R.id.channel_recycler_view) lateinit var recyclerView: RecyclerView
     private lateinit var continueWatchingAdapter: AssetVodAdapter
     private lateinit var unbinder: Unbinder
     private lateinit var continueWatchingViewModel: ContinueWatchingViewModel
@@ -126,7 +126,7 @@ class MenuContinueWatchingDialogFragment : DialogFragment() {
         val root = inflater.inflate(R.layout.menu_channels_dialog, container, false)!!
         // This binds the @BindView fields from root. setupRecyclerView further down relies on them
         // being set.
-        unbinder = ButterKnife.a(root, this)
+        unbinder = ButterKnife.bind(this, root)
         recyclerView = root.findViewById(R.id.channel_recycler_view)
         val colorDrawable = ColorDrawable(context.resources.getColor(R.color.black_blend_light))
         dialog!!.window!!.setBackgroundDrawable(colorDrawable)

@@ -21,9 +21,9 @@ public class MenuContinueWatchingDialogFragment_ViewBinding implements Unbinder 
     public MenuContinueWatchingDialogFragment_ViewBinding(MenuContinueWatchingDialogFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.c(source, R.id.channel_recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.emptyMessage = Utils.a(Utils.b("field 'emptyMessage'", R.id.empty_message, source), R.id.empty_message, "field 'emptyMessage'", TextView.class);
-        target.progressBar = Utils.a(Utils.b("field 'progressBar'", R.id.progress_bar, source), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.channel_recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.emptyMessage = Utils.castView(Utils.findRequiredView(source, R.id.empty_message, "field 'emptyMessage'"), R.id.empty_message, "field 'emptyMessage'", TextView.class);
+        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override
@@ -31,8 +31,7 @@ public class MenuContinueWatchingDialogFragment_ViewBinding implements Unbinder 
         // The target is cleared first, so only the first unbind() call reaches the field resets.
         MenuContinueWatchingDialogFragment target = this.target;
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

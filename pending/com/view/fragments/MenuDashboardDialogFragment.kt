@@ -33,8 +33,8 @@ import state.DashboardState
 
 class MenuDashboardDialogFragment : DialogFragment() {
 
-    @BindView lateinit var mainLayout: LinearLayout
-    @BindView lateinit var progressBar: ProgressBar
+    @BindView(R.id.main_layout) lateinit var mainLayout: LinearLayout
+    @BindView(R.id.progress_bar) lateinit var progressBar: ProgressBar
     private lateinit var unbinder: Unbinder
     private var title: String? = null
     private var dashboard: DashboardTile? = null
@@ -154,7 +154,7 @@ class MenuDashboardDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.menu_dashboard_dialog, container, false)!!
-        unbinder = ButterKnife.a(root, this)
+        unbinder = ButterKnife.bind(this, root)
         if (dashboard != null) {
             setTitle()
         } else {

@@ -19,17 +19,16 @@ public class MenuDashboardDialogFragment_ViewBinding implements Unbinder {
     public MenuDashboardDialogFragment_ViewBinding(MenuDashboardDialogFragment target, View source) {
         this.target = target;
 
-        target.mainLayout = Utils.c(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
-        target.progressBar = Utils.a(Utils.b("field 'progressBar'", R.id.progress_bar, source), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
+        target.mainLayout = Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
+        target.progressBar = Utils.castView(Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'"), R.id.progress_bar, "field 'progressBar'", ProgressBar.class);
     }
 
     @Override
     public void unbind() {
-        // A second unbind() finds target null and stops before the field resets.
+        // A second unbind() finds target null and throws before the field resets.
         MenuDashboardDialogFragment target = this.target;
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

@@ -7,19 +7,19 @@ import com.util.UserSession;
  * Fills MovieListFragment's serviceManager and appManager from two providers.
  */
 public final class MovieListFragmentMembersInjector
-    implements injection.Injector<MovieListFragment>
+    implements dagger.MembersInjector<MovieListFragment>
 {
 
     /**
      * The parameter order, service manager then app manager, must match create's.
      */
-    private MovieListFragmentMembersInjector(providers.InstanceProvider<ServiceManager> serviceManagerProvider, providers.InstanceProvider<UserSession> appManagerProvider)
+    private MovieListFragmentMembersInjector(dagger.internal.Provider<ServiceManager> serviceManagerProvider, dagger.internal.Provider<UserSession> appManagerProvider)
     {
         this.serviceManagerProvider = serviceManagerProvider;
         this.appManagerProvider = appManagerProvider;
     }
 
-    public static injection.Injector<MovieListFragment> create(providers.InstanceProvider<ServiceManager> serviceManagerProvider, providers.InstanceProvider<UserSession> appManagerProvider)
+    public static dagger.MembersInjector<MovieListFragment> create(dagger.internal.Provider<ServiceManager> serviceManagerProvider, dagger.internal.Provider<UserSession> appManagerProvider)
     {
         return new MovieListFragmentMembersInjector(serviceManagerProvider, appManagerProvider);
     }
@@ -45,6 +45,6 @@ public final class MovieListFragmentMembersInjector
         injectAppManager(fragment, appManagerProvider.get());
     }
 
-    private final providers.InstanceProvider<UserSession> appManagerProvider;
-    private final providers.InstanceProvider<ServiceManager> serviceManagerProvider;
+    private final dagger.internal.Provider<UserSession> appManagerProvider;
+    private final dagger.internal.Provider<ServiceManager> serviceManagerProvider;
 }

@@ -30,8 +30,8 @@ import retrofit2.Response
 class MyWatchlistDialogFragment : DialogFragment(), View.OnFocusChangeListener,
         View.OnClickListener {
 
-    @BindView lateinit var deleteCardView: CardView
-    @BindView lateinit var playCardView: CardView
+    @BindView(R.id.delete_card_view) lateinit var deleteCardView: CardView
+    @BindView(R.id.play_card_view) lateinit var playCardView: CardView
     @Inject lateinit var serviceManager: ServiceManager
     private lateinit var unbinder: Unbinder
     private var assetVod: MediaAsset? = null
@@ -69,7 +69,7 @@ class MyWatchlistDialogFragment : DialogFragment(), View.OnFocusChangeListener,
             View? {
         val view = inflater.inflate(R.layout.mywatchlist_fragment_dialog, container, false)
         // Binding must come before initListeners, which uses the bound card views.
-        unbinder = ButterKnife.a(view, this)!!
+        unbinder = ButterKnife.bind(this, view)!!
         initListeners()
         // Focus starts on the play card so D-pad navigation has a defined starting point.
         playCardView.isFocusable = true

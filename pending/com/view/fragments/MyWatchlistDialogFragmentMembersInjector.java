@@ -6,15 +6,15 @@ import com.network.ServiceManager;
  * Sets MyWatchlistDialogFragment's serviceManager from a provider.
  */
 public final class MyWatchlistDialogFragmentMembersInjector
-    implements injection.Injector<MyWatchlistDialogFragment>
+    implements dagger.MembersInjector<MyWatchlistDialogFragment>
 {
 
-    private MyWatchlistDialogFragmentMembersInjector(providers.InstanceProvider<ServiceManager> serviceManagerProvider)
+    private MyWatchlistDialogFragmentMembersInjector(dagger.internal.Provider<ServiceManager> serviceManagerProvider)
     {
         this.serviceManagerProvider = serviceManagerProvider;
     }
 
-    public static injection.Injector<MyWatchlistDialogFragment> create(providers.InstanceProvider<ServiceManager> serviceManagerProvider)
+    public static dagger.MembersInjector<MyWatchlistDialogFragment> create(dagger.internal.Provider<ServiceManager> serviceManagerProvider)
     {
         return new MyWatchlistDialogFragmentMembersInjector(serviceManagerProvider);
     }
@@ -31,5 +31,5 @@ public final class MyWatchlistDialogFragmentMembersInjector
         injectServiceManager(fragment, serviceManagerProvider.get());
     }
 
-    private final providers.InstanceProvider<ServiceManager> serviceManagerProvider;
+    private final dagger.internal.Provider<ServiceManager> serviceManagerProvider;
 }

@@ -10,7 +10,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
-import com.google.gson.internal.a_2;
 
 /**
  * Holds view references for MyWatchlistDialogFragment until unbind clears them.
@@ -23,7 +22,7 @@ public class MyWatchlistDialogFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.playCardView = Utils.findRequiredViewAsType(source, R.id.play_card_view, "field 'playCardView'", CardView.class);
-    target.deleteCardView = Utils.castView(Utils.b("field 'deleteCardView'", R.id.delete_card_view, source), R.id.delete_card_view, "field 'deleteCardView'", CardView.class);
+    target.deleteCardView = Utils.castView(Utils.findRequiredView(source, R.id.delete_card_view, "field 'deleteCardView'"), R.id.delete_card_view, "field 'deleteCardView'", CardView.class);
   }
 
   @Override
@@ -31,7 +30,7 @@ public class MyWatchlistDialogFragment_ViewBinding implements Unbinder {
   public void unbind() {
     MyWatchlistDialogFragment target = this.target;
     // Only the first unbind clears the fields. A second call finds target null and reaches the
-    // call below with "Bindings already cleared.".
+    // throw below with "Bindings already cleared.".
     if (target != null) {
       this.target = null;
 
@@ -39,6 +38,6 @@ public class MyWatchlistDialogFragment_ViewBinding implements Unbinder {
       target.deleteCardView = null;
       return;
     }
-    a_2.k("Bindings already cleared.");
+    throw new IllegalStateException("Bindings already cleared.");
   }
 }

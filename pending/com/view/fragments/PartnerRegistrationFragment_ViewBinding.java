@@ -15,7 +15,6 @@ import butterknife.internal.Utils;
 import com.cotel.tv.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.internal.a_2;
 
 /**
  * Sets ten view fields on PartnerRegistrationFragment from the inflated source by id. A field
@@ -29,18 +28,18 @@ public class PartnerRegistrationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // loadingView is kept as a plain View, so it gets no type cast.
-    target.loadingView = Utils.b("field 'loadingView'", R.id.progress_bar, source);
+    target.loadingView = Utils.findRequiredView(source, R.id.progress_bar, "field 'loadingView'");
     // Each cast checks the view against the field type named in the message, so the layout ids
     // must keep these widget types.
-    target.logoPartnerImageView = Utils.castView(Utils.b("field 'logoPartnerImageView'", R.id.logo_operator, source), R.id.logo_operator, "field 'logoPartnerImageView'", ImageView.class);
-    target.titleTextView = Utils.castView(Utils.b("field 'titleTextView'", R.id.title_text_view, source), R.id.title_text_view, "field 'titleTextView'", TextView.class);
-    target.continueButton = Utils.castView(Utils.b("field 'continueButton'", R.id.continue_button, source), R.id.continue_button, "field 'continueButton'", Button.class);
-    target.phoneTextInputLayout = Utils.castView(Utils.b("field 'phoneTextInputLayout'", R.id.phoneTextInputLayout, source), R.id.phoneTextInputLayout, "field 'phoneTextInputLayout'", TextInputLayout.class);
-    target.phoneEditText = Utils.castView(Utils.b("field 'phoneEditText'", R.id.phone, source), R.id.phone, "field 'phoneEditText'", TextInputEditText.class);
-    target.errorLayout = Utils.castView(Utils.b("field 'errorLayout'", R.id.error_layout, source), R.id.error_layout, "field 'errorLayout'", RelativeLayout.class);
-    target.detectedLayout = Utils.castView(Utils.b("field 'detectedLayout'", R.id.registration_detect_phone_layout, source), R.id.registration_detect_phone_layout, "field 'detectedLayout'", RelativeLayout.class);
-    target.detectPhoneEnterDifferentTextView = Utils.castView(Utils.b("field 'detectPhoneEnterDifferentTextView'", R.id.registration_subtitle_allow_phone, source), R.id.registration_subtitle_allow_phone, "field 'detectPhoneEnterDifferentTextView'", TextView.class);
-    target.phoneCountryCode = Utils.castView(Utils.b("field 'phoneCountryCode'", R.id.phone_country_code, source), R.id.phone_country_code, "field 'phoneCountryCode'", TextView.class);
+    target.logoPartnerImageView = Utils.castView(Utils.findRequiredView(source, R.id.logo_operator, "field 'logoPartnerImageView'"), R.id.logo_operator, "field 'logoPartnerImageView'", ImageView.class);
+    target.titleTextView = Utils.castView(Utils.findRequiredView(source, R.id.title_text_view, "field 'titleTextView'"), R.id.title_text_view, "field 'titleTextView'", TextView.class);
+    target.continueButton = Utils.castView(Utils.findRequiredView(source, R.id.continue_button, "field 'continueButton'"), R.id.continue_button, "field 'continueButton'", Button.class);
+    target.phoneTextInputLayout = Utils.castView(Utils.findRequiredView(source, R.id.phoneTextInputLayout, "field 'phoneTextInputLayout'"), R.id.phoneTextInputLayout, "field 'phoneTextInputLayout'", TextInputLayout.class);
+    target.phoneEditText = Utils.castView(Utils.findRequiredView(source, R.id.phone, "field 'phoneEditText'"), R.id.phone, "field 'phoneEditText'", TextInputEditText.class);
+    target.errorLayout = Utils.castView(Utils.findRequiredView(source, R.id.error_layout, "field 'errorLayout'"), R.id.error_layout, "field 'errorLayout'", RelativeLayout.class);
+    target.detectedLayout = Utils.castView(Utils.findRequiredView(source, R.id.registration_detect_phone_layout, "field 'detectedLayout'"), R.id.registration_detect_phone_layout, "field 'detectedLayout'", RelativeLayout.class);
+    target.detectPhoneEnterDifferentTextView = Utils.castView(Utils.findRequiredView(source, R.id.registration_subtitle_allow_phone, "field 'detectPhoneEnterDifferentTextView'"), R.id.registration_subtitle_allow_phone, "field 'detectPhoneEnterDifferentTextView'", TextView.class);
+    target.phoneCountryCode = Utils.castView(Utils.findRequiredView(source, R.id.phone_country_code, "field 'phoneCountryCode'"), R.id.phone_country_code, "field 'phoneCountryCode'", TextView.class);
   }
 
   @Override
@@ -48,7 +47,7 @@ public class PartnerRegistrationFragment_ViewBinding implements Unbinder {
   public void unbind() {
     PartnerRegistrationFragment target = this.target;
     // Only the first unbind clears the fields. A second call finds target null and reaches the
-    // call below with "Bindings already cleared.".
+    // throw below with "Bindings already cleared.".
     if (target != null) {
       this.target = null;
 
@@ -66,6 +65,6 @@ public class PartnerRegistrationFragment_ViewBinding implements Unbinder {
       target.phoneCountryCode = null;
       return;
     }
-    a_2.k("Bindings already cleared.");
+    throw new IllegalStateException("Bindings already cleared.");
   }
 }

@@ -117,7 +117,7 @@ public class PinDialogFragment extends DialogFragment implements View.OnKeyListe
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.enter_pin_dialog,
                 container, false);
-        unbinder = ButterKnife.a(v, this);
+        unbinder = ButterKnife.bind(this, v);
         keyboard.setKeyboardNumbersClick(this);
         // Stars and bullets are added in pairs, so index i in each list refers to the same PIN
         // position.

@@ -1,9 +1,9 @@
 package com.view.fragments;
 
-public final class PinDialogFragmentMembersInjector implements t8.a_2<PinDialogFragment> {
-  private final u8.d_2<com.util.UserSession> appManagerProvider;
+public final class PinDialogFragmentMembersInjector implements dagger.MembersInjector<PinDialogFragment> {
+  private final dagger.internal.Provider<com.util.UserSession> appManagerProvider;
 
-  private PinDialogFragmentMembersInjector(u8.d_2<com.util.UserSession> appManagerProvider) {
+  private PinDialogFragmentMembersInjector(dagger.internal.Provider<com.util.UserSession> appManagerProvider) {
     this.appManagerProvider = appManagerProvider;
   }
 
@@ -13,8 +13,8 @@ public final class PinDialogFragmentMembersInjector implements t8.a_2<PinDialogF
     injectAppManager(instance, appManagerProvider.get());
   }
 
-  public static t8.a_2<PinDialogFragment> create(
-      u8.d_2<com.util.UserSession> appManagerProvider) {  
+  public static dagger.MembersInjector<PinDialogFragment> create(
+      dagger.internal.Provider<com.util.UserSession> appManagerProvider) {  
     return new PinDialogFragmentMembersInjector(appManagerProvider);
   }
 

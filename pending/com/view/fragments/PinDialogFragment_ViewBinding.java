@@ -24,28 +24,27 @@ public class PinDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.pinBullet1 = Utils.findRequiredViewAsType(source, R.id.pin_bullet_1, "field 'pinBullet1'", ImageView.class);
-        target.pinBullet2 = Utils.castView(Utils.b("field 'pinBullet2'", R.id.pin_bullet_2, source), R.id.pin_bullet_2, "field 'pinBullet2'", ImageView.class);
-        target.pinBullet3 = Utils.castView(Utils.b("field 'pinBullet3'", R.id.pin_bullet_3, source), R.id.pin_bullet_3, "field 'pinBullet3'", ImageView.class);
-        target.pinBullet4 = Utils.castView(Utils.b("field 'pinBullet4'", R.id.pin_bullet_4, source), R.id.pin_bullet_4, "field 'pinBullet4'", ImageView.class);
-        target.pinStar1 = Utils.castView(Utils.b("field 'pinStar1'", R.id.pin_star_1, source), R.id.pin_star_1, "field 'pinStar1'", TextView.class);
-        target.pinStar2 = Utils.castView(Utils.b("field 'pinStar2'", R.id.pin_star_2, source), R.id.pin_star_2, "field 'pinStar2'", TextView.class);
-        target.pinStar3 = Utils.castView(Utils.b("field 'pinStar3'", R.id.pin_star_3, source), R.id.pin_star_3, "field 'pinStar3'", TextView.class);
-        target.pinStar4 = Utils.castView(Utils.b("field 'pinStar4'", R.id.pin_star_4, source), R.id.pin_star_4, "field 'pinStar4'", TextView.class);
+        target.pinBullet2 = Utils.castView(Utils.findRequiredView(source, R.id.pin_bullet_2, "field 'pinBullet2'"), R.id.pin_bullet_2, "field 'pinBullet2'", ImageView.class);
+        target.pinBullet3 = Utils.castView(Utils.findRequiredView(source, R.id.pin_bullet_3, "field 'pinBullet3'"), R.id.pin_bullet_3, "field 'pinBullet3'", ImageView.class);
+        target.pinBullet4 = Utils.castView(Utils.findRequiredView(source, R.id.pin_bullet_4, "field 'pinBullet4'"), R.id.pin_bullet_4, "field 'pinBullet4'", ImageView.class);
+        target.pinStar1 = Utils.castView(Utils.findRequiredView(source, R.id.pin_star_1, "field 'pinStar1'"), R.id.pin_star_1, "field 'pinStar1'", TextView.class);
+        target.pinStar2 = Utils.castView(Utils.findRequiredView(source, R.id.pin_star_2, "field 'pinStar2'"), R.id.pin_star_2, "field 'pinStar2'", TextView.class);
+        target.pinStar3 = Utils.castView(Utils.findRequiredView(source, R.id.pin_star_3, "field 'pinStar3'"), R.id.pin_star_3, "field 'pinStar3'", TextView.class);
+        target.pinStar4 = Utils.castView(Utils.findRequiredView(source, R.id.pin_star_4, "field 'pinStar4'"), R.id.pin_star_4, "field 'pinStar4'", TextView.class);
         // rentText is kept as a plain View, so no cast is applied.
-        target.rentText = Utils.b("field 'rentText'", R.id.rentText, source);
-        target.pinTextMessage = Utils.castView(Utils.b("field 'pinTextMessage'", R.id.pin_text_message, source), R.id.pin_text_message, "field 'pinTextMessage'", TextView.class);
-        target.keyboard = Utils.castView(Utils.b("field 'keyboard'", R.id.keyboard_numbers, source), R.id.keyboard_numbers, "field 'keyboard'", KeyboardNumbers.class);
+        target.rentText = Utils.findRequiredView(source, R.id.rentText, "field 'rentText'");
+        target.pinTextMessage = Utils.castView(Utils.findRequiredView(source, R.id.pin_text_message, "field 'pinTextMessage'"), R.id.pin_text_message, "field 'pinTextMessage'", TextView.class);
+        target.keyboard = Utils.castView(Utils.findRequiredView(source, R.id.keyboard_numbers, "field 'keyboard'"), R.id.keyboard_numbers, "field 'keyboard'", KeyboardNumbers.class);
     }
 
     /**
-     * Clears the target reference first, so a second call takes the early-return branch.
+     * Clears the target reference first, so a second call throws IllegalStateException.
      */
     @Override
     public void unbind() {
         PinDialogFragment target = this.target;
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

@@ -36,7 +36,7 @@ class RatingRestrictionsFragment : androidx.fragment.app.m_2() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.fragment_rating_restrictions, container, false)
-        unbinder = ButterKnife.a(v, this)
+        unbinder = ButterKnife.bind(this, v)
         return v
     }
 

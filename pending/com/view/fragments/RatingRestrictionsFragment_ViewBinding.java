@@ -23,18 +23,17 @@ public class RatingRestrictionsFragment_ViewBinding implements Unbinder {
 
         target.ratingsGrid = Utils.findRequiredViewAsType(source, R.id.ratings_grid, "field 'ratingsGrid'", HorizontalGridView.class);
         // The progress view is stored as a plain View, with no type cast.
-        target.loadingProgress = Utils.b("field 'loadingProgress'", R.id.progress_bar, source);
+        target.loadingProgress = Utils.findRequiredView(source, R.id.progress_bar, "field 'loadingProgress'");
     }
 
     /**
-     * Releases the two views. The target is cleared first, so repeated calls return early.
+     * Releases the two views. The target is cleared first, so repeated calls throw.
      */
     @Override
     public void unbind() {
         RatingRestrictionsFragment target = this.target;
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

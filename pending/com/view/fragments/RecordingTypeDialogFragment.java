@@ -75,7 +75,7 @@ public class RecordingTypeDialogFragment extends DialogFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recording_type_dialog,
                 container, false);
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
         ColorDrawable cd = new ColorDrawable(
                               context.getResources().getColor(R.color.black_blend_light));
         getDialog().getWindow().setBackgroundDrawable(cd);

@@ -23,20 +23,19 @@ public class RecordingTypeDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.textRecordingPopupQuotaWarningMessage = Utils.findRequiredViewAsType(source, R.id.textRecordingPopupQuotaWarningMessage, "field 'textRecordingPopupQuotaWarningMessage'", TextView.class);
-        target.singleRecordingsButton = Utils.castView(Utils.b("field 'singleRecordingsButton'", R.id.btn_single_recording, source), R.id.btn_single_recording, "field 'singleRecordingsButton'", Button.class);
-        target.seriesRecordingButton = Utils.castView(Utils.b("field 'seriesRecordingButton'", R.id.btn_series_recording, source), R.id.btn_series_recording, "field 'seriesRecordingButton'", Button.class);
+        target.singleRecordingsButton = Utils.castView(Utils.findRequiredView(source, R.id.btn_single_recording, "field 'singleRecordingsButton'"), R.id.btn_single_recording, "field 'singleRecordingsButton'", Button.class);
+        target.seriesRecordingButton = Utils.castView(Utils.findRequiredView(source, R.id.btn_series_recording, "field 'seriesRecordingButton'"), R.id.btn_series_recording, "field 'seriesRecordingButton'", Button.class);
     }
 
     /**
-     * Target is cleared before the fields, so a second unbind returns early without touching the
+     * Target is cleared before the fields, so a second unbind throws without touching the
      * fragment.
      */
     @Override
     public void unbind() {
         RecordingTypeDialogFragment target = this.target;
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

@@ -39,16 +39,16 @@ class RecordingsContainerFragment : BaseFragment() {
     /**
      * Binding the views from the corresponding layout using ButterKnife
      */
-    @BindView()
+    @BindView(R.id.container_layout)
     lateinit var containerLayout: RelativeLayout
 
-    @BindView()
+    @BindView(R.id.container_contents)
     lateinit var containerContents: FrameLayout
 
-    @BindView()
+    @BindView(R.id.btn_recordings)
     lateinit var btnRecordings: Button
 
-    @BindView()
+    @BindView(R.id.btn_scheduled_recordings)
     lateinit var btnScheduledRecordings: Button
 
     /**
@@ -118,7 +118,7 @@ class RecordingsContainerFragment : BaseFragment() {
      */
     override fun onCreateView(inflater: LayoutInflater, parent: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_recordings_container, parent, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         // Inflated with no root, so it has no layout params until addView gives it RelativeLayout
         // params. The rule can therefore only be added after addView.
         customProgressBar = LayoutInflater.from(view.context).inflate(R.layout.custom_progress_bar, null, false).also {

@@ -24,23 +24,22 @@ public class RecordingsContainerFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.btnRecordings = Utils.findRequiredViewAsType(source, R.id.btn_recordings, "field 'btnRecordings'", Button.class);
-        target.btnScheduledRecordings = Utils.castView(Utils.b("field 'btnScheduledRecordings'", R.id.btn_scheduled_recordings, source), R.id.btn_scheduled_recordings, "field 'btnScheduledRecordings'", Button.class);
+        target.btnScheduledRecordings = Utils.castView(Utils.findRequiredView(source, R.id.btn_scheduled_recordings, "field 'btnScheduledRecordings'"), R.id.btn_scheduled_recordings, "field 'btnScheduledRecordings'", Button.class);
         // containerContents and containerLayout must be a FrameLayout and a RelativeLayout
         // respectively, matching their field types.
-        target.containerContents = Utils.castView(Utils.b("field 'containerContents'", R.id.container_contents, source), R.id.container_contents, "field 'containerContents'", FrameLayout.class);
-        target.containerLayout = Utils.castView(Utils.b("field 'containerLayout'", R.id.container_layout, source), R.id.container_layout, "field 'containerLayout'", RelativeLayout.class);
+        target.containerContents = Utils.castView(Utils.findRequiredView(source, R.id.container_contents, "field 'containerContents'"), R.id.container_contents, "field 'containerContents'", FrameLayout.class);
+        target.containerLayout = Utils.castView(Utils.findRequiredView(source, R.id.container_layout, "field 'containerLayout'"), R.id.container_layout, "field 'containerLayout'", RelativeLayout.class);
     }
 
     /**
-     * Drops all four view references. The target is set to null first, so calling unbind twice has
-     * no further effect on the fragment.
+     * Drops all four view references. The target is set to null first, so calling unbind twice
+     * throws without touching the fragment again.
      */
     @Override
     public void unbind() {
         RecordingsContainerFragment target = this.target;
         if (target == null) {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
-            return;
+            throw new IllegalStateException("Bindings already cleared.");
         }
         this.target = null;
 

@@ -209,7 +209,7 @@ public class RecordingsFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_recordings_recordings, container, false);
-        unbinder = ButterKnife.a(root, this);
+        unbinder = ButterKnife.bind(this, root);
         int recordigSpace = getContext().getResources().getDimensionPixelSize(R.dimen.recordings_item_spacing);
         recordingsRecyclerView.setVerticalSpacing(recordigSpace);
         // The presenter and adapter are rebuilt each time the view is created, so they never

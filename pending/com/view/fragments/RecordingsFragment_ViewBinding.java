@@ -23,29 +23,28 @@ public class RecordingsFragment_ViewBinding implements Unbinder {
   public RecordingsFragment_ViewBinding(RecordingsFragment target, View source) {
     this.target = target;
 
-    // Only the grid goes through findRequiredViewAsType. The other fields use Utils.b, followed by
-    // castView where a concrete type is needed.
+    // Only the grid goes through findRequiredViewAsType. The other fields use
+    // Utils.findRequiredView, followed by castView where a concrete type is needed.
     target.recordingsRecyclerView = Utils.findRequiredViewAsType(source, R.id.recordingsRecyclerView, "field 'recordingsRecyclerView'", VerticalGridView.class);
-    target.emptyMessageLayout = Utils.castView(Utils.b("field 'emptyMessageLayout'", R.id.empty_message_layout, source), R.id.empty_message_layout, "field 'emptyMessageLayout'", LinearLayout.class);
-    target.posterImage = Utils.castView(Utils.b("field 'posterImage'", R.id.posterImage, source), R.id.posterImage, "field 'posterImage'", ImageView.class);
-    target.title1Text = Utils.castView(Utils.b("field 'title1Text'", R.id.title1Text, source), R.id.title1Text, "field 'title1Text'", TextView.class);
-    target.title2Text = Utils.castView(Utils.b("field 'title2Text'", R.id.title2Text, source), R.id.title2Text, "field 'title2Text'", TextView.class);
-    target.captionText = Utils.castView(Utils.b("field 'captionText'", R.id.captionText, source), R.id.captionText, "field 'captionText'", TextView.class);
-    target.recordingDetailsContainer = Utils.castView(Utils.b("field 'recordingDetailsContainer'", R.id.recordingDetailsContainer, source), R.id.recordingDetailsContainer, "field 'recordingDetailsContainer'", LinearLayout.class);
+    target.emptyMessageLayout = Utils.castView(Utils.findRequiredView(source, R.id.empty_message_layout, "field 'emptyMessageLayout'"), R.id.empty_message_layout, "field 'emptyMessageLayout'", LinearLayout.class);
+    target.posterImage = Utils.castView(Utils.findRequiredView(source, R.id.posterImage, "field 'posterImage'"), R.id.posterImage, "field 'posterImage'", ImageView.class);
+    target.title1Text = Utils.castView(Utils.findRequiredView(source, R.id.title1Text, "field 'title1Text'"), R.id.title1Text, "field 'title1Text'", TextView.class);
+    target.title2Text = Utils.castView(Utils.findRequiredView(source, R.id.title2Text, "field 'title2Text'"), R.id.title2Text, "field 'title2Text'", TextView.class);
+    target.captionText = Utils.castView(Utils.findRequiredView(source, R.id.captionText, "field 'captionText'"), R.id.captionText, "field 'captionText'", TextView.class);
+    target.recordingDetailsContainer = Utils.castView(Utils.findRequiredView(source, R.id.recordingDetailsContainer, "field 'recordingDetailsContainer'"), R.id.recordingDetailsContainer, "field 'recordingDetailsContainer'", LinearLayout.class);
     // Kept as a plain View, so no cast is applied.
-    target.progressBar = Utils.b("field 'progressBar'", R.id.progress_bar, source);
-    target.textQuotaWarningMessage = Utils.castView(Utils.b("field 'textQuotaWarningMessage'", R.id.textQuotaWarningMessage, source), R.id.textQuotaWarningMessage, "field 'textQuotaWarningMessage'", TextView.class);
-    target.quotaText = Utils.castView(Utils.b("field 'quotaText'", R.id.quotaText, source), R.id.quotaText, "field 'quotaText'", TextView.class);
-    target.quotaProgressBar = Utils.castView(Utils.b("field 'quotaProgressBar'", R.id.quotaProgressBar, source), R.id.quotaProgressBar, "field 'quotaProgressBar'", QuotaCustomProgressBar.class);
+    target.progressBar = Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
+    target.textQuotaWarningMessage = Utils.castView(Utils.findRequiredView(source, R.id.textQuotaWarningMessage, "field 'textQuotaWarningMessage'"), R.id.textQuotaWarningMessage, "field 'textQuotaWarningMessage'", TextView.class);
+    target.quotaText = Utils.castView(Utils.findRequiredView(source, R.id.quotaText, "field 'quotaText'"), R.id.quotaText, "field 'quotaText'", TextView.class);
+    target.quotaProgressBar = Utils.castView(Utils.findRequiredView(source, R.id.quotaProgressBar, "field 'quotaProgressBar'"), R.id.quotaProgressBar, "field 'quotaProgressBar'", QuotaCustomProgressBar.class);
   }
 
   @Override
   public void unbind() {
     RecordingsFragment target = this.target;
-    // A second unbind ends here with the message and leaves the fragment's fields as they are.
+    // A second unbind throws here with the message and leaves the fragment's fields as they are.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing target before the fields makes any further unbind call take the branch above.
     this.target = null;

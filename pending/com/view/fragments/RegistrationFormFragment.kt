@@ -33,29 +33,29 @@ class RegistrationFormFragment : BaseFragment(), View.OnClickListener {
      */
     protected lateinit var registerViewModel: RegisterViewModel
 
-    @BindView()
+    @BindView(R.id.email)
     lateinit var emailTextInput: TextInputEditText
-    @BindView()
+    @BindView(R.id.email_error_layout)
     lateinit var emailErrorLayout: RelativeLayout
-    @BindView()
+    @BindView(R.id.password)
     lateinit var passwordTextInput: TextInputEditText
-    @BindView()
+    @BindView(R.id.password_error_layout)
     lateinit var passwordErrorLayout: RelativeLayout
-    @BindView()
+    @BindView(R.id.repeatePassword)
     lateinit var repeatPasswordTextInput: TextInputEditText
-    @BindView()
+    @BindView(R.id.repeat_password_error_layout)
     lateinit var repeatPasswordErrorLayout: RelativeLayout
-    @BindView()
+    @BindView(R.id.checkbox_terms_and_conditions)
     lateinit var checkBoxTermsAndConditions: CheckBox
-    @BindView()
+    @BindView(R.id.terms_and_conditions_error_layout)
     lateinit var termsAndConditionsErrorLayout: RelativeLayout
-    @BindView()
+    @BindView(R.id.terms_and_conditions_link)
     lateinit var termsAndConditionsLink: TextView
-    @BindView()
+    @BindView(R.id.checkbox_allow_as_baltic)
     lateinit var checkBoxAllowAsBaltic: CheckBox
-    @BindView()
+    @BindView(R.id.create_account_button)
     lateinit var createAccountButton: Button
-    @BindView()
+    @BindView(R.id.progress_bar)
     lateinit var loadingView: View
 
     // Arguments
@@ -74,7 +74,7 @@ class RegistrationFormFragment : BaseFragment(), View.OnClickListener {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_registration_form, container, false).apply {
-            ButterKnife.a(this, this@RegistrationFormFragment)
+            ButterKnife.bind(this@RegistrationFormFragment, this)
 
             initListeners()
 

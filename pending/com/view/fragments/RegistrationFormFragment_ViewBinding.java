@@ -23,29 +23,28 @@ public class RegistrationFormFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Bound as a plain View with no cast, under R.id.progress_bar.
-    target.loadingView = Utils.b("field 'loadingView'", R.id.progress_bar, source);
-    target.createAccountButton = Utils.castView(Utils.b("field 'createAccountButton'", R.id.create_account_button, source), R.id.create_account_button, "field 'createAccountButton'", Button.class);
-    target.emailTextInput = Utils.castView(Utils.b("field 'emailTextInput'", R.id.email, source), R.id.email, "field 'emailTextInput'", TextInputEditText.class);
-    target.passwordTextInput = Utils.castView(Utils.b("field 'passwordTextInput'", R.id.password, source), R.id.password, "field 'passwordTextInput'", TextInputEditText.class);
+    target.loadingView = Utils.findRequiredView(source, R.id.progress_bar, "field 'loadingView'");
+    target.createAccountButton = Utils.castView(Utils.findRequiredView(source, R.id.create_account_button, "field 'createAccountButton'"), R.id.create_account_button, "field 'createAccountButton'", Button.class);
+    target.emailTextInput = Utils.castView(Utils.findRequiredView(source, R.id.email, "field 'emailTextInput'"), R.id.email, "field 'emailTextInput'", TextInputEditText.class);
+    target.passwordTextInput = Utils.castView(Utils.findRequiredView(source, R.id.password, "field 'passwordTextInput'"), R.id.password, "field 'passwordTextInput'", TextInputEditText.class);
     // The id is R.id.repeatePassword while the field is repeatPasswordTextInput. This line is the
     // only link between the two names.
-    target.repeatPasswordTextInput = Utils.castView(Utils.b("field 'repeatPasswordTextInput'", R.id.repeatePassword, source), R.id.repeatePassword, "field 'repeatPasswordTextInput'", TextInputEditText.class);
-    target.emailErrorLayout = Utils.castView(Utils.b("field 'emailErrorLayout'", R.id.email_error_layout, source), R.id.email_error_layout, "field 'emailErrorLayout'", RelativeLayout.class);
-    target.passwordErrorLayout = Utils.castView(Utils.b("field 'passwordErrorLayout'", R.id.password_error_layout, source), R.id.password_error_layout, "field 'passwordErrorLayout'", RelativeLayout.class);
-    target.repeatPasswordErrorLayout = Utils.castView(Utils.b("field 'repeatPasswordErrorLayout'", R.id.repeat_password_error_layout, source), R.id.repeat_password_error_layout, "field 'repeatPasswordErrorLayout'", RelativeLayout.class);
-    target.checkBoxTermsAndConditions = Utils.castView(Utils.b("field 'checkBoxTermsAndConditions'", R.id.checkbox_terms_and_conditions, source), R.id.checkbox_terms_and_conditions, "field 'checkBoxTermsAndConditions'", CheckBox.class);
-    target.termsAndConditionsLink = Utils.castView(Utils.b("field 'termsAndConditionsLink'", R.id.terms_and_conditions_link, source), R.id.terms_and_conditions_link, "field 'termsAndConditionsLink'", TextView.class);
-    target.checkBoxAllowAsBaltic = Utils.castView(Utils.b("field 'checkBoxAllowAsBaltic'", R.id.checkbox_allow_as_baltic, source), R.id.checkbox_allow_as_baltic, "field 'checkBoxAllowAsBaltic'", CheckBox.class);
-    target.termsAndConditionsErrorLayout = Utils.castView(Utils.b("field 'termsAndConditionsErrorLayout'", R.id.terms_and_conditions_error_layout, source), R.id.terms_and_conditions_error_layout, "field 'termsAndConditionsErrorLayout'", RelativeLayout.class);
+    target.repeatPasswordTextInput = Utils.castView(Utils.findRequiredView(source, R.id.repeatePassword, "field 'repeatPasswordTextInput'"), R.id.repeatePassword, "field 'repeatPasswordTextInput'", TextInputEditText.class);
+    target.emailErrorLayout = Utils.castView(Utils.findRequiredView(source, R.id.email_error_layout, "field 'emailErrorLayout'"), R.id.email_error_layout, "field 'emailErrorLayout'", RelativeLayout.class);
+    target.passwordErrorLayout = Utils.castView(Utils.findRequiredView(source, R.id.password_error_layout, "field 'passwordErrorLayout'"), R.id.password_error_layout, "field 'passwordErrorLayout'", RelativeLayout.class);
+    target.repeatPasswordErrorLayout = Utils.castView(Utils.findRequiredView(source, R.id.repeat_password_error_layout, "field 'repeatPasswordErrorLayout'"), R.id.repeat_password_error_layout, "field 'repeatPasswordErrorLayout'", RelativeLayout.class);
+    target.checkBoxTermsAndConditions = Utils.castView(Utils.findRequiredView(source, R.id.checkbox_terms_and_conditions, "field 'checkBoxTermsAndConditions'"), R.id.checkbox_terms_and_conditions, "field 'checkBoxTermsAndConditions'", CheckBox.class);
+    target.termsAndConditionsLink = Utils.castView(Utils.findRequiredView(source, R.id.terms_and_conditions_link, "field 'termsAndConditionsLink'"), R.id.terms_and_conditions_link, "field 'termsAndConditionsLink'", TextView.class);
+    target.checkBoxAllowAsBaltic = Utils.castView(Utils.findRequiredView(source, R.id.checkbox_allow_as_baltic, "field 'checkBoxAllowAsBaltic'"), R.id.checkbox_allow_as_baltic, "field 'checkBoxAllowAsBaltic'", CheckBox.class);
+    target.termsAndConditionsErrorLayout = Utils.castView(Utils.findRequiredView(source, R.id.terms_and_conditions_error_layout, "field 'termsAndConditionsErrorLayout'"), R.id.terms_and_conditions_error_layout, "field 'termsAndConditionsErrorLayout'", RelativeLayout.class);
   }
 
   @Override
   public void unbind() {
     RegistrationFormFragment target = this.target;
-    // A second unbind ends here with the message and leaves the fragment's fields as they are.
+    // A second unbind throws here with the message and leaves the fragment's fields as they are.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     // Clearing target first makes any further unbind call take the branch above.
     this.target = null;

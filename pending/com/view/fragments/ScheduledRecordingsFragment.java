@@ -205,7 +205,7 @@ public class ScheduledRecordingsFragment extends Fragment {
             savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recordings_scheduled, container, false);
         // Must run before any bound field is used below.
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
         recordingsRecyclerView.setVerticalSpacing(
                 getContext().getResources().getDimensionPixelSize(R.dimen.recordings_item_spacing)
         );

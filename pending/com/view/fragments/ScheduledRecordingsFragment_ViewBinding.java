@@ -24,29 +24,28 @@ public class ScheduledRecordingsFragment_ViewBinding implements Unbinder {
   public ScheduledRecordingsFragment_ViewBinding(ScheduledRecordingsFragment target, View source) {
     this.target = target;
 
-    target.recordingsRecyclerView = Utils.c(source, R.ViewIds.recordingsRecyclerView, "field 'recordingsRecyclerView'", VerticalGridView.class);
-    target.emptyMessageLayout = Utils.a(Utils.b("field 'emptyMessageLayout'", R.ViewIds.empty_message_layout, source), R.ViewIds.empty_message_layout, "field 'emptyMessageLayout'", LinearLayout.class);
-    target.posterImage = Utils.a(Utils.b("field 'posterImage'", R.ViewIds.posterImage, source), R.ViewIds.posterImage, "field 'posterImage'", ImageView.class);
-    target.title1Text = Utils.a(Utils.b("field 'title1Text'", R.ViewIds.title1Text, source), R.ViewIds.title1Text, "field 'title1Text'", TextView.class);
-    target.title2Text = Utils.a(Utils.b("field 'title2Text'", R.ViewIds.title2Text, source), R.ViewIds.title2Text, "field 'title2Text'", TextView.class);
-    target.captionText = Utils.a(Utils.b("field 'captionText'", R.ViewIds.captionText, source), R.ViewIds.captionText, "field 'captionText'", TextView.class);
-    target.recordingDetailsContainer = Utils.a(Utils.b("field 'recordingDetailsContainer'", R.ViewIds.recordingDetailsContainer, source), R.ViewIds.recordingDetailsContainer, "field 'recordingDetailsContainer'", LinearLayout.class);
-    target.progressBar = Utils.b("field 'progressBar'", R.ViewIds.progress_bar, source);
-    target.textQuotaWarningMessage = Utils.a(Utils.b("field 'textQuotaWarningMessage'", R.ViewIds.textQuotaWarningMessage, source), R.ViewIds.textQuotaWarningMessage, "field 'textQuotaWarningMessage'", TextView.class);
-    target.quotaText = Utils.a(Utils.b("field 'quotaText'", R.ViewIds.quotaText, source), R.ViewIds.quotaText, "field 'quotaText'", TextView.class);
-    target.quotaProgressBar = Utils.a(Utils.b("field 'quotaProgressBar'", R.ViewIds.quotaProgressBar, source), R.ViewIds.quotaProgressBar, "field 'quotaProgressBar'", QuotaCustomProgressBar.class);
+    target.recordingsRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recordingsRecyclerView, "field 'recordingsRecyclerView'", VerticalGridView.class);
+    target.emptyMessageLayout = Utils.castView(Utils.findRequiredView(source, R.ViewIds.empty_message_layout, "field 'emptyMessageLayout'"), R.ViewIds.empty_message_layout, "field 'emptyMessageLayout'", LinearLayout.class);
+    target.posterImage = Utils.castView(Utils.findRequiredView(source, R.ViewIds.posterImage, "field 'posterImage'"), R.ViewIds.posterImage, "field 'posterImage'", ImageView.class);
+    target.title1Text = Utils.castView(Utils.findRequiredView(source, R.ViewIds.title1Text, "field 'title1Text'"), R.ViewIds.title1Text, "field 'title1Text'", TextView.class);
+    target.title2Text = Utils.castView(Utils.findRequiredView(source, R.ViewIds.title2Text, "field 'title2Text'"), R.ViewIds.title2Text, "field 'title2Text'", TextView.class);
+    target.captionText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.captionText, "field 'captionText'"), R.ViewIds.captionText, "field 'captionText'", TextView.class);
+    target.recordingDetailsContainer = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recordingDetailsContainer, "field 'recordingDetailsContainer'"), R.ViewIds.recordingDetailsContainer, "field 'recordingDetailsContainer'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredView(source, R.ViewIds.progress_bar, "field 'progressBar'");
+    target.textQuotaWarningMessage = Utils.castView(Utils.findRequiredView(source, R.ViewIds.textQuotaWarningMessage, "field 'textQuotaWarningMessage'"), R.ViewIds.textQuotaWarningMessage, "field 'textQuotaWarningMessage'", TextView.class);
+    target.quotaText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.quotaText, "field 'quotaText'"), R.ViewIds.quotaText, "field 'quotaText'", TextView.class);
+    target.quotaProgressBar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.quotaProgressBar, "field 'quotaProgressBar'"), R.ViewIds.quotaProgressBar, "field 'quotaProgressBar'", QuotaCustomProgressBar.class);
   }
 
   @Override
   @CallSuper
   public void unbind() {
     ScheduledRecordingsFragment target = this.target;
-    // A second unbind finds target null and returns without touching the fields.
+    // A second unbind finds target null and throws without touching the fields.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Cleared before the fields so any repeat call takes the early return.
+    // Cleared before the fields so any repeat call throws at the check above.
     this.target = null;
 
     // Fragment code that null-checks these fields, such as clearRecordingDetails and setAssets,

@@ -116,7 +116,7 @@ public class SearchDashboardFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_dashborad, container, false);
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         keyboard.setNextFocusRightId(R.ViewIds.search_fragment_container_contents);
         ArrayList<View> connectedInputs = new ArrayList<View>();

@@ -3,27 +3,27 @@ package com.view.fragments;
 import com.meldeto.SearchMenuAdapter;
 import com.util.UserSession;
 
-import injection.Injector;
-import providers.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Fills the session and search-filter adapter fields of a SearchDashboardFragment.
  */
-public final class SearchDashboardFragmentMembersInjector implements Injector<SearchDashboardFragment> {
-  private final InstanceProvider<UserSession> appManagerProvider;
+public final class SearchDashboardFragmentMembersInjector implements MembersInjector<SearchDashboardFragment> {
+  private final Provider<UserSession> appManagerProvider;
 
-  private final InstanceProvider<SearchMenuAdapter> searchFiltersListAdapterProvider;
+  private final Provider<SearchMenuAdapter> searchFiltersListAdapterProvider;
 
   private SearchDashboardFragmentMembersInjector(
-      InstanceProvider<UserSession> appManagerProvider,
-      InstanceProvider<SearchMenuAdapter> searchFiltersListAdapterProvider) {
+      Provider<UserSession> appManagerProvider,
+      Provider<SearchMenuAdapter> searchFiltersListAdapterProvider) {
     this.appManagerProvider = appManagerProvider;
     this.searchFiltersListAdapterProvider = searchFiltersListAdapterProvider;
   }
 
-  public static Injector<SearchDashboardFragment> create(
-      InstanceProvider<UserSession> appManagerProvider,
-      InstanceProvider<SearchMenuAdapter> searchFiltersListAdapterProvider) {
+  public static MembersInjector<SearchDashboardFragment> create(
+      Provider<UserSession> appManagerProvider,
+      Provider<SearchMenuAdapter> searchFiltersListAdapterProvider) {
     return new SearchDashboardFragmentMembersInjector(appManagerProvider, searchFiltersListAdapterProvider);
   }
 

@@ -14,7 +14,7 @@ import com.obrora.Keyboard;
 
 /**
  * Assigns the keyboard, wrapper and search bar fields. unbind nulls them, and a repeat call
- * returns early.
+ * throws.
  */
 public class SearchDashboardFragment_ViewBinding implements Unbinder {
   private SearchDashboardFragment target;
@@ -22,9 +22,9 @@ public class SearchDashboardFragment_ViewBinding implements Unbinder {
   public SearchDashboardFragment_ViewBinding(SearchDashboardFragment target, View source) {
     this.target = target;
 
-    target.keyboard = Utils.c(source, R.ViewIds.kb, "field 'keyboard'", Keyboard.class);
-    target.searchBarWraopper = Utils.a(Utils.b("field 'searchBarWraopper'", R.ViewIds.search_bar_wrapper, source), R.ViewIds.search_bar_wrapper, "field 'searchBarWraopper'", KeyEditWrapper.class);
-    target.searchBar = Utils.a(Utils.b("field 'searchBar'", R.ViewIds.search_bar, source), R.ViewIds.search_bar, "field 'searchBar'", EditText.class);
+    target.keyboard = Utils.findRequiredViewAsType(source, R.ViewIds.kb, "field 'keyboard'", Keyboard.class);
+    target.searchBarWraopper = Utils.castView(Utils.findRequiredView(source, R.ViewIds.search_bar_wrapper, "field 'searchBarWraopper'"), R.ViewIds.search_bar_wrapper, "field 'searchBarWraopper'", KeyEditWrapper.class);
+    target.searchBar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.search_bar, "field 'searchBar'"), R.ViewIds.search_bar, "field 'searchBar'", EditText.class);
   }
 
   @Override
@@ -32,10 +32,9 @@ public class SearchDashboardFragment_ViewBinding implements Unbinder {
   public void unbind() {
     SearchDashboardFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Cleared first so any later unbind takes the early return.
+    // Cleared first so any later unbind throws at the check above.
     this.target = null;
 
     target.keyboard = null;

@@ -3,27 +3,27 @@ package com.view.fragments;
 import com.meldeto.SearchMenuAdapter;
 import com.util.UserSession;
 
-import injection.Injector;
-import providers.InstanceProvider;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
 
 /**
  * Fills the session and search-filter adapter fields of a SearchFragment.
  */
-public final class SearchFragmentMembersInjector implements Injector<SearchFragment> {
-  private final InstanceProvider<UserSession> appManagerProvider;
+public final class SearchFragmentMembersInjector implements MembersInjector<SearchFragment> {
+  private final Provider<UserSession> appManagerProvider;
 
-  private final InstanceProvider<SearchMenuAdapter> searchFiltersListAdapterProvider;
+  private final Provider<SearchMenuAdapter> searchFiltersListAdapterProvider;
 
   private SearchFragmentMembersInjector(
-      InstanceProvider<UserSession> appManagerProvider,
-      InstanceProvider<SearchMenuAdapter> searchFiltersListAdapterProvider) {
+      Provider<UserSession> appManagerProvider,
+      Provider<SearchMenuAdapter> searchFiltersListAdapterProvider) {
     this.appManagerProvider = appManagerProvider;
     this.searchFiltersListAdapterProvider = searchFiltersListAdapterProvider;
   }
 
-  public static Injector<SearchFragment> create(
-      InstanceProvider<UserSession> appManagerProvider,
-      InstanceProvider<SearchMenuAdapter> searchFiltersListAdapterProvider) {
+  public static MembersInjector<SearchFragment> create(
+      Provider<UserSession> appManagerProvider,
+      Provider<SearchMenuAdapter> searchFiltersListAdapterProvider) {
     return new SearchFragmentMembersInjector(appManagerProvider, searchFiltersListAdapterProvider);
   }
 

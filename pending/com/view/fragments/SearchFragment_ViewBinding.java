@@ -25,21 +25,20 @@ public class  SearchFragment_ViewBinding implements Unbinder {
     // findRequiredViewAsType throws if kb is missing or is not a Keyboard, so a layout without it
     // fails at bind time rather than later.
     target.keyboard = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.kb, "field 'keyboard'", Keyboard.class);
-    target.searchBarWraopper = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'searchBarWraopper'", R.id.search_bar_wrapper, source), R.id.search_bar_wrapper, "field 'searchBarWraopper'", KeyEditWrapper.class);
-    target.searchBar = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'searchBar'", R.id.search_bar, source), R.id.search_bar, "field 'searchBar'", EditText.class);
-    target.resultsGrid = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'resultsGrid'", R.id.resultsGrid, source), R.id.resultsGrid, "field 'resultsGrid'", VerticalGridView.class);
-    target.menuListFilterRecyclerView = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'menuListFilterRecyclerView'", R.id.menuListFilter, source), R.id.menuListFilter, "field 'menuListFilterRecyclerView'", RecyclerView.class);
+    target.searchBarWraopper = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.search_bar_wrapper, "field 'searchBarWraopper'"), R.id.search_bar_wrapper, "field 'searchBarWraopper'", KeyEditWrapper.class);
+    target.searchBar = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.search_bar, "field 'searchBar'"), R.id.search_bar, "field 'searchBar'", EditText.class);
+    target.resultsGrid = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.resultsGrid, "field 'resultsGrid'"), R.id.resultsGrid, "field 'resultsGrid'", VerticalGridView.class);
+    target.menuListFilterRecyclerView = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.menuListFilter, "field 'menuListFilterRecyclerView'"), R.id.menuListFilter, "field 'menuListFilterRecyclerView'", RecyclerView.class);
   }
 
   @Override
   public void unbind() {
     SearchFragment target = this.target;
-    // A second unbind call returns here, after the call below, without touching the fields again.
+    // A second unbind call throws here without touching the fields again.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Cleared before the fields, so any later unbind takes the early-return branch.
+    // Cleared before the fields, so any later unbind throws at the check above.
     this.target = null;
 
     target.keyboard = null;

@@ -26,16 +26,16 @@ import com.dorreria.ResetCredentialsViewModel
 
 class SendCodeFragment : BaseFragment(), TextWatcher, View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.progress_bar)
     lateinit var loadingView: View
 
-    @BindView
+    @BindView(R.id.send_code_layout)
     lateinit var sendCodeFieldsLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.txt_resend_code)
     lateinit var resendCodeTextButton: TextView
 
-    @BindView
+    @BindView(R.id.logo_image)
     lateinit var smsPartnerLogoImage: ImageView
 
 
@@ -137,7 +137,7 @@ class SendCodeFragment : BaseFragment(), TextWatcher, View.OnClickListener {
             savedInstanceState: Bundle?
     ): View? {
         val rootView = inflater.inflate(R.layout.fragment_send_code, container, false)
-        unbinder = ButterKnife.a(rootView, this)
+        unbinder = ButterKnife.bind(this, rootView)
 
         resendCodeTextButton.setOnClickListener(this)
 

@@ -20,19 +20,18 @@ public class  SendCodeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // No castView here, so any view type under progress_bar is accepted.
-    target.loadingView = butterknife.internal.Utils.b("field 'loadingView'", R.id.progress_bar, source);
-    target.sendCodeFieldsLayout = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'sendCodeFieldsLayout'", R.id.send_code_layout, source), R.id.send_code_layout, "field 'sendCodeFieldsLayout'", LinearLayout.class);
-    target.resendCodeTextButton = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'resendCodeTextButton'", R.id.txt_resend_code, source), R.id.txt_resend_code, "field 'resendCodeTextButton'", TextView.class);
-    target.smsPartnerLogoImage = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'smsPartnerLogoImage'", R.id.logo_image, source), R.id.logo_image, "field 'smsPartnerLogoImage'", ImageView.class);
+    target.loadingView = butterknife.internal.Utils.findRequiredView(source, R.id.progress_bar, "field 'loadingView'");
+    target.sendCodeFieldsLayout = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.send_code_layout, "field 'sendCodeFieldsLayout'"), R.id.send_code_layout, "field 'sendCodeFieldsLayout'", LinearLayout.class);
+    target.resendCodeTextButton = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.txt_resend_code, "field 'resendCodeTextButton'"), R.id.txt_resend_code, "field 'resendCodeTextButton'", TextView.class);
+    target.smsPartnerLogoImage = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.logo_image, "field 'smsPartnerLogoImage'"), R.id.logo_image, "field 'smsPartnerLogoImage'", ImageView.class);
   }
 
   @Override
   public void unbind() {
     SendCodeFragment target = this.target;
-    // A repeated unbind returns early and leaves the fragment's fields as they are.
+    // A repeated unbind throws and leaves the fragment's fields as they are.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

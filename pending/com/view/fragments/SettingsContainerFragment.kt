@@ -101,7 +101,7 @@ class SettingsContainerFragment : BaseFragment() {
         )
         // Binding must come before populateButtonsList and any use of the lateinit button fields,
         // which are unset until this call.
-        this.unbinder = ButterKnife.a(inflate, this)
+        this.unbinder = ButterKnife.bind(this, inflate)
         populateButtonsList()
         // With no PIN yet, the same button offers to create one instead of changing it.
         if (currUser!!.isPinProtected) {

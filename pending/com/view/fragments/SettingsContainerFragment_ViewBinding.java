@@ -23,26 +23,25 @@ public class  SettingsContainerFragment_ViewBinding implements Unbinder {
     // Throws at bind time if btn_change_pin is absent or is not a Button.
     target.btnChangePin = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_change_pin, "field 'btnChangePin'", Button.class);
     // castView checks the found view's type and fails, naming the field, if it does not match.
-    target.btnRatingRestrictions = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'btnRatingRestrictions'", R.id.btn_set_rating_restrictions, source), R.id.btn_set_rating_restrictions, "field 'btnRatingRestrictions'", Button.class);
-    target.btnTimeRestrictions = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'btnTimeRestrictions'", R.id.btn_set_time_restrictions, source), R.id.btn_set_time_restrictions, "field 'btnTimeRestrictions'", Button.class);
-    target.btnLockUnlockChannels = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'btnLockUnlockChannels'", R.id.btn_lock_unlock_channels, source), R.id.btn_lock_unlock_channels, "field 'btnLockUnlockChannels'", Button.class);
-    target.btnTutorialVideos = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'btnTutorialVideos'", R.id.btn_tutorial_videos, source), R.id.btn_tutorial_videos, "field 'btnTutorialVideos'", Button.class);
-    target.btnDeviceInformation = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'btnDeviceInformation'", R.id.btn_device_information, source), R.id.btn_device_information, "field 'btnDeviceInformation'", Button.class);
-    target.btnFaq = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'btnFaq'", R.id.btn_faq, source), R.id.btn_faq, "field 'btnFaq'", Button.class);
-    target.btnDeviceLanguages = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'btnDeviceLanguages'", R.id.btn_device_languages, source), R.id.btn_device_languages, "field 'btnDeviceLanguages'", Button.class);
-    target.headerGridView = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'headerGridView'", R.id.header_grid, source), R.id.header_grid, "field 'headerGridView'", HorizontalGridView.class);
-    target.btnLegalInformation = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'btnLegalInformation'", R.id.legal_information_btn, source), R.id.legal_information_btn, "field 'btnLegalInformation'", Button.class);
+    target.btnRatingRestrictions = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.btn_set_rating_restrictions, "field 'btnRatingRestrictions'"), R.id.btn_set_rating_restrictions, "field 'btnRatingRestrictions'", Button.class);
+    target.btnTimeRestrictions = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.btn_set_time_restrictions, "field 'btnTimeRestrictions'"), R.id.btn_set_time_restrictions, "field 'btnTimeRestrictions'", Button.class);
+    target.btnLockUnlockChannels = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.btn_lock_unlock_channels, "field 'btnLockUnlockChannels'"), R.id.btn_lock_unlock_channels, "field 'btnLockUnlockChannels'", Button.class);
+    target.btnTutorialVideos = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.btn_tutorial_videos, "field 'btnTutorialVideos'"), R.id.btn_tutorial_videos, "field 'btnTutorialVideos'", Button.class);
+    target.btnDeviceInformation = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.btn_device_information, "field 'btnDeviceInformation'"), R.id.btn_device_information, "field 'btnDeviceInformation'", Button.class);
+    target.btnFaq = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.btn_faq, "field 'btnFaq'"), R.id.btn_faq, "field 'btnFaq'", Button.class);
+    target.btnDeviceLanguages = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.btn_device_languages, "field 'btnDeviceLanguages'"), R.id.btn_device_languages, "field 'btnDeviceLanguages'", Button.class);
+    target.headerGridView = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.header_grid, "field 'headerGridView'"), R.id.header_grid, "field 'headerGridView'", HorizontalGridView.class);
+    target.btnLegalInformation = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.legal_information_btn, "field 'btnLegalInformation'"), R.id.legal_information_btn, "field 'btnLegalInformation'", Button.class);
   }
 
   @Override
   public void unbind() {
     SettingsContainerFragment target = this.target;
-    // A repeated unbind returns early after the call below.
+    // A repeated unbind throws below.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
-    // Nulled first so any later unbind takes the early-return branch.
+    // Nulled first so any later unbind throws at the check above.
     this.target = null;
 
     target.btnChangePin = null;

@@ -6,12 +6,12 @@ import com.util.UserSession;
 /**
  * Fills the serviceManager and appManager fields of a VerticalGridFragment.
  */
-public final class SettingsFragmentMembersInjector implements t8.a_2<VerticalGridFragment> {
-  private final u8.d_2<ServiceManager> serviceManagerProvider;
-  private final u8.d_2<UserSession> appManagerProvider;
+public final class SettingsFragmentMembersInjector implements dagger.MembersInjector<VerticalGridFragment> {
+  private final dagger.internal.Provider<ServiceManager> serviceManagerProvider;
+  private final dagger.internal.Provider<UserSession> appManagerProvider;
 
-  private SettingsFragmentMembersInjector(u8.d_2<ServiceManager> serviceManagerProvider,
-      u8.d_2<UserSession> appManagerProvider) {
+  private SettingsFragmentMembersInjector(dagger.internal.Provider<ServiceManager> serviceManagerProvider,
+      dagger.internal.Provider<UserSession> appManagerProvider) {
     this.serviceManagerProvider = serviceManagerProvider;
     this.appManagerProvider = appManagerProvider;
   }
@@ -24,9 +24,9 @@ public final class SettingsFragmentMembersInjector implements t8.a_2<VerticalGri
     injectAppManager(instance, appManagerProvider.get());
   }
 
-  public static t8.a_2<VerticalGridFragment> create(
-      u8.d_2<ServiceManager> serviceManagerProvider,
-      u8.d_2<UserSession> appManagerProvider) {  
+  public static dagger.MembersInjector<VerticalGridFragment> create(
+      dagger.internal.Provider<ServiceManager> serviceManagerProvider,
+      dagger.internal.Provider<UserSession> appManagerProvider) {  
     return new SettingsFragmentMembersInjector(serviceManagerProvider, appManagerProvider);
   }
 

@@ -56,7 +56,7 @@ class TermsAndConditionsFragment : BaseFragment() {
             savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_terms_and_conditions, container, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         setOnFocusChangedListenerForChildren(view)
         return view
     }

@@ -20,16 +20,15 @@ public class  TermsAndConditionsFragment_ViewBinding implements Unbinder {
 
     // Fails at bind time if terms_title is absent or is not a TextView.
     target.termsTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.terms_title, "field 'termsTitle'", TextView.class);
-    target.termsDescription = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'termsDescription'", R.id.terms_description, source), R.id.terms_description, "field 'termsDescription'", WebView.class);
+    target.termsDescription = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.terms_description, "field 'termsDescription'"), R.id.terms_description, "field 'termsDescription'", WebView.class);
   }
 
   @Override
   public void unbind() {
     TermsAndConditionsFragment target = this.target;
-    // A second unbind returns early here.
+    // A second unbind throws here.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -69,7 +69,7 @@ class TimeRestrictionsFragment : BaseFragment() {
             container,
             false
         )
-        this.unbinder = ButterKnife.a(inflate, this)
+        this.unbinder = ButterKnife.bind(this, inflate)
         // Listeners go on the image views, whose ids decide which value the remote keys change.
         this.startHourImage.setOnFocusChangeListener(this.focusListener)
         this.startMinuteImage.setOnFocusChangeListener(this.focusListener)

@@ -20,24 +20,23 @@ public class  TimeRestrictionsFragment_ViewBinding implements Unbinder {
 
     // Throws at bind time if the id is missing or is not an ImageView.
     target.startHourImage = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.start_time_hour_image, "field 'startHourImage'", ImageView.class);
-    target.startMinuteImage = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'startMinuteImage'", R.id.start_time_minute_image, source), R.id.start_time_minute_image, "field 'startMinuteImage'", ImageView.class);
-    target.endHourImage = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'endHourImage'", R.id.end_time_hour_image, source), R.id.end_time_hour_image, "field 'endHourImage'", ImageView.class);
-    target.endMinuteImage = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'endMinuteImage'", R.id.end_time_minute_image, source), R.id.end_time_minute_image, "field 'endMinuteImage'", ImageView.class);
+    target.startMinuteImage = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.start_time_minute_image, "field 'startMinuteImage'"), R.id.start_time_minute_image, "field 'startMinuteImage'", ImageView.class);
+    target.endHourImage = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.end_time_hour_image, "field 'endHourImage'"), R.id.end_time_hour_image, "field 'endHourImage'", ImageView.class);
+    target.endMinuteImage = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.end_time_minute_image, "field 'endMinuteImage'"), R.id.end_time_minute_image, "field 'endMinuteImage'", ImageView.class);
     // If a text id were swapped with an image id, castView would fail, because an ImageView is not
     // a TextView.
-    target.startHour = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'startHour'", R.id.start_time_hour_text, source), R.id.start_time_hour_text, "field 'startHour'", TextView.class);
-    target.startMinute = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'startMinute'", R.id.start_time_minute_text, source), R.id.start_time_minute_text, "field 'startMinute'", TextView.class);
-    target.endHour = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'endHour'", R.id.end_time_hour_text, source), R.id.end_time_hour_text, "field 'endHour'", TextView.class);
-    target.endMinute = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'endMinute'", R.id.end_time_minute_text, source), R.id.end_time_minute_text, "field 'endMinute'", TextView.class);
+    target.startHour = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.start_time_hour_text, "field 'startHour'"), R.id.start_time_hour_text, "field 'startHour'", TextView.class);
+    target.startMinute = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.start_time_minute_text, "field 'startMinute'"), R.id.start_time_minute_text, "field 'startMinute'", TextView.class);
+    target.endHour = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.end_time_hour_text, "field 'endHour'"), R.id.end_time_hour_text, "field 'endHour'", TextView.class);
+    target.endMinute = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.end_time_minute_text, "field 'endMinute'"), R.id.end_time_minute_text, "field 'endMinute'", TextView.class);
   }
 
   @Override
   public void unbind() {
     TimeRestrictionsFragment target = this.target;
-    // A repeated unbind returns early after the call below.
+    // A repeated unbind throws below.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

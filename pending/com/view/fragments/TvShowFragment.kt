@@ -38,17 +38,17 @@ import nd.Subscribe
  */
 class TvShowFragment : BaseFragment() {
 
-    @BindView
+    @BindView(R.id.loading_view)
     lateinit var loadingView: View
-    @BindView
+    @BindView(R.id.main_layout)
     lateinit var mainLayout: LinearLayout
-    @BindView
+    @BindView(R.id.movie_title)
     lateinit var movieTitle: TextView
-    @BindView
+    @BindView(R.id.movie_subtitle)
     lateinit var movieSubtitle: TextView
-    @BindView
+    @BindView(R.id.summary_text)
     lateinit var summaryText: TextView
-    @BindView
+    @BindView(R.id.movie_image)
     lateinit var movieImage: ImageView
 
     private var assetVod: MediaAsset? = null
@@ -89,7 +89,7 @@ class TvShowFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_tv_show, container, false)
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         setOnFocusChangedListenerForChildren(view)
         return view
     }

@@ -29,12 +29,12 @@ public class  TvShowFragment_ViewBinding implements Unbinder {
     // mainLayout is required: a missing id or a non-LinearLayout fails at bind time.
     target.mainLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.main_layout, "field 'mainLayout'", LinearLayout.class);
     // loadingView gets no type check.
-    target.loadingView = butterknife.internal.Utils.b("field 'loadingView'", R.id.loading_view, source);
-    target.movieImage = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'movieImage'", R.id.movie_image, source), R.id.movie_image, "field 'movieImage'", ImageView.class);
-    target.movieTitle = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'movieTitle'", R.id.movie_title, source), R.id.movie_title, "field 'movieTitle'", TextView.class);
-    target.summaryText = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'summaryText'", R.id.summary_text, source), R.id.summary_text, "field 'summaryText'", TextView.class);
-    target.movieSubtitle = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'movieSubtitle'", R.id.movie_subtitle, source), R.id.movie_subtitle, "field 'movieSubtitle'", TextView.class);
-    view = butterknife.internal.Utils.b("method 'onReadMoreClicked'", R.id.read_more_button, source);
+    target.loadingView = butterknife.internal.Utils.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
+    target.movieImage = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.movie_image, "field 'movieImage'"), R.id.movie_image, "field 'movieImage'", ImageView.class);
+    target.movieTitle = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.movie_title, "field 'movieTitle'"), R.id.movie_title, "field 'movieTitle'", TextView.class);
+    target.summaryText = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.summary_text, "field 'summaryText'"), R.id.summary_text, "field 'summaryText'", TextView.class);
+    target.movieSubtitle = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.movie_subtitle, "field 'movieSubtitle'"), R.id.movie_subtitle, "field 'movieSubtitle'", TextView.class);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.read_more_button, "method 'onReadMoreClicked'");
     readMoreButton = view;
     // Each listener captures target, so it must be removed in unbind or the view keeps the
     // fragment reachable. DebouncingOnClickListener ignores clicks that arrive in quick
@@ -45,7 +45,7 @@ public class  TvShowFragment_ViewBinding implements Unbinder {
         target.onReadMoreClicked();
       }
     });
-    view = butterknife.internal.Utils.b("method 'onPlayMovieClicked'", R.id.main_movie_container, source);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.main_movie_container, "method 'onPlayMovieClicked'");
     mainMovieContainer = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class  TvShowFragment_ViewBinding implements Unbinder {
         target.onPlayMovieClicked();
       }
     });
-    view = butterknife.internal.Utils.b("method 'onNavigationClicked'", R.id.navigation_home, source);
+    view = butterknife.internal.Utils.findRequiredView(source, R.id.navigation_home, "method 'onNavigationClicked'");
     navigationHome = view;
     view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
@@ -66,10 +66,9 @@ public class  TvShowFragment_ViewBinding implements Unbinder {
   @Override
   public void unbind() {
     TvShowFragment target = this.target;
-    // A repeated unbind returns early, so the listeners are detached only once.
+    // A repeated unbind throws, so the listeners are detached only once.
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -381,7 +381,7 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
     ): View? {
         // container must be non-null here. The column count is fixed from its width at this
         // moment.
-        unbinder = ButterKnife.a(container!!, this)
+        unbinder = ButterKnife.bind(this, container!!)
         val presenter = NoShadowPresenter()
         presenter.setNumberOfColumns(getNumColumns(contentSize, container))
         setGridPresenter(presenter)

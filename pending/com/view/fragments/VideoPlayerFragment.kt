@@ -33,7 +33,7 @@ class VideoPlayerFragment : BaseFragment() {
     @Inject
     internal lateinit var appManager: UserSession
 
-    @BindView
+    @BindView(R.id.vod_player_view)
     lateinit var vodPlayerView: VideoPlayerView
 
     private var changePinViewModel: ChangePinViewModel? = null
@@ -45,7 +45,7 @@ class VideoPlayerFragment : BaseFragment() {
                 // Injection must happen here, before onViewCreated reads appManager in
                 // checkPgRatingAndPlay.
                 AppComponentProvider.applicationComponent.inject(this@VideoPlayerFragment)
-                unbinder = ButterKnife.a(this, this@VideoPlayerFragment)
+                unbinder = ButterKnife.bind(this@VideoPlayerFragment, this)
                 changePinViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
                         defaultViewModelCreationExtras)[ChangePinViewModel::class.java]
             }

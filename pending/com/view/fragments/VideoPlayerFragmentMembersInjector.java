@@ -1,10 +1,10 @@
 package com.view.fragments;
 
-public final class VideoPlayerFragmentMembersInjector implements t8.a_2<VideoPlayerFragment> {
-  private final u8.d_2<com.util.UserSession> appManagerProvider;
+public final class VideoPlayerFragmentMembersInjector implements dagger.MembersInjector<VideoPlayerFragment> {
+  private final dagger.internal.Provider<com.util.UserSession> appManagerProvider;
 
   private VideoPlayerFragmentMembersInjector(
-      u8.d_2<com.util.UserSession> appManagerProvider) {
+      dagger.internal.Provider<com.util.UserSession> appManagerProvider) {
     this.appManagerProvider = appManagerProvider;
   }
 
@@ -15,8 +15,8 @@ public final class VideoPlayerFragmentMembersInjector implements t8.a_2<VideoPla
     injectAppManager(instance, appManagerProvider.get());
   }
 
-  public static t8.a_2<VideoPlayerFragment> create(
-      u8.d_2<com.util.UserSession> appManagerProvider) {  
+  public static dagger.MembersInjector<VideoPlayerFragment> create(
+      dagger.internal.Provider<com.util.UserSession> appManagerProvider) {  
     return new VideoPlayerFragmentMembersInjector(appManagerProvider);
   }
 

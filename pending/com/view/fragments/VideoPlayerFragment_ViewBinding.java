@@ -24,8 +24,7 @@ public class  VideoPlayerFragment_ViewBinding implements Unbinder {
   public void unbind() {
     VideoPlayerFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -133,7 +133,7 @@ class WatchlistFragment : BaseFragment(), DeleteListener, OpenDetailListener {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_watchlist, container, false)
         // Views must be bound before setupRecyclerView, which uses recyclerView.
-        unbinder = ButterKnife.a(view, this)
+        unbinder = ButterKnife.bind(this, view)
         // The adapter must exist before loadNetworkAssets in onViewCreated, because the observer
         // writes to watchlistAdapter.
         setupRecyclerView()

@@ -1,10 +1,10 @@
 package com.view.fragments;
 
-public final class WatchlistFragmentMembersInjector implements t8.a_2<WatchlistFragment> {
-  private final u8.d_2<com.util.UserSession> appManagerProvider;
+public final class WatchlistFragmentMembersInjector implements dagger.MembersInjector<WatchlistFragment> {
+  private final dagger.internal.Provider<com.util.UserSession> appManagerProvider;
 
   private WatchlistFragmentMembersInjector(
-      u8.d_2<com.util.UserSession> appManagerProvider) {
+      dagger.internal.Provider<com.util.UserSession> appManagerProvider) {
     this.appManagerProvider = appManagerProvider;
   }
 
@@ -14,8 +14,8 @@ public final class WatchlistFragmentMembersInjector implements t8.a_2<WatchlistF
     injectAppManager(instance, appManagerProvider.get());
   }
 
-  public static t8.a_2<WatchlistFragment> create(
-      u8.d_2<com.util.UserSession> appManagerProvider) {  
+  public static dagger.MembersInjector<WatchlistFragment> create(
+      dagger.internal.Provider<com.util.UserSession> appManagerProvider) {  
     return new WatchlistFragmentMembersInjector(appManagerProvider);
   }
 

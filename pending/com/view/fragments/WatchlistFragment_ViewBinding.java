@@ -22,16 +22,15 @@ public class  WatchlistFragment_ViewBinding implements Unbinder {
     // Throws at bind time if recycler_view is missing or is not a RecyclerView.
     target.recyclerView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
     // Here loadingView is typed as ProgressBar, unlike the fragments that bind it as a plain View.
-    target.loadingView = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'loadingView'", R.id.progress, source), R.id.progress, "field 'loadingView'", ProgressBar.class);
-    target.emptyWatchlistLayout = butterknife.internal.Utils.castView(butterknife.internal.Utils.b("field 'emptyWatchlistLayout'", R.id.emptyWatchlistLayout, source), R.id.emptyWatchlistLayout, "field 'emptyWatchlistLayout'", LinearLayout.class);
+    target.loadingView = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.progress, "field 'loadingView'"), R.id.progress, "field 'loadingView'", ProgressBar.class);
+    target.emptyWatchlistLayout = butterknife.internal.Utils.castView(butterknife.internal.Utils.findRequiredView(source, R.id.emptyWatchlistLayout, "field 'emptyWatchlistLayout'"), R.id.emptyWatchlistLayout, "field 'emptyWatchlistLayout'", LinearLayout.class);
   }
 
   @Override
   public void unbind() {
     WatchlistFragment target = this.target;
     if (target == null) {
-      com.google.gson.internal.a_2.k("Bindings already cleared.");
-      return;
+      throw new IllegalStateException("Bindings already cleared.");
     }
     this.target = null;
 

@@ -3,19 +3,19 @@ package com.valvitor.presentation.fragments;
 import com.valvitor.presentation.adaptors.EpgFilterAdapter;
 import com.valvitor.presentation.viewmodel.EpgViewModel;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import provider.InstanceProvider;
+import dagger.internal.Provider;
 
 /**
  * Sets the adapter and view model fields on a fragment that has already been created.
  */
-public final class EpgFragmentMembersInjector implements Injector<EpgFragment> {
-    private final InstanceProvider<EpgFilterAdapter> epgFiltersListAdapterProvider;
+public final class EpgFragmentMembersInjector implements MembersInjector<EpgFragment> {
+    private final Provider<EpgFilterAdapter> epgFiltersListAdapterProvider;
 
-    private final InstanceProvider<EpgViewModel> viewModelProvider;
+    private final Provider<EpgViewModel> viewModelProvider;
 
-    private EpgFragmentMembersInjector(InstanceProvider<EpgFilterAdapter> epgFiltersListAdapterProvider, InstanceProvider<EpgViewModel> viewModelProvider) {
+    private EpgFragmentMembersInjector(Provider<EpgFilterAdapter> epgFiltersListAdapterProvider, Provider<EpgViewModel> viewModelProvider) {
         this.epgFiltersListAdapterProvider = epgFiltersListAdapterProvider;
         this.viewModelProvider = viewModelProvider;
     }
@@ -23,7 +23,7 @@ public final class EpgFragmentMembersInjector implements Injector<EpgFragment> {
     /**
      * The constructor is private, so instances come only from here.
      */
-    public static Injector<EpgFragment> create(InstanceProvider<EpgFilterAdapter> epgFiltersListAdapterProvider, InstanceProvider<EpgViewModel> viewModelProvider) {
+    public static MembersInjector<EpgFragment> create(Provider<EpgFilterAdapter> epgFiltersListAdapterProvider, Provider<EpgViewModel> viewModelProvider) {
         return new EpgFragmentMembersInjector(epgFiltersListAdapterProvider, viewModelProvider);
     }
 

@@ -2,9 +2,9 @@ package com.valvitor.presentation.viewmodel;
 
 import com.network.ServiceManager;
 
-import injection.Injector;
+import dagger.MembersInjector;
 
-import provider.InstanceProvider;
+import dagger.internal.Provider;
 
 import player.epg.ChannelRepository;
 import player.epg.EpgFilterSource;
@@ -15,18 +15,18 @@ import app.epg.channel.EpgChannelController;
 /**
  * Fills five fields of an EpgViewModel that already exists; it does not construct one.
  */
-public final class EpgViewModelFactory implements Injector<EpgViewModel> {
-    private final InstanceProvider<EpgChannelController> epgStateServiceProvider;
+public final class EpgViewModelFactory implements MembersInjector<EpgViewModel> {
+    private final Provider<EpgChannelController> epgStateServiceProvider;
 
-    private final InstanceProvider<ChannelRepository> channelsRepositoryProvider;
+    private final Provider<ChannelRepository> channelsRepositoryProvider;
 
-    private final InstanceProvider<EpgFilterSource> filterRepositoryProvider;
+    private final Provider<EpgFilterSource> filterRepositoryProvider;
 
-    private final InstanceProvider<PlayableEventSource> epgAssetRepositoryProvider;
+    private final Provider<PlayableEventSource> epgAssetRepositoryProvider;
 
-    private final InstanceProvider<ServiceManager> serviceManagerProvider;
+    private final Provider<ServiceManager> serviceManagerProvider;
 
-    private EpgViewModelFactory(InstanceProvider<EpgChannelController> epgStateServiceProvider, InstanceProvider<ChannelRepository> channelsRepositoryProvider, InstanceProvider<EpgFilterSource> filterRepositoryProvider, InstanceProvider<PlayableEventSource> epgAssetRepositoryProvider, InstanceProvider<ServiceManager> serviceManagerProvider) {
+    private EpgViewModelFactory(Provider<EpgChannelController> epgStateServiceProvider, Provider<ChannelRepository> channelsRepositoryProvider, Provider<EpgFilterSource> filterRepositoryProvider, Provider<PlayableEventSource> epgAssetRepositoryProvider, Provider<ServiceManager> serviceManagerProvider) {
         this.epgStateServiceProvider = epgStateServiceProvider;
         this.channelsRepositoryProvider = channelsRepositoryProvider;
         this.filterRepositoryProvider = filterRepositoryProvider;
@@ -38,8 +38,8 @@ public final class EpgViewModelFactory implements Injector<EpgViewModel> {
      * This is the only way to get an instance, since the constructor is private. Every provider
      * must be non-null for injectMembers to work.
      */
-    public static Injector<EpgViewModel> create(InstanceProvider<EpgChannelController> epgStateServiceProvider, InstanceProvider<ChannelRepository> channelsRepositoryProvider, InstanceProvider<EpgFilterSource> filterRepositoryProvider, InstanceProvider<PlayableEventSource> epgAssetRepositoryProvider,
-        InstanceProvider<ServiceManager> serviceManagerProvider) {
+    public static MembersInjector<EpgViewModel> create(Provider<EpgChannelController> epgStateServiceProvider, Provider<ChannelRepository> channelsRepositoryProvider, Provider<EpgFilterSource> filterRepositoryProvider, Provider<PlayableEventSource> epgAssetRepositoryProvider,
+        Provider<ServiceManager> serviceManagerProvider) {
         return new EpgViewModelFactory(epgStateServiceProvider, channelsRepositoryProvider, filterRepositoryProvider, epgAssetRepositoryProvider, serviceManagerProvider);
     }
 

@@ -20,9 +20,9 @@ public class EpgChannelView_ViewBinding implements Unbinder {
 
     // A missing or wrongly typed view fails here at bind time, not later when it is used.
     target.channelNum = Utils.findRequiredViewAsType(source, R.id.channel_num, "field 'channelNum'", TextView.class);
-    target.channelLocked = Utils.b("field 'channelLocked'", R.id.channel_locked_image, source);
-    target.channelFavStateImage = Utils.castView(Utils.b("field 'channelFavStateImage'", R.id.channel_fav_state, source), R.id.channel_fav_state, "field 'channelFavStateImage'", ImageView.class);
-    target.channelImage = Utils.castView(Utils.b("field 'channelImage'", R.id.channel_image, source), R.id.channel_image, "field 'channelImage'", ImageView.class);
+    target.channelLocked = Utils.findRequiredView(source, R.id.channel_locked_image, "field 'channelLocked'");
+    target.channelFavStateImage = Utils.castView(Utils.findRequiredView(source, R.id.channel_fav_state, "field 'channelFavStateImage'"), R.id.channel_fav_state, "field 'channelFavStateImage'", ImageView.class);
+    target.channelImage = Utils.castView(Utils.findRequiredView(source, R.id.channel_image, "field 'channelImage'"), R.id.channel_image, "field 'channelImage'", ImageView.class);
   }
 
   @Override

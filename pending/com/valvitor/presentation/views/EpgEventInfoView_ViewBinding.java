@@ -19,9 +19,9 @@ public class EpgEventInfoView_ViewBinding implements Unbinder {
 
     // Each lookup throws if its id is missing or does not hold a TextView.
     target.eventTitleText = Utils.findRequiredViewAsType(source, R.id.eventTitleText, "field 'eventTitleText'", TextView.class);
-    target.channelInfoText = Utils.castView(Utils.b("field 'channelInfoText'", R.id.channelInfoText, source), R.id.channelInfoText, "field 'channelInfoText'", TextView.class);
-    target.eventStartEndText = Utils.castView(Utils.b("field 'eventStartEndText'", R.id.eventStartEndText, source), R.id.eventStartEndText, "field 'eventStartEndText'", TextView.class);
-    target.eventDescriptionText = Utils.castView(Utils.b("field 'eventDescriptionText'", R.id.eventDescriptionText, source), R.id.eventDescriptionText, "field 'eventDescriptionText'", TextView.class);
+    target.channelInfoText = Utils.castView(Utils.findRequiredView(source, R.id.channelInfoText, "field 'channelInfoText'"), R.id.channelInfoText, "field 'channelInfoText'", TextView.class);
+    target.eventStartEndText = Utils.castView(Utils.findRequiredView(source, R.id.eventStartEndText, "field 'eventStartEndText'"), R.id.eventStartEndText, "field 'eventStartEndText'", TextView.class);
+    target.eventDescriptionText = Utils.castView(Utils.findRequiredView(source, R.id.eventDescriptionText, "field 'eventDescriptionText'"), R.id.eventDescriptionText, "field 'eventDescriptionText'", TextView.class);
   }
 
   @Override

@@ -252,7 +252,7 @@ public class EpgVideoPlayerView extends FrameLayout implements PlayerController 
 
     public void init() {
         View view = View.inflate(getContext(), R.layout.epg_video_player, this);
-        unbinder = ButterKnife.a(view, this);
+        unbinder = ButterKnife.bind(this, view);
 
         // Plain placeholder until setupAssetVod swaps in the live or catchup control view.
         basePlayerControlView = new BasePlayerControlView(getContext());

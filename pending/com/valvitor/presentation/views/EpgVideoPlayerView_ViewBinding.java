@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 import com.player.CustomVideoView;
@@ -26,18 +26,18 @@ public class EpgVideoPlayerView_ViewBinding implements Unbinder {
 
     public EpgVideoPlayerView_ViewBinding(EpgVideoPlayerView epgVideoPlayerView, View view) {
         this.target = epgVideoPlayerView;
-        epgVideoPlayerView.videoView = c_2.c(view, R.id.video_view, "field 'videoView'", CustomVideoView.class);
-        epgVideoPlayerView.livePlayerControlView = c_2.a(c_2.b("field 'livePlayerControlView'", R.id.live_player_control_view, view), R.id.live_player_control_view, "field 'livePlayerControlView'", LivePlayerControlView.class);
-        epgVideoPlayerView.catchupPlayerControlView = c_2.a(c_2.b("field 'catchupPlayerControlView'", R.id.catchup_player_control_view, view), R.id.catchup_player_control_view, "field 'catchupPlayerControlView'", CatchupPlayerControlView.class);
-        epgVideoPlayerView.errorMessage = c_2.a(c_2.b("field 'errorMessage'", R.id.error_message, view), R.id.error_message, "field 'errorMessage'", TextView.class);
-        epgVideoPlayerView.lockMessage = c_2.a(c_2.b("field 'lockMessage'", R.id.lock_message, view), R.id.lock_message, "field 'lockMessage'", TextView.class);
-        epgVideoPlayerView.radioImage = c_2.a(c_2.b("field 'radioImage'", R.id.radio_image, view), R.id.radio_image, "field 'radioImage'", ImageView.class);
-        epgVideoPlayerView.missingSubsTextView = c_2.a(c_2.b("field 'missingSubsTextView'", R.id.missingSubsTextView, view), R.id.missingSubsTextView, "field 'missingSubsTextView'", TextView.class);
+        epgVideoPlayerView.videoView = Utils.findRequiredViewAsType(view, R.id.video_view, "field 'videoView'", CustomVideoView.class);
+        epgVideoPlayerView.livePlayerControlView = Utils.castView(Utils.findRequiredView(view, R.id.live_player_control_view, "field 'livePlayerControlView'"), R.id.live_player_control_view, "field 'livePlayerControlView'", LivePlayerControlView.class);
+        epgVideoPlayerView.catchupPlayerControlView = Utils.castView(Utils.findRequiredView(view, R.id.catchup_player_control_view, "field 'catchupPlayerControlView'"), R.id.catchup_player_control_view, "field 'catchupPlayerControlView'", CatchupPlayerControlView.class);
+        epgVideoPlayerView.errorMessage = Utils.castView(Utils.findRequiredView(view, R.id.error_message, "field 'errorMessage'"), R.id.error_message, "field 'errorMessage'", TextView.class);
+        epgVideoPlayerView.lockMessage = Utils.castView(Utils.findRequiredView(view, R.id.lock_message, "field 'lockMessage'"), R.id.lock_message, "field 'lockMessage'", TextView.class);
+        epgVideoPlayerView.radioImage = Utils.castView(Utils.findRequiredView(view, R.id.radio_image, "field 'radioImage'"), R.id.radio_image, "field 'radioImage'", ImageView.class);
+        epgVideoPlayerView.missingSubsTextView = Utils.castView(Utils.findRequiredView(view, R.id.missingSubsTextView, "field 'missingSubsTextView'"), R.id.missingSubsTextView, "field 'missingSubsTextView'", TextView.class);
     }
 
     @Override
     public void unbind() {
-        // Clearing target first sends a second unbind call to the else branch. After unbind,
+        // Clearing target first sends a second unbind call to the throwing else branch. After unbind,
         // player methods that touch these fields throw NullPointerException.
         EpgVideoPlayerView target = this.target;
         if (target != null) {
@@ -50,7 +50,7 @@ public class EpgVideoPlayerView_ViewBinding implements Unbinder {
             target.radioImage = null;
             target.missingSubsTextView = null;
         } else {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
+            throw new IllegalStateException("Bindings already cleared.");
         }
     }
 }

@@ -63,7 +63,7 @@ public class EpgView extends RelativeLayout {
     private void init() {
 
         View.inflate(getContext(), R.layout.epg_view, this);
-        ButterKnife.a(this, this);
+        ButterKnife.bind(this, this);
 
         channelLayoutWidth = getResources().getDimensionPixelSize(R.dimen.epg_channel_layout_width);
         channelLayoutHeight = getResources().getDimensionPixelSize(R.dimen.epg_channel_layout_height);

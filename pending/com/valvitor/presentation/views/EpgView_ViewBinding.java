@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c_2;
+import butterknife.internal.Utils;
 
 import com.cotel.tv.R;
 
 /**
  * Fills EpgView's five child fields by id. unbind clears them and the target, and a second unbind
- * goes to the else branch.
+ * goes to the else branch and throws.
  */
 public class EpgView_ViewBinding implements Unbinder {
     private EpgView target;
@@ -22,11 +22,11 @@ public class EpgView_ViewBinding implements Unbinder {
 
     public EpgView_ViewBinding(EpgView epgView, View view) {
         this.target = epgView;
-        epgView.epgLayout = c_2.c(view, R.id.epgLayout, "field 'epgLayout'", EpgLayoutCustomDraw.class);
-        epgView.separator = c_2.a(c_2.b("field 'separator'", R.id.separator, view), R.id.separator, "field 'separator'", Separator.class);
-        epgView.nowLine = c_2.a(c_2.b("field 'nowLine'", R.id.nowLine, view), R.id.nowLine, "field 'nowLine'", NowLine.class);
-        epgView.epgTimeLine = c_2.a(c_2.b("field 'epgTimeLine'", R.id.epgTimeLine, view), R.id.epgTimeLine, "field 'epgTimeLine'", EpgTimeLine.class);
-        epgView.dateLabel = c_2.a(c_2.b("field 'dateLabel'", R.id.date_label, view), R.id.date_label, "field 'dateLabel'", TextView.class);
+        epgView.epgLayout = Utils.findRequiredViewAsType(view, R.id.epgLayout, "field 'epgLayout'", EpgLayoutCustomDraw.class);
+        epgView.separator = Utils.castView(Utils.findRequiredView(view, R.id.separator, "field 'separator'"), R.id.separator, "field 'separator'", Separator.class);
+        epgView.nowLine = Utils.castView(Utils.findRequiredView(view, R.id.nowLine, "field 'nowLine'"), R.id.nowLine, "field 'nowLine'", NowLine.class);
+        epgView.epgTimeLine = Utils.castView(Utils.findRequiredView(view, R.id.epgTimeLine, "field 'epgTimeLine'"), R.id.epgTimeLine, "field 'epgTimeLine'", EpgTimeLine.class);
+        epgView.dateLabel = Utils.castView(Utils.findRequiredView(view, R.id.date_label, "field 'dateLabel'"), R.id.date_label, "field 'dateLabel'", TextView.class);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class EpgView_ViewBinding implements Unbinder {
             target.epgTimeLine = null;
             target.dateLabel = null;
         } else {
-            com.google.gson.internal.a_2.k("Bindings already cleared.");
+            throw new IllegalStateException("Bindings already cleared.");
         }
     }
 }

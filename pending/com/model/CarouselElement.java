@@ -20,7 +20,7 @@ import org.json.JSONObject;
 @lombok.Getter
 @lombok.Setter
 @lombok.NoArgsConstructor
-public class ContentItem implements Serializable {
+public class CarouselElement implements Serializable {
 
     private String title;
     private String subTitle;
@@ -116,7 +116,7 @@ public class ContentItem implements Serializable {
      * asset.getTitle() and asset.getMovie() must be non-null. When the asset carries an EPG event,
      * id, detailsUrl and the channel come from the event, but targetId always stays the asset id.
      */
-    public ContentItem(MediaAsset asset) {
+    public CarouselElement(MediaAsset asset) {
         super();
 
         id = asset.getId();
@@ -138,7 +138,7 @@ public class ContentItem implements Serializable {
     /**
      * Only id, targetId, title, titles, start time and detailsUrl are set; channelId stays 0.
      */
-    public ContentItem(EpgEvent epgEvent) {
+    public CarouselElement(EpgEvent epgEvent) {
         super();
 
         id = epgEvent.getId();
@@ -152,7 +152,7 @@ public class ContentItem implements Serializable {
     /**
      * epgEvent.getChannel() must be non-null. No title is set from the record.
      */
-    public ContentItem(EventRecord eventRecord) {
+    public CarouselElement(EventRecord eventRecord) {
         super();
 
         id = eventRecord.getId();

@@ -42,7 +42,7 @@ public class TextHelper {
 
             final Drawable drawable = textView.getContext().getResources().getDrawable(id);
             if (drawable == null) {
-                com.google.gson.internal.a_2.k(ErrorReporter.formatMessage(id, "No drawable found for resID="));
+                android.util.Log.e("TextHelper", ErrorReporter.formatMessage(id, "No drawable found for resID="));
                 return null;
             }
 

@@ -1,0 +1,26 @@
+package com.model;
+
+import java.io.Serializable;
+
+/** A filter chip of a dashboard; pressed marks the chosen one. */
+public class FilterItem implements Serializable {
+    private int id;
+    private String title;
+    private boolean pressed;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isPressed() {
+        return pressed;
+    }
+
+    public void setPressed(boolean pressed) {
+        this.pressed = pressed;
+    }
+}

@@ -1,0 +1,9 @@
+package com.model;
+
+public class PinCheckRequest {
+    private String pin;
+
+    public PinCheckRequest(String pin) {
+        this.pin = pin;
+    }
+}

@@ -1,0 +1,9 @@
+package com.network.requests;
+
+public class AmbMsisdnRequest {
+    private String msisdn;
+
+    public AmbMsisdnRequest(String msisdn) {
+        this.msisdn = msisdn;
+    }
+}

@@ -1,0 +1,4 @@
+package com.network.responses;
+
+public class TrackingResponse {
+}

@@ -1,0 +1,7 @@
+package com.network.responses.login;
+
+import java.io.Serializable;
+
+public class Subscription implements Serializable {
+    private String name;
+}

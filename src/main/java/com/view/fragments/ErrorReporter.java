@@ -1,0 +1,9 @@
+package com.view.fragments;
+
+public class ErrorReporter {
+
+    /** The message followed by the resource id, e.g. "No drawable found for resID=2131230720". */
+    public static String formatMessage(int id, String message) {
+        return message + id;
+    }
+}

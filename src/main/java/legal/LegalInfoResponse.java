@@ -1,0 +1,4 @@
+package legal;
+
+public class LegalInfoResponse {
+}

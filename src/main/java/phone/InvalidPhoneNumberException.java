@@ -1,0 +1,4 @@
+package phone;
+
+public class InvalidPhoneNumberException extends Exception {
+}
