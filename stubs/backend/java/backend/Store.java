@@ -19,7 +19,6 @@ import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -37,8 +36,9 @@ final class Store {
     /** Per-user state. rec is the user record from operator.json, changed by the app's calls. */
     static final class User {
         final JsonObject rec;
-        final Set<Integer> watchlist = new LinkedHashSet<>(), npvr = new LinkedHashSet<>(),
-                npvrSeries = new LinkedHashSet<>(), purchased = new HashSet<>();
+        final Set<Integer> watchlist = new LinkedHashSet<>(), npvr = new LinkedHashSet<>(), purchased = new HashSet<>();
+        /** Series recordings: series id -> when it was set; events ending after that are recorded. */
+        final Map<Integer, Instant> npvrSeries = new LinkedHashMap<>();
         final Map<Integer, Integer> bookmarks = new LinkedHashMap<>();
         final List<JsonObject> channelLists = new ArrayList<>();
         int nextListId = 2;
@@ -182,7 +182,9 @@ final class Store {
     }
 
     boolean recorded(User u, Event e) {
-        return u != null && (u.npvr.contains(e.id()) || (e.seriesId() > 0 && u.npvrSeries.contains(e.seriesId())));
+        if (u == null) return false;
+        Instant since = e.seriesId() > 0 ? u.npvrSeries.get(e.seriesId()) : null;
+        return u.npvr.contains(e.id()) || (since != null && e.end().isAfter(since));
     }
 
     // ---- JSON shapes ---------------------------------------------------------------------------
@@ -268,7 +270,7 @@ final class Store {
                 "metadata", obj("contentType", "MOVIE", "type", price > 0 ? "TVOD" : "SVOD", "allowedCountries", List.of("ES"),
                         "allowedOnDeviceTypes", List.of("STB")),
                 "videoType", "VOD", "pgRating", pg(num(mv, "pg")), "genres", genres(strings(mv, "genres")),
-                "cast", cast, "price", price, "prices", price > 0 ? List.of(obj("price", price, "currency", "EUR", "productId", "1")) : List.of(),
+                "cast", cast, "price", price, "prices", price > 0 ? List.of(obj("amount", price, "title", "Rent 48 h", "currency", "EUR", "productId", "1")) : List.of(),
                 "detailsUrl", "/sb/asset/" + id, "creationDate", "2024-01-01T00:00:00Z",
                 "searchMoreUrl", "/sb/asset/search?f_categoryId=" + strings(mv, "categories").stream().findFirst().orElse("0") + "&page=0&size=20");
         rights(m, u, id, price);
@@ -428,7 +430,7 @@ final class Store {
                 "startTime", e.start().toEpochMilli(), "endTime", e.end().toEpochMilli(),
                 "startDate", e.start().toString(), "endDate", e.end().toString(),
                 "videoType", cu && st.equals("CATCHUP") ? "CATCHUP" : "CHANNEL", "isCatchupTv", cu,
-                "hasNpvr", recorded(u, e), "hasSeriesRecording", u != null && e.seriesId() > 0 && u.npvrSeries.contains(e.seriesId()),
+                "hasNpvr", recorded(u, e), "hasSeriesRecording", u != null && e.seriesId() > 0 && u.npvrSeries.containsKey(e.seriesId()),
                 "pgRating", pg(e.pg()), "genres", genres(List.of(e.genre())), "detailsUrl", "/sb/asset/" + e.id(),
                 "searchMoreUrl", "/sb/epg/search?query=" + e.title().replace(' ', '+') + "&page=0&size=20");
         m.put("visibilityDetails", u == null ? "NOT_AUTHENTICATED" : "OK");
@@ -475,23 +477,27 @@ final class Store {
                     "visibilityRights", u == null ? "PREVIEW" : "PLAY", "visibilityDetails", u == null ? "NOT_AUTHENTICATED" : "OK",
                     "playStatus", u == null ? "NOT_AUTHENTICATED" : "OK");
         }
-        boolean isSeries = series.containsKey(id);
+        boolean isSeries = series.containsKey(id), isMovie = movies.containsKey(id), isEpisode = episodes.containsKey(id);
         Map<String, Object> a = asset(id, u);
         if (a == null) return null;
         @SuppressWarnings("unchecked") Map<String, Object> md = (Map<String, Object>) a.get("title");
         Map<String, String> tt = new LinkedHashMap<>();
         @SuppressWarnings("unchecked") Map<String, Map<String, Object>> ts = (Map<String, Map<String, Object>>) a.get("titles");
-        ts.forEach((k, v) -> tt.put(k, (String) v.get("title")));
+        if (ts != null) ts.forEach((k, v) -> tt.put(k, (String) v.get("title")));
         JsonObject src = isSeries ? series.get(id) : movies.get(id);
-        Map<String, Object> m = obj("id", id, "type", isSeries ? "TV_SERIES" : "VOD_ASSET", "position", position,
-                "title", md.get("title"), "titles", tt, "subTitle", src == null ? null : str(src, "year"),
-                "summaryShort", md.get("summaryShort"), "assetTitle", md, "imageUrl", a.get("imageUrl"), "imageUrls", a.get("imageUrls"),
-                "contentUrl", isSeries ? null : media("vod", id), "detailsUrl", isSeries ? (u == null ? "/sb/public/tvSeries/" : "/sb/tvSeries/") + id : detail + id,
-                "contentType", isSeries ? null : "MOVIE", "pgRating", a.get("pgRating"), "genres", a.get("genres"),
+        Map<String, Object> m = obj("id", id, "type", isSeries ? "TV_SERIES" : isMovie ? "VOD_ASSET" : isEpisode ? "EPISODE" : "CATCHUP",
+                "position", position, "title", md == null ? a.get("name") : md.get("title"), "titles", tt,
+                "subTitle", src != null ? str(src, "year") : (String) a.get("subTitle"),
+                "summaryShort", md == null ? null : md.get("summaryShort"), "assetTitle", md, "imageUrl", a.get("imageUrl"), "imageUrls", a.get("imageUrls"),
+                "contentUrl", isSeries ? null : a.get("playUrl"),
+                "detailsUrl", isSeries ? (u == null ? "/sb/public/tvSeries/" : "/sb/tvSeries/") + id : detail + id,
+                "contentType", isSeries ? null : isMovie ? "MOVIE" : isEpisode ? "EPISODE" : "EPG_EVENT",
+                "pgRating", a.get("pgRating"), "genres", a.get("genres"),
                 "price", a.get("price"), "prices", a.get("prices"), "isPremium", a.get("price") != null && (double) a.get("price") > 0,
                 "visibilityRights", a.get("visibilityRights"), "visibilityDetails", a.get("visibilityDetails"), "playStatus", a.get("playStatus"),
-                "favorite", a.get("favorite"), "watched", a.get("watched"),
-                "runTimeInSeconds", src == null ? null : num(src, "minutes") * 60, "targetId", id,
+                "favorite", a.get("favorite"), "watched", a.get("watched"), "runTimeInSeconds", a.get("totalSeconds"), "targetId", id,
+                "channelId", a.get("channelId"), "channelName", a.get("channelName"), "epgEventId", a.get("epgEventId"),
+                "epgEventUrl", a.get("epgEventUrl"), "eventStartTime", a.get("startDate"), "seasonNumber", a.get("seasonNumber"),
                 "vodAssetsUrl", isSeries ? a.get("vodAssetsUrl") : null, "episodeVodAssetsUrl", isSeries ? a.get("episodeVodAssetsUrl") : null,
                 "tvSeasonUrls", isSeries ? a.get("tvSeasonUrls") : null, "seasonIds", isSeries ? a.get("seasonIds") : null,
                 "tvSeriesCount", isSeries ? ((List<?>) a.get("seasonIds")).size() : null);
