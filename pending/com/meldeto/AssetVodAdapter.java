@@ -1,5 +1,6 @@
 package com.meldeto;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.ColorDrawable;
@@ -194,7 +195,7 @@ public class AssetVodAdapter extends RecyclerView.Adapter<AssetVodAdapter.AssetV
             ((MainActivity) context).dismissChannelDialog();
 
             if (imageView instanceof ContinueWatchingImageView) {
-                nd.b_2.b().f(new ContentIdEvent(asset.getId()));
+                EventBus.getDefault().post(new ContentIdEvent(asset.getId()));
             }
 
             if (isFullScreen) {
@@ -203,7 +204,7 @@ public class AssetVodAdapter extends RecyclerView.Adapter<AssetVodAdapter.AssetV
             // If the player is already showing, the new asset is posted to it instead of replacing
             // the fragment. currentFragmentTag must not be null here.
             if (MainActivity.currentFragmentTag.equals("VideoPlayerFragment")) {
-                nd.b_2.b().f(new AssetSelectedEvent(asset));
+                EventBus.getDefault().post(new AssetSelectedEvent(asset));
             } else {
                 VideoPlayerFragment fragment = VideoPlayerFragment.newInstance(asset);
                 // Closes the related videos panel before the player fragment replaces the current
@@ -212,7 +213,7 @@ public class AssetVodAdapter extends RecyclerView.Adapter<AssetVodAdapter.AssetV
                     relatedVideosFragment.dismiss();
                 }
                 ((MainActivity) context).replaceFragment(fragment, "VideoPlayerFragment");
-                nd.b_2.b().f(new DetailsRequestedEvent());
+                EventBus.getDefault().post(new DetailsRequestedEvent());
             }
         }
 

@@ -10,8 +10,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.AdapterListUpdateCallback;
-import androidx.recyclerview.widget.BatchingListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,7 +23,6 @@ import com.util.ImageLoader;
 import com.util.LanguageUtils;
 import com.util.UserSession;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,8 +62,8 @@ public class AssetWatchlistAdapter extends RecyclerView.Adapter<AssetWatchlistAd
         if (media.getEpgEvent() != null) {
             // "h:mm aa" gives 12-hour times with AM/PM. Example: year "2019", 20:00 to 21:30 and
             // run time "1:30" give "2019 / 8:00 PM - 9:30 PM 1:30 hrs.".
-            String start = DateFormat.format("h:mm aa", new org.joda.time.DateTime(media.getEpgEvent().getStartTime()).c()).toString();
-            String end = DateFormat.format("h:mm aa", new org.joda.time.DateTime(media.getEpgEvent().getEndTime()).c()).toString();
+            String start = DateFormat.format("h:mm aa", new org.joda.time.DateTime(media.getEpgEvent().getStartTime()).toDate()).toString();
+            String end = DateFormat.format("h:mm aa", new org.joda.time.DateTime(media.getEpgEvent().getEndTime()).toDate()).toString();
             startEndTime = start + " - " + end + " " + runTimeMinutes;
         } else {
             startEndTime = runTimeMinutes;
@@ -325,97 +322,7 @@ public class AssetWatchlistAdapter extends RecyclerView.Adapter<AssetWatchlistAd
         assetVods.clear();
         assetVods.addAll(newVideos);
 
-        // notify recycler view to update: replay the diff from the last diagonal backwards, batching the updates
-        AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(this);
-        int[] oldItemStatuses = diff.mOldItemStatuses;
-        List<DiffUtil.Diagonal> diagonals = diff.mDiagonals;
-        int currentListSize = diff.mOldListSize;
-        DiffUtil.Callback diffCallback = diff.mCallback;
-        BatchingListUpdateCallback batchingCallback = new BatchingListUpdateCallback(adapterCallback);
-        ArrayDeque<DiffUtil.PostponedUpdate> postponedUpdates = new ArrayDeque<>();
-        int posInNew = diff.mNewListSize;
-        int diagonalIndex = diagonals.size() - 1;
-        int posInOld = currentListSize;
-        // Walks diagonals from last to first. Events at later positions never shift the earlier
-        // indices still to be visited, so posInOld can be reported as-is.
-        while (diagonalIndex >= 0) {
-            DiffUtil.Diagonal diagonal = diagonals.get(diagonalIndex);
-            int startX = diagonal.x;
-            int size = diagonal.size;
-            int endX = startX + size;
-            int startY = diagonal.y;
-            int endY = startY + size;
-            // old items after this diagonal: moved away or removed
-            while (posInOld > endX) {
-                posInOld--;
-                // The low four bits are flags. status >> 4 is the matching position in the other
-                // list. A 0xc bit means the item moved, and bit 4 means it also changed.
-                int status = oldItemStatuses[posInOld];
-                if ((status & 0xc) != 0) {
-                    int newPos = status >> 4;
-                    DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.getPostponedItem(postponedUpdates, newPos, false);
-                    if (update != null) {
-                        // Postponed positions are counted from the end of the list, because
-                        // removals and inserts happen only at lower indices. Example: size 10 and
-                        // pos 7 are stored as 2. After one removal below it the size is 9, and 9 -
-                        // 2 - 1 gives index 6.
-                        int updatedNewPos = currentListSize - update.currentPos - 1;
-                        batchingCallback.onMoved(posInOld, updatedNewPos);
-                        if ((status & 4) != 0) {
-                            batchingCallback.onChanged(updatedNewPos, 1, diffCallback.getChangePayload(posInOld, newPos));
-                        }
-                    } else {
-                        // The item's new slot has not been reached yet, so the move is held until
-                        // the matching new-list entry is visited.
-                        postponedUpdates.add(new DiffUtil.PostponedUpdate(posInOld, currentListSize - posInOld - 1, true));
-                    }
-                } else {
-                    batchingCallback.onRemoved(posInOld, 1);
-                    // Size is tracked so that end-relative positions stay convertible after each
-                    // removal or insert.
-                    currentListSize--;
-                }
-            }
-            // new items after this diagonal: moved in or inserted
-            while (posInNew > endY) {
-                posInNew--;
-                int status = diff.mNewItemStatuses[posInNew];
-                if ((status & 0xc) != 0) {
-                    int oldPos = status >> 4;
-                    DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.getPostponedItem(postponedUpdates, oldPos, true);
-                    if (update == null) {
-                        // Stores the insertion slot counted from the end. It is resolved when the
-                        // old item is visited on an earlier diagonal.
-                        postponedUpdates.add(new DiffUtil.PostponedUpdate(posInNew, currentListSize - posInOld, false));
-                    } else {
-                        batchingCallback.onMoved(currentListSize - update.currentPos - 1, posInOld);
-                        if ((status & 4) != 0) {
-                            batchingCallback.onChanged(posInOld, 1, diffCallback.getChangePayload(oldPos, posInNew));
-                        }
-                    }
-                } else {
-                    batchingCallback.onInserted(posInOld, 1);
-                    currentListSize++;
-                }
-            }
-            // items on the diagonal that only changed
-            int newIndex = startY;
-            int oldIndex = startX;
-            for (int offset = 0; offset < size; offset++) {
-                // Exactly 2 means changed but not moved. Moved items were already reported in the
-                // loops above.
-                if ((oldItemStatuses[oldIndex] & 0xf) == 2) {
-                    batchingCallback.onChanged(oldIndex, 1, diffCallback.getChangePayload(oldIndex, newIndex));
-                }
-                oldIndex++;
-                newIndex++;
-            }
-            diagonalIndex--;
-            posInNew = startY;
-            posInOld = startX;
-        }
-        // Flushes the last batched event; until then the adapter may not have been notified.
-        batchingCallback.dispatchLastEvent();
+        diff.dispatchUpdatesTo(this);
     }
 
     public interface DeleteListener {

@@ -1,5 +1,6 @@
 package com.meldeto
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -15,7 +16,6 @@ import com.bumptech.glide.Glide
 import com.cotel.tv.R
 import com.model.CarouselElement
 import com.model.CarouselItem
-import com.model.ContentSize
 import com.model.MediaAsset
 import com.model.epg.EpgEvent
 import com.util.AppPreferences
@@ -236,9 +236,9 @@ open class CarouselAdapter(private val layoutRes: Int, private val context: Cont
             }
 
             when (dashboardElement!!.contentSize) {
-                ContentSize.MENU -> displayedItemCount = 10
+                CarouselItem.CarouselLayout.MENU -> displayedItemCount = 10
 
-                ContentSize.ALL -> displayedItemCount = carouselElements.size
+                CarouselItem.CarouselLayout.ALL -> displayedItemCount = carouselElements.size
 
                 else -> displayedItemCount = 20
             }
@@ -447,7 +447,7 @@ open class CarouselAdapter(private val layoutRes: Int, private val context: Cont
                 ), "DetailsFragment"
             )
 
-            nd.b_2.b().f(DetailsRequestedEvent())
+            EventBus.getDefault().post(DetailsRequestedEvent())
         }
     }
 

@@ -3,7 +3,7 @@ package com.meldeto;
 import android.content.Context;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
-import androidx.leanback.widget.p0_2;
+import androidx.leanback.widget.Presenter;
 
 import com.cotel.tv.R;
 import com.model.CarouselElement;
@@ -23,7 +23,7 @@ public class CarouselRowAdapter extends ArrayObjectAdapter {
 	 */
 	private final int MAX_ELEMENT_SIZE = 20;
 
-	public CarouselRowAdapter(p0_2 presenterSelector) {
+	public CarouselRowAdapter(Presenter presenterSelector) {
 		super(presenterSelector);
 	}
 

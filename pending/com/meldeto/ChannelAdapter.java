@@ -1,20 +1,20 @@
 package com.meldeto;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import di.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 
 import com.cotel.tv.R;
 import com.syvitra.epg.EpgController;
 import com.model.ChannelGroup2;
 import com.model.epg.Channel;
-import com.util.GlideUtils;
+import com.util.ImageLoader;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     @NonNull
     @Override
     public ChannelViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = e_2.c(parent, R.layout.item_channel, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_channel, parent, false);
         return new ChannelViewHolder(view);
     }
 
@@ -74,7 +74,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<ChannelAdapter.ChannelV
     public void onBindViewHolder(@NonNull ChannelViewHolder holder, int position) {
         Channel channel = channelList.get(position);
 
-        GlideUtils.getGlideConfig(channel.getLogo(), 400, 225, null).into(holder.channelIcon);
+        ImageLoader.getGlideConfig(channel.getLogo(), 400, 225, null).into(holder.channelIcon);
 
         // With no locked group, or an empty one, every channel shows as unlocked.
         if (lockedChannelsList == null || lockedChannelsList.getChannelIds().size() <= 0) {

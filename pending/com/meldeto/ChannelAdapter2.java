@@ -1,5 +1,6 @@
 package com.meldeto;
 
+import android.view.LayoutInflater;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppConstants;
@@ -19,7 +19,7 @@ import com.util.ImageLoader;
 
 import java.util.Map;
 
-import glide.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Channel strip padded with blank slots: headerCount slots before the channels and two after them.
@@ -78,11 +78,11 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
 						image.setImageBitmap(tempBitmap);
 
 						ImageLoader.getGlideConfig(AppConstants.RETROFIT_BASE_URL + url,720,1020)
-							.apply(new GlideRequestOptions().error(R.drawable.image_not_found).placeholder(new BitmapDrawable(tempBitmap)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+							.apply(new RequestOptions().error(R.drawable.image_not_found).placeholder(new BitmapDrawable(tempBitmap)).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
 							.into(image);
 					} else {
 						ImageLoader.getGlideConfig(AppConstants.RETROFIT_BASE_URL + url,720,1020)
-							.apply(new GlideRequestOptions().error(R.drawable.image_not_found).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
+							.apply(new RequestOptions().error(R.drawable.image_not_found).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
 							.into(image);
 					}
 					// Pads to at least two digits, so 7 shows as "07". The number is set only when
@@ -95,7 +95,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
 
 	@Override
 	public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View item = e_2.c(parent, R.layout.channel_change_channel_item, parent, false);
+		View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_change_channel_item, parent, false);
 
 		ChannelViewHolder tvViewHolder = new ChannelViewHolder(item);
 		// Read here because the parent's context is the first one available to the adapter.

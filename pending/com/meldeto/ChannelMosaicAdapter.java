@@ -1,5 +1,6 @@
 package com.meldeto;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -8,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.view.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.R;
@@ -136,7 +136,7 @@ public class ChannelMosaicAdapter extends RecyclerView.Adapter<ChannelMosaicAdap
 	}
 
 	@Override public MosaicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View item = e_2.c(parent, R.layout.player_select_channel_grid_holder, parent, false);
+		View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_select_channel_grid_holder, parent, false);
 		// A width of 0 or less keeps the layout's own size.
 		if (mWidth > 0) {
 			item.getLayoutParams().width = (int) mWidth;

@@ -1,5 +1,6 @@
 package com.meldeto;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -30,7 +31,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
-import imaging.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Adapter for the channel list held by EpgController. The current channel stays highlighted when
@@ -132,7 +133,7 @@ public class EpgChannelAdapter extends RecyclerView.Adapter<EpgChannelAdapter.Ch
 
             channelLogo.setImageBitmap(bitmap);
 
-            GlideRequestOptions options = new GlideRequestOptions()
+            RequestOptions options = new RequestOptions()
                     .error(R.drawable.image_not_found)
                     .placeholder(new BitmapDrawable(bitmap))
                     .skipMemoryCache(true);
@@ -141,7 +142,7 @@ public class EpgChannelAdapter extends RecyclerView.Adapter<EpgChannelAdapter.Ch
                     .apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(channelLogo);
         } else {
 
-            GlideRequestOptions options = new GlideRequestOptions()
+            RequestOptions options = new RequestOptions()
                     .error(R.drawable.image_not_found)
                     .skipMemoryCache(true);
 
@@ -197,7 +198,7 @@ public class EpgChannelAdapter extends RecyclerView.Adapter<EpgChannelAdapter.Ch
 
     @Override
     public ChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View layout = androidx.core.view.e_2.c(parent, R.layout.menu_channel_item, parent, false);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.menu_channel_item, parent, false);
         ChannelViewHolder viewHolder = new ChannelViewHolder(context, layout);
         // Sets 10 dp margins on all sides, only when the inflated params support margins. Example:
         // 20 px at density 2.

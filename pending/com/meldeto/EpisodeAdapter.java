@@ -1,5 +1,6 @@
 package com.meldeto;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.format.DateFormat;
@@ -12,7 +13,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.e_2;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,7 +54,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
     }
 
     public EpisodeViewHolder onCreateViewHolder(ViewGroup viewGroup, int pos) {
-        View view = e_2.c(viewGroup, R.layout.details_episode_card_presenter, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.details_episode_card_presenter, viewGroup, false);
         return new EpisodeViewHolder(view);
     }
 
@@ -189,9 +189,9 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         if (epgRecord != null) {
             startTime = new DateTime(epgRecord.getStartTime());
             endTime = new DateTime(epgRecord.getEndTime());
-            formattedStartTime = DateFormat.format("dd MMM h:mm aa", startTime.c()).toString();
+            formattedStartTime = DateFormat.format("dd MMM h:mm aa", startTime.toDate()).toString();
 
-            formattedEndTime = DateFormat.format("h:mm aa", endTime.c()).toString();
+            formattedEndTime = DateFormat.format("h:mm aa", endTime.toDate()).toString();
         }
         return false;
 

@@ -1,11 +1,11 @@
 package com.meldeto;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.view.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.R;
@@ -78,7 +78,7 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
 
     @Override
     public FaqViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
-        View view = e_2.c(parent, R.layout.list_item_faq, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_faq, parent, false);
         FaqViewHolder holder = new FaqViewHolder(view);
         return holder;
     }

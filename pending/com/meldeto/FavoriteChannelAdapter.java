@@ -1,5 +1,6 @@
 package com.meldeto;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -9,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.core.view.e_2;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,14 +92,14 @@ public class FavoriteChannelAdapter extends RecyclerView.Adapter<FavoriteChannel
                         } else if (keyCode != 20) {
                             if (keyCode == 21 && !FavoriteChannelAdapter.this.isAllList) {
                                 if (event.getAction() == 1) {
-                                    FavoriteChannelAdapter.this.movingChannelMutableLiveData.i(channel);
+                                    FavoriteChannelAdapter.this.movingChannelMutableLiveData.postValue(channel);
                                 }
                                 return true;
                             } else if (keyCode != 22 || !FavoriteChannelAdapter.this.isAllList) {
                                 return false;
                             } else {
                                 if (event.getAction() == 1) {
-                                    FavoriteChannelAdapter.this.movingChannelMutableLiveData.i(channel);
+                                    FavoriteChannelAdapter.this.movingChannelMutableLiveData.postValue(channel);
                                 }
                                 return true;
                             }
@@ -142,9 +142,9 @@ public class FavoriteChannelAdapter extends RecyclerView.Adapter<FavoriteChannel
      */
     public static void onChannelClick(FavoriteChannelAdapter adapter, ChannelEpg channel, View view) {
         if (adapter.selectedChannel == null || adapter.selectedChannel.getId() != channel.getId()) {
-            adapter.selectedChannelMutableLiveData.i(channel);
+            adapter.selectedChannelMutableLiveData.postValue(channel);
         } else {
-            adapter.selectedChannelMutableLiveData.i(null);
+            adapter.selectedChannelMutableLiveData.postValue(null);
         }
     }
 
@@ -172,7 +172,7 @@ public class FavoriteChannelAdapter extends RecyclerView.Adapter<FavoriteChannel
     }
 
     public FavoriteChannelViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = e_2.c(parent, R.layout.favorite_channel_row, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favorite_channel_row, parent, false);
         FavoriteChannelViewHolder favoriteChannelViewHolder = new FavoriteChannelViewHolder(view);
         return favoriteChannelViewHolder;
     }

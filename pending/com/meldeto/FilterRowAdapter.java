@@ -3,13 +3,13 @@ package com.meldeto;
 import android.content.Context;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
-import androidx.leanback.widget.p0_2;
+import androidx.leanback.widget.Presenter;
 
 import com.model.CarouselItem;
 
 public class FilterRowAdapter extends ArrayObjectAdapter {
 
-    public FilterRowAdapter(p0_2 presenter) {
+    public FilterRowAdapter(Presenter presenter) {
         super(presenter);
     }
 

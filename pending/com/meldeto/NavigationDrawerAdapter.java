@@ -1,5 +1,6 @@
 package com.meldeto;
 
+import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.View;
@@ -8,7 +9,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.R;
@@ -102,7 +102,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
     @Override
     public NavigationDrawerAdapter.MenuViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
-        View view = e_2.c(parent, R.layout.list_item_navigation_drawer, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_navigation_drawer, parent, false);
         // Only the most recently created holder is kept here.
         holder = new MenuViewHolder(view);
 

@@ -1,10 +1,10 @@
 package com.meldeto;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.core.view.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.R;
@@ -70,7 +70,7 @@ public class RatingAdapter extends RecyclerView.Adapter<RatingAdapter.RatingView
     @Override
     public RatingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        View view = e_2.c(parent, R.layout.item_rating, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_rating, parent, false);
 
         return new RatingViewHolder(view);
     }

@@ -1,5 +1,6 @@
 package com.meldeto;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -7,20 +8,15 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.core.view.e_2;
-import androidx.recyclerview.widget.AdapterListUpdateCallback;
-import androidx.recyclerview.widget.BatchingListUpdateCallback;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.DispatchAdapter;
 
 import com.cotel.tv.R;
 import com.model.MediaAsset;
 import com.util.AssetDiffCallback;
 import com.util.LanguageUtils;
 
-import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -58,7 +54,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
     private void setChannelInfo(ReminderViewHolder holder, MediaAsset reminder) {
         String channelName = reminder.getChannelName() != null ? reminder.getChannelName() : " ";
         String channelNumber = reminder.getChannelNumber() != null ? reminder.getChannelNumber() : "";
-        String result = DispatchAdapter.concatThree(channelNumber, " ", channelName);
+        String result = channelNumber + " " + channelName;
         // With no number, only the name is shown, without the leading separator.
         if (channelNumber.isEmpty()) {
             result = channelName;
@@ -145,10 +141,10 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
         setChannelInfo(holder, asset);
 
         String startTime = DateFormat.format("h:mm aa",
-                new DateTime(asset.getStartTime()).c()).toString();
+                new DateTime(asset.getStartTime()).toDate()).toString();
 
         String endTime = DateFormat.format("h:mm aa",
-                new DateTime(asset.getEndTime()).c()).toString();
+                new DateTime(asset.getEndTime()).toDate()).toString();
 
         // Integer division truncates. For example, 5,430,000 ms gives "90 min", not 90.5.
         CharSequence duration = (asset.getEndTime() - asset.getStartTime()) / 60000L + " min";
@@ -189,7 +185,7 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
 
     @Override
     public ReminderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = e_2.c(parent, R.layout.reminder_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.reminder_item, parent, false);
         return new ReminderViewHolder(view);
     }
 
@@ -232,95 +228,6 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.Remind
         assetVods.clear();
         assetVods.addAll(data);
 
-        // Dispatch the diff to this adapter, walking the diagonals back from the end of both lists
-        AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(this);
-        int[] oldItemStatuses = assetDiff.mOldItemStatuses;
-        List<DiffUtil.Diagonal> diagonals = assetDiff.mDiagonals;
-        // This tracks the adapter's size as events are dispatched. Removals shrink it and inserts
-        // grow it.
-        int currentListSize = assetDiff.mOldListSize;
-        DiffUtil.Callback diffCallback = assetDiff.mCallback;
-        // Merges consecutive events of the same kind before they reach the adapter.
-        BatchingListUpdateCallback batchingCallback = new BatchingListUpdateCallback(adapterCallback);
-        ArrayDeque<DiffUtil.PostponedUpdate> postponedUpdates = new ArrayDeque<>();
-        // posX and posY walk backwards through the old and new lists. Working from the end keeps
-        // lower positions valid while events are sent.
-        int posY = assetDiff.mNewListSize;
-        int posX = currentListSize;
-        for (int diagonalIndex = diagonals.size() - 1; diagonalIndex >= 0; diagonalIndex--) {
-            DiffUtil.Diagonal diagonal = diagonals.get(diagonalIndex);
-            int endX = diagonal.x + diagonal.size;
-            int endY = diagonal.y + diagonal.size;
-
-            // Old items after this diagonal: removed or moved
-            while (posX > endX) {
-                posX--;
-                int status = oldItemStatuses[posX];
-                // Bits 4 and 8 mark a moved item. Bit 4 means its contents also changed. The bits
-                // above 4 hold its position in the other list.
-                if ((status & 0xc) != 0) {
-                    int newPosition = status >> 4;
-                    DiffUtil.PostponedUpdate update =
-                            DiffUtil.DiffResult.getPostponedUpdate(postponedUpdates, newPosition, false);
-                    if (update != null) {
-                        // Turns the from-the-end position back into a current index.
-                        int updatedNewPosition = currentListSize - update.currentPos - 1;
-                        batchingCallback.onMoved(posX, updatedNewPosition);
-                        if ((status & 4) != 0) {
-                            batchingCallback.onChanged(updatedNewPosition, 1,
-                                    diffCallback.getChangePayload(posX, newPosition));
-                        }
-                    } else {
-                        // The move's other end is not reached yet. The position is stored from the
-                        // end (size 5, posX 3 → 1), so later inserts and removals before it don't
-                        // shift it.
-                        postponedUpdates.add(new DiffUtil.PostponedUpdate(posX, currentListSize - posX - 1, true));
-                    }
-                } else {
-                    batchingCallback.onRemoved(posX, 1);
-                    currentListSize--;
-                }
-            }
-
-            // New items after this diagonal: inserted or moved
-            while (posY > endY) {
-                posY--;
-                int status = assetDiff.mNewItemStatuses[posY];
-                if ((status & 0xc) != 0) {
-                    int oldPosition = status >> 4;
-                    DiffUtil.PostponedUpdate update =
-                            DiffUtil.DiffResult.getPostponedUpdate(postponedUpdates, oldPosition, true);
-                    if (update == null) {
-                        // This waits for the matching old item, which is reached later in the
-                        // walk.
-                        postponedUpdates.add(new DiffUtil.PostponedUpdate(posY, currentListSize - posX, false));
-                    } else {
-                        batchingCallback.onMoved(currentListSize - update.currentPos - 1, posX);
-                        if ((status & 4) != 0) {
-                            batchingCallback.onChanged(posX, 1, diffCallback.getChangePayload(oldPosition, posY));
-                        }
-                    }
-                } else {
-                    batchingCallback.onInserted(posX, 1);
-                    currentListSize++;
-                }
-            }
-
-            // Items on the diagonal that stayed in place but changed
-            int oldPos = diagonal.x;
-            int newPos = diagonal.y;
-            for (int i = 0; i < diagonal.size; i++) {
-                // Exactly 2 means changed but not moved. Unchanged items send no event.
-                if ((oldItemStatuses[oldPos] & 0xf) == 2) {
-                    batchingCallback.onChanged(oldPos, 1, diffCallback.getChangePayload(oldPos, newPos));
-                }
-                oldPos++;
-                newPos++;
-            }
-            posY = diagonal.y;
-            posX = diagonal.x;
-        }
-        // Without this flush, the last batched event would never reach the adapter.
-        batchingCallback.dispatchLastEvent();
+        assetDiff.dispatchUpdatesTo(this);
     }
 }

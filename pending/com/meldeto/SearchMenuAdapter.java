@@ -1,5 +1,6 @@
 package com.meldeto;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
@@ -7,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.R;
@@ -30,7 +30,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.Fi
 
     @Override
     public FilterViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View layout = e_2.c(parent, R.layout.search_menu_item, parent, false);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_menu_item, parent, false);
         return new FilterViewHolder(layout);
     }
 

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dispatch.DispatchAdapter;
 
 import com.cotel.tv.R;
 import com.model.ContentMarker;
@@ -100,7 +99,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 								customerLastName = this.contact.getLastName();
 							}
 						}
-						String fullName = DispatchAdapter.concatThree(customerFirstName, " ", customerLastName);
+						String fullName = customerFirstName + " " + customerLastName;
 						userViewHolder.nameTextView.setText(fullName);
 					}
 
@@ -192,6 +191,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 			subscriptionsManageTextView = itemView.findViewById(R.id.settings_subscriptions_manage_text_view);
 
 			itemView.setOnFocusChangeListener((focused, hasFocus) -> applyFocusColor(itemView, focused, hasFocus));
+		}
+
+		public static void dispatchSubscriptionFocus(SubscriptionViewHolder holder, View view, View focused, boolean hasFocus) {
+			holder.applyFocusColor(view, focused, hasFocus);
 		}
 
 		private void applyFocusColor(View view, View focused, boolean hasFocus) {

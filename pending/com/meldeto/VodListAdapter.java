@@ -1,5 +1,6 @@
 package com.meldeto;
 
+import org.greenrobot.eventbus.EventBus;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.view.LayoutInflater;
@@ -175,11 +176,15 @@ public abstract class VodListAdapter extends RecyclerView.Adapter<VodListAdapter
             titleBriefView = itemView.findViewById(R.id.movie_title_brief);
         }
 
+        public static void onItemClick(VodViewHolder holder, MediaAsset mediaAsset, View view) {
+            holder.handleItemClick(mediaAsset, view);
+        }
+
         private void handleItemClick(MediaAsset mediaAsset, View view) {
 
             // The continue-watching event is posted before any navigation.
             if (imageView instanceof ContinueWatchingImageView) {
-                nd.b_2.b().f(new ContinueWatchingEvent(mediaAsset.getId()));
+                EventBus.getDefault().post(new ContinueWatchingEvent(mediaAsset.getId()));
             }
 
             // Here, and in the non-player branch below, context must be a MainActivity or the cast
@@ -192,7 +197,7 @@ public abstract class VodListAdapter extends RecyclerView.Adapter<VodListAdapter
             // replaces the current one, and the related-videos fragment is dismissed first if
             // present.
             if (MainActivity.currentFragmentTag.equals(VideoPlayerFragment.class.getSimpleName())) {
-                nd.b_2.b().f(new PlayAssetEvent(mediaAsset));
+                EventBus.getDefault().post(new PlayAssetEvent(mediaAsset));
             } else {
                 VideoPlayerFragment videoPlayerFragment = VideoPlayerFragment.newInstance(mediaAsset);
                 if (relatedVideosFragment != null) {
@@ -200,7 +205,7 @@ public abstract class VodListAdapter extends RecyclerView.Adapter<VodListAdapter
                 }
 
                 ((MainActivity) context).replaceFragment(videoPlayerFragment, VideoPlayerFragment.class.getSimpleName());
-                nd.b_2.b().f(new DetailsRequestedEvent());
+                EventBus.getDefault().post(new DetailsRequestedEvent());
             }
         }
 

@@ -11,6 +11,14 @@ public class CarouselResponse implements Serializable {
     private List<CarouselElement> content;
     private List<MediaAsset> contentAssets;
 
+    public CarouselResponse() {
+    }
+
+    public CarouselResponse(String title, List<CarouselElement> content) {
+        this.title = title;
+        this.content = content;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -348,7 +348,7 @@ public class EpgProgram implements Serializable {
         endTime = (mediaAsset != null &&
                 mediaAsset.getEpgEvent() != null &&
                 mediaAsset.getEpgEvent().getEndTime() != 0) ?
-                DateFormat.format("h:mm aa", new DateTime(mediaAsset.getEpgEvent().getEndTime()).c()).toString() : "";
+                DateFormat.format("h:mm aa", new DateTime(mediaAsset.getEpgEvent().getEndTime()).toDate()).toString() : "";
     }
 
     public void setId(int id) {
@@ -362,14 +362,14 @@ public class EpgProgram implements Serializable {
         startDate = (mediaAsset != null &&
                 mediaAsset.getEpgEvent() != null &&
                 mediaAsset.getEpgEvent().getStartTime() != 0) ?
-                DateFormat.format("dd/MM/yyyy", new DateTime(mediaAsset.getEpgEvent().getStartTime()).c()).toString() : "";
+                DateFormat.format("dd/MM/yyyy", new DateTime(mediaAsset.getEpgEvent().getStartTime()).toDate()).toString() : "";
     }
 
     public void setStartTime(MediaAsset mediaAsset) {
         startTime = (mediaAsset != null &&
                 mediaAsset.getEpgEvent() != null &&
                 mediaAsset.getEpgEvent().getStartTime() != 0) ?
-                DateFormat.format("h:mm aa", new DateTime(mediaAsset.getEpgEvent().getStartTime()).c()).toString() : "";
+                DateFormat.format("h:mm aa", new DateTime(mediaAsset.getEpgEvent().getStartTime()).toDate()).toString() : "";
     }
 
     public void setTitle(String title) {

@@ -534,7 +534,7 @@ public class MediaAsset implements Serializable {
      */
     public DateTime getEndDate() {
         if (endDate != null && !endDate.isEmpty()) {
-            return Instant.g(endDate).d();
+            return Instant.parse(endDate).toDateTime();
         }
 
         return null;
@@ -542,7 +542,7 @@ public class MediaAsset implements Serializable {
 
     public DateTime getStartDate() {
         if (startDate != null && !startDate.isEmpty()) {
-            return Instant.g(startDate).d();
+            return Instant.parse(startDate).toDateTime();
         }
         return null;
     }
@@ -562,7 +562,7 @@ public class MediaAsset implements Serializable {
      * Stored as a formatted string. getStartDate parses it back on every read.
      */
     public void setStartDate(DateTime startDate) {
-        this.startDate = org.joda.time.format.g_2.E.b(startDate);
+        this.startDate = org.joda.time.format.ISODateTimeFormat.dateTime().print(startDate);
     }
 
     public String getEpgEventUrl() {
@@ -789,7 +789,7 @@ public class MediaAsset implements Serializable {
         // never sees null.
         DateTime startDate = getStartDate() != null ? getStartDate() : new DateTime();
         DateTime stopDate = getEndDate() != null ? getEndDate() : new DateTime();
-        boolean isLiveNow = startDate.a(System.currentTimeMillis()) && stopDate.j() > System.currentTimeMillis();
+        boolean isLiveNow = startDate.isBefore(System.currentTimeMillis()) && stopDate.getMillis() > System.currentTimeMillis();
         boolean isChannel = getVideoType() != null && getVideoType() == PlaybackEventRequest.VideoType.CHANNEL;
 
         // Dereferences movie without a null check, so every constructor that calls this method
@@ -837,15 +837,15 @@ public class MediaAsset implements Serializable {
             jsonObject.put("id", getAssetId());
             jsonObject.put("imageUrl", imagePath);
             jsonObject.put("reminderTime", getReminderTime());
-            long startTime = getStartDate() != null ? getStartDate().j() : 0;
+            long startTime = getStartDate() != null ? getStartDate().getMillis() : 0;
 
             // When no start date string is set, this falls back to the EPG event's start time, and
             // to 0 when there is no event either. The end time below follows the same rule.
-            startTime = (startTime == 0 && getEpgEvent() != null) ? new DateTime(getEpgEvent().getStartTime()).j() : startTime;
+            startTime = (startTime == 0 && getEpgEvent() != null) ? new DateTime(getEpgEvent().getStartTime()).getMillis() : startTime;
 
             jsonObject.put("startTime", startTime);
-            long endTime = getEndDate() != null ? getEndDate().j() : 0;
-            endTime = (endTime == 0 && getEpgEvent() != null) ? new DateTime(getEpgEvent().getEndTime()).j() : endTime;
+            long endTime = getEndDate() != null ? getEndDate().getMillis() : 0;
+            endTime = (endTime == 0 && getEpgEvent() != null) ? new DateTime(getEpgEvent().getEndTime()).getMillis() : endTime;
             jsonObject.put("endTime", endTime);
             jsonObject.put("title", getTitle().getTitle() != null ? getTitle().getTitle() : "Missing data");
             jsonObject.put("description", getTitle().getSummaryShort() != null ? getTitle().getSummaryShort() : "");

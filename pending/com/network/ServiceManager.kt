@@ -1,6 +1,9 @@
 package com.network
 
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.util.Log
 import api.ApiService
 import com.AppConstants
 import com.TVPlayApplication
@@ -11,6 +14,7 @@ import com.network.datasources.AuthenticationDataSource
 import com.util.AppPreferences
 import com.util.AppUtils
 import com.util.DeviceUtils
+import java.io.IOException
 import java.net.MalformedURLException
 import java.net.URL
 import java.security.KeyManagementException
@@ -18,25 +22,24 @@ import java.security.KeyStore
 import java.security.NoSuchAlgorithmException
 import java.security.SecureRandom
 import java.util.Locale
+import java.util.concurrent.TimeUnit
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
-import ld.DebugLog
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import uc.s_2
-import uc.t_2
-import uc.w_2
-import uc.y_2
-import vc.j_2
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 /**
  * Property initializers and the init block run in source order, so both interceptors exist before
  * setupRetrofit builds the client.
  */
 class ServiceManager(private val application: TVPlayApplication) {
-    private var okHttpClient: w_2? = null
+    private var okHttpClient: OkHttpClient? = null
     private var retrofit: Retrofit? = null
     private var sharedPrefsCookiePersistor: SharedPrefsCookiePersistor? = null
     lateinit var retrofitApi: ApiService
@@ -47,10 +50,10 @@ class ServiceManager(private val application: TVPlayApplication) {
      * Built once and cached; later calls, including the one inside getSessionInterceptor, get the
      * same instance and cookie jar.
      */
-    private fun getOkHttpClient(): w_2 {
+    private fun getOkHttpClient(): OkHttpClient {
         if (okHttpClient == null) {
-            val builder = w_2.a_2()
-            val builderInterceptors = builder.c
+            val builder = OkHttpClient.Builder()
+            val builderInterceptors = builder.interceptors()
 
             val cookieCache = SetCookieCache()
             val cookieJar =
@@ -66,22 +69,22 @@ class ServiceManager(private val application: TVPlayApplication) {
                 try {
                     sslContext.init(null, trustManagers, SecureRandom())
                     sslSocketFactory = sslContext.socketFactory
-                    builder.a(
+                    builder.sslSocketFactory(
                         sslSocketFactory,
                         trustManagers[0] as X509TrustManager
                     )
                     // 15 s, 15 s and 30 s timeouts
-                    builder.w = j_2.b(15L)
-                    builder.x = j_2.b(15L)
-                    builder.y = j_2.b(30L)
+                    builder.connectTimeout(15L, TimeUnit.SECONDS)
+                    builder.readTimeout(15L, TimeUnit.SECONDS)
+                    builder.writeTimeout(30L, TimeUnit.SECONDS)
                     // Enable redirects and connection retries
-                    builder.i = true
-                    builder.j = true
-                    builder.f = true
+                    builder.followRedirects(true)
+                    builder.followSslRedirects(true)
+                    builder.retryOnConnectionFailure(true)
                     builderInterceptors.add(headersInterceptor)
                     builderInterceptors.add(getSessionInterceptor)
-                    builder.k = cookieJar
-                    okHttpClient = w_2(builder)
+                    builder.cookieJar(cookieJar)
+                    okHttpClient = builder.build()
                 } catch (e: KeyManagementException) {
                     e.printStackTrace()
                 }
@@ -104,8 +107,8 @@ class ServiceManager(private val application: TVPlayApplication) {
         return sharedPrefsCookiePersistor!!
     }
 
-    var headersInterceptor: t_2 =
-        t_2 { chain ->
+    var headersInterceptor: Interceptor =
+        Interceptor { chain ->
 
             val serialNumber = DeviceUtils.getSerialNumber()
             val appVer = AppUtils.getAppVer(application)
@@ -127,8 +130,8 @@ class ServiceManager(private val application: TVPlayApplication) {
             tenantCompany = tenantCompany ?: " "
 
             val request = chain.request()
-            var builtUrl: s_2 = request.a
-            val requestUrl = builtUrl.i
+            var builtUrl: HttpUrl = request.url
+            val requestUrl = builtUrl.toString()
             try {
                 val listUrl = URL(requestUrl)
                 // Add the middleware parameters unless they are already there or this is a DRM token request
@@ -142,26 +145,26 @@ class ServiceManager(private val application: TVPlayApplication) {
                         // parameters are appended.
                         builtUrl =
                             builtUrl
-                                .g()
-                                .a("mdwVer", "3.0")
-                                .a("aid", "as_$appVer")
-                                .b()
+                                .newBuilder()
+                                .addQueryParameter("mdwVer", "3.0")
+                                .addQueryParameter("aid", "as_$appVer")
+                                .build()
                     } else {
                         builtUrl =
                             builtUrl
-                                .g()
-                                .a("mdwVer", "3.0")
-                                .a("aid", "as_$appVer")
-                                .a("deviceType", "STB")
-                                .b()
+                                .newBuilder()
+                                .addQueryParameter("mdwVer", "3.0")
+                                .addQueryParameter("aid", "as_$appVer")
+                                .addQueryParameter("deviceType", "STB")
+                                .build()
                     }
                 } else {
-                    builtUrl = builtUrl.g().b()
+                    builtUrl = builtUrl.newBuilder().build()
                 }
             } catch (e: MalformedURLException) {
-                DebugLog.v(e)
-                // An unparsable URL ends interception here with no request sent.
-                return@t_2 null
+                Log.v(TAG, e.message, e)
+                // An unparsable URL ends interception here with no request sent; the call fails.
+                throw IOException(e)
             }
             // Plain login requests go out without the extra headers
             if (requestUrl
@@ -171,35 +174,35 @@ class ServiceManager(private val application: TVPlayApplication) {
             ) {
                 // Sends the original request, so the parameters put into builtUrl are not used for
                 // these logins.
-                return@t_2 chain.a(request)
+                return@Interceptor chain.proceed(request)
             }
             // Both en dashes and hyphens become underscores, e.g. a user agent "Box-Android–9"
             // becomes "Box_Android_9".
             val ua: String =
                 partnerName + "/" + application.getUserAgent().replace('–', '_').replace('-', '_')
 
-            val builder = chain.request().a()
-            builder.a("user-agent", ua)
-            builder.a("Cache-Control", "no-cache")
-            builder.a("Cache-Control", "no-store")
-            builder.a("SN", serialNumber.toString())
-            builder.a("AID", appVer)
-            builder.a("mcuuid", DeviceUtils.getUUID())
-            builder.a("mcappversion", appVer)
-            builder.a("mclogin", login)
+            val builder = chain.request().newBuilder()
+            builder.addHeader("user-agent", ua)
+            builder.addHeader("Cache-Control", "no-cache")
+            builder.addHeader("Cache-Control", "no-store")
+            builder.addHeader("SN", serialNumber.toString())
+            builder.addHeader("AID", appVer)
+            builder.addHeader("mcuuid", DeviceUtils.getUUID())
+            builder.addHeader("mcappversion", appVer)
+            builder.addHeader("mclogin", login)
 
-            builder.a("mctenant", tenantCompany)
-            builder.a("mctenantid", tenantId)
-            builder.a("mcbrand", Build.MANUFACTURER)
-            builder.a("mcplatform", System.getProperty("os.version") ?: "")
-            builder.a("mcplatformversion", firmwareVersion)
-            builder.a("mcserial", serialNumber.toString())
-            builder.a("mccustomer", customer)
+            builder.addHeader("mctenant", tenantCompany)
+            builder.addHeader("mctenantid", tenantId)
+            builder.addHeader("mcbrand", Build.MANUFACTURER)
+            builder.addHeader("mcplatform", System.getProperty("os.version") ?: "")
+            builder.addHeader("mcplatformversion", firmwareVersion)
+            builder.addHeader("mcserial", serialNumber.toString())
+            builder.addHeader("mccustomer", customer)
 
             // The rewritten URL replaces the original one, so the added parameters go out with the
             // headers.
-            builder.a = builtUrl
-            chain.a(y_2(builder))
+            builder.url(builtUrl)
+            chain.proceed(builder.build())
         }
 
 
@@ -207,17 +210,16 @@ class ServiceManager(private val application: TVPlayApplication) {
      * Runs on every request and keeps a static copy of the session cookie taken from the jar for
      * the base URL.
      */
-    var getSessionInterceptor: t_2 =
-        t_2 { chain ->
-            val builder = chain.request().a()
+    var getSessionInterceptor: Interceptor =
+        Interceptor { chain ->
+            val builder = chain.request().newBuilder()
             // Returns the cached client here, because this runs only after that client has been
             // built.
             val client = getOkHttpClient()
-            val cookieJar = client.j as PersistentCookieJar
+            val cookieJar = client.cookieJar as PersistentCookieJar
             val baseUrl = AppConstants.RETROFIT_BASE_URL
-            val url = s_2.a_2()
-            url.d(null, baseUrl)
-            val cookies = cookieJar.loadForRequest(url.b())
+            val url = baseUrl.toHttpUrl()
+            val cookies = cookieJar.loadForRequest(url)
             if (cookies!!.isNotEmpty()) {
                 val c = cookies.get(0).toString()
                 // this line send session, expire date and domain
@@ -225,7 +227,7 @@ class ServiceManager(private val application: TVPlayApplication) {
                 session = atoms[0]
             }
             // With no cookies, session keeps its previous value.
-            chain.a(y_2(builder))
+            chain.proceed(builder.build())
         }
 
     private fun setupRetrofit() {
@@ -234,6 +236,7 @@ class ServiceManager(private val application: TVPlayApplication) {
                 .Builder()
                 .baseUrl(AppConstants.RETROFIT_BASE_URL)
                 .client(getOkHttpClient())
+                .callbackExecutor { command -> Handler(Looper.getMainLooper()).post(command) }
                 .addConverterFactory(GsonConverterFactory.create())
         retrofit = builder.build()
         retrofitApi = retrofit!!.create<ApiService>(ApiService::class.java)

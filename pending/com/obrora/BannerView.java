@@ -22,7 +22,6 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.util.ImageLoader;
 import com.view.activities.MainActivity;
 import compat.ActivityOptionsBackgroundHelper;
-import compat.ActivityOptionsHelper;
 
 /**
  * Linear layout showing one rounded banner image. Once an external URL is set, a tap opens that
@@ -70,6 +69,10 @@ public class BannerView extends LinearLayout {
         // when the tap happens.
         setOnClickListener(v -> openExternalUrl(externalUrl, v));
     }
+    public static void openExternalUrlFromClick(BannerView bannerView, String externalUrl, View v) {
+        bannerView.openExternalUrl(externalUrl, v);
+    }
+
     private void openExternalUrl(String externalUrl, View v){
         // Raised on every tap, before the launch. Nothing in this class clears it.
         MainActivity.openExternalURL = true;
@@ -113,7 +116,7 @@ public class BannerView extends LinearLayout {
         // API 36 on, the object prepared here is reused.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             options = ActivityOptions.makeBasic();
-            ActivityOptionsHelper.prepare(options);
+            options.setShareIdentityEnabled(false);
         }
         if (Build.VERSION.SDK_INT >= 36) {
             if (options == null) {

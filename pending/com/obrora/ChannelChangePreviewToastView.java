@@ -31,8 +31,8 @@ import com.model.epg.EpgEvent;
 import com.model.epg.EpgItem;
 import com.util.ImageLoader;
 import com.AppConstants;
-import app.AppComponentProvider;
-import imaging.GlideRequestOptions;
+import com.synetra.components.AppComponentProvider;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -146,16 +146,16 @@ public class ChannelChangePreviewToastView extends LinearLayout {
         layoutNow.setBackgroundColor(getResources().getColor(R.color.epg_focused_event));
         layoutNext.setBackgroundColor(getResources().getColor(R.color.black_blend));
         DateTime now1 = new DateTime();
-        if (!now1.a(nowPlaying.getStartTime()) && now1.j() <= nowPlaying.getEndTime()) {
+        if (!now1.isBefore(nowPlaying.getStartTime()) && now1.getMillis() <= nowPlaying.getEndTime()) {
             layoutTitleNow.setText(getResources().getString(R.string.currently_on));
             layoutTitleNext.setText(getResources().getString(R.string.up_next));
         } else {
             // Both labels are cleared first, so at most one of the branches below fills one in.
             layoutTitleNow.setText("");
             layoutTitleNext.setText("");
-            if (!now1.a(next.getStartTime()) && now1.j() <= next.getEndTime()) {
+            if (!now1.isBefore(next.getStartTime()) && now1.getMillis() <= next.getEndTime()) {
                 layoutTitleNext.setText(getResources().getString(R.string.currently_on));
-            } else if (!now1.a(now.getStartTime()) && now1.j() <= now.getEndTime()) {
+            } else if (!now1.isBefore(now.getStartTime()) && now1.getMillis() <= now.getEndTime()) {
                 layoutTitleNow.setText(getResources().getString(R.string.up_next));
             }
         }
@@ -248,7 +248,7 @@ public class ChannelChangePreviewToastView extends LinearLayout {
                     Bitmap b = mChannelImageCache.get(logoUrl);
                     image.setImageBitmap(b);
                     ImageLoader.getGlideConfig(AppConstants.RETROFIT_BASE_URL + logoUrl, 720, 1020)
-                            .apply(new GlideRequestOptions()
+                            .apply(new RequestOptions()
                                     .error(R.drawable.image_not_found)
                                     .placeholder(new BitmapDrawable(b))
                                     .skipMemoryCache(true)
@@ -257,7 +257,7 @@ public class ChannelChangePreviewToastView extends LinearLayout {
                 } else {
                     ImageLoader
                             .getGlideConfig(AppConstants.RETROFIT_BASE_URL + logoUrl, 720, 1020)
-                            .apply(new GlideRequestOptions()
+                            .apply(new RequestOptions()
                                     .error(R.drawable.image_not_found)
                                     .skipMemoryCache(true)
                                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))

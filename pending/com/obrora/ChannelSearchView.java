@@ -16,8 +16,8 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
 import androidx.leanback.widget.VerticalGridView;
-import androidx.leanback.widget.m0_2;
-import androidx.leanback.widget.r0_2;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import com.cotel.tv.R;
 import com.model.epg.Channel;
@@ -65,10 +65,10 @@ public class ChannelSearchView extends RelativeLayout {
     };
 
     private void setupKeyboard(EditText editText, Keyboard keyboard) {
-        List<EditText> editTexts = new ArrayList<>();
+        ArrayList<View> editTexts = new ArrayList<>();
         editTexts.add(editText);
         // The keyboard types only into this one EditText; the key-press callback does nothing.
-        keyboard.bindEditTexts(editText, editTexts, ChannelSearchView::onKeyPressed);
+        keyboard.setInputConnections(editText, editTexts, ChannelSearchView::onKeyPressed);
     }
 
     private Channel findChannelByName(String name) {
@@ -99,9 +99,9 @@ public class ChannelSearchView extends RelativeLayout {
         suggestions = view.findViewById(R.id.suggestions);
         presenter.SuggestionRowPresenter selector = new presenter.SuggestionRowPresenter();
 
-        selector.setOnItemViewClickedListener(new r0_2() {
+        selector.setOnItemViewClickedListener(new OnItemViewClickedListener() {
             @Override
-            public void t(Presenter.ViewHolder viewHolder, Object item,
+            public void onItemClicked(Presenter.ViewHolder viewHolder, Object item,
                               RowPresenter.ViewHolder rowViewHolder, Row row) {
 
                 if (item != null && item instanceof String) {
@@ -170,9 +170,9 @@ public class ChannelSearchView extends RelativeLayout {
             suggestionAdapter.clear();
         }
         for (Channel channel : channels) {
-            // Matches a substring of the cid digits or a case-insensitive name substring; e.g. "1"
-            // matches cids 101 and 12. An empty query matches every channel.
-            boolean isCid = String.valueOf(channel.getCid()).contains(query);
+            // Matches a substring of the channel number or a case-insensitive name substring; e.g.
+            // "1" matches channels 101 and 12. An empty query matches every channel.
+            boolean isCid = String.valueOf(channel.getNumber()).contains(query);
             boolean isName = channel.getName().toLowerCase().contains(query.toLowerCase());
             if (isCid || isName) {
                 // Each match gets its own one-item row adapter holding just the name.
@@ -185,7 +185,7 @@ public class ChannelSearchView extends RelativeLayout {
         }
     }
 
-    public m0_2 getResultsAdapter() {
+    public ObjectAdapter getResultsAdapter() {
         return null;
     }
 

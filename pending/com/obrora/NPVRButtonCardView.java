@@ -11,7 +11,7 @@ import butterknife.ButterKnife;
 
 import com.cotel.tv.R;
 
-public class NPVRButtonCardView extends androidx.leanback.widget.c_2 {
+public class NPVRButtonCardView extends androidx.leanback.widget.BaseCardView {
     @BindView(R.id.action_button)
     public Button button;
     @BindView(R.id.action_button_gray)

@@ -30,7 +30,7 @@ import com.util.UserSession;
 import com.view.activities.MainActivity;
 import com.view.fragments.VideoPlayerFragment;
 
-import di.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,5 @@
 package com.obrora;
 
-import com.google.firebase.crashlytics.internal.common.i0_2;
 import com.model.ContentItem;
 
 import java.util.Collections;
@@ -55,7 +54,7 @@ public class TvSeasonCallback implements Callback<ContentItem> {
 
                 // Sorting must happen before populateTabs, because tab positions come from list
                 // order.
-                Collections.sort(assetTvSeasons, new i0_2(6) );
+                Collections.sort((List<ContentItem>) assetTvSeasons, TvSeasonCallback::compareSeasons);
 
                 seriesCallback.owner.populateTabs(assetTvSeasons, seriesCallback.owner.tabLayout);
             }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -19,7 +19,6 @@ import com.cotel.tv.R;
 import com.google.android.material.tabs.TabLayout;
 import com.model.CarouselElement;
 import com.model.ContentItem;
-import com.model.LocalizedTitle;
 import com.model.MediaAsset;
 import com.model.VodAsset;
 import com.model.VodAssetsResponse;
@@ -29,7 +28,7 @@ import com.util.DeviceUtils;
 import com.util.LanguageUtils;
 import com.util.UserSession;
 
-import di.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 import events.EpisodesFetchedEvent;
 
 import java.util.HashMap;
@@ -224,7 +223,7 @@ public class TvShowEpisodesView extends LinearLayout {
 
         // The event is posted only when at least one episode is shown.
         if(adapter.getItemCount() > 0) {
-            EventDispatcher.getInstance().post(new EpisodesFetchedEvent());
+            EventBus.getDefault().post(new EpisodesFetchedEvent());
         }
 
     }
@@ -289,7 +288,7 @@ public class TvShowEpisodesView extends LinearLayout {
             // Prefers the title for the device country code, then the metadata title, then an
             // empty string.
             if (tvSeason.getTitles() != null && tvSeason.getTitles().get(LanguageUtils.getCountryCode(getContext())) != null) {
-                tabLayout.addTab(this.tabLayout.newTab().setText(((LocalizedTitle) tvSeason.getTitles().get(LanguageUtils.getCountryCode(getContext()))).getTitle()), tvSeason.getPosition());
+                tabLayout.addTab(this.tabLayout.newTab().setText(tvSeason.getTitles().get(LanguageUtils.getCountryCode(getContext())).getTitle()), tvSeason.getPosition());
             } else {
                 String metaTitle = "";
                 if(tvSeason.getTitle() != null) {

@@ -48,7 +48,7 @@ import com.util.AppPreferences
 import com.util.AppUtils
 import com.util.Logger
 import com.view.activities.MainActivity
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import java.lang.reflect.InvocationTargetException
 import java.util.HashMap
 
@@ -364,11 +364,11 @@ class PipVideoView : PlayerView, Player.Listener {
             channel = null
             releasePlayer()
             return
-        } else if (viewModel?.getPlayedEvent()?.channel?.number == epgChannel.number) {
+        } else if (viewModel?.playedEvent?.channel?.number == epgChannel.number) {
             channel = epgChannel
             releasePlayer()
             return
-        } else if (viewModel != null && viewModel!!.isChannelPgRatingLocked || (viewModel != null && viewModel!!.isChannelLocked(
+        } else if (viewModel != null && viewModel!!.isChannelPgRatingLocked() || (viewModel != null && viewModel!!.isChannelLocked(
                 context
             ))
         ) {
@@ -436,7 +436,7 @@ class PipVideoView : PlayerView, Player.Listener {
                 if (!headersHttp.isEmpty()) {
                     val httpSourceFactory = DefaultHttpDataSource.Factory()
                     val headers: Map<String, String?> = headersHttp
-                    httpSourceFactory.setDefaultRequestProperties(headers)
+                    httpSourceFactory.setDefaultRequestProperties(headers as Map<String, String>)
                     dataSourceFactory = httpSourceFactory
                 } else {
                     dataSourceFactory = DefaultHttpDataSource.Factory()
@@ -479,7 +479,7 @@ class PipVideoView : PlayerView, Player.Listener {
                     // headers as the segment requests go with each license request.
                     val drm = DrmConfiguration.Builder(C.WIDEVINE_UUID)
                         .setLicenseUri(AppConstants.DRM_LICENSE_PATH + drmToken)
-                        .setLicenseRequestHeaders(headersHttp)
+                        .setLicenseRequestHeaders(headersHttp as Map<String, String>)
                         .setMultiSession(true).build()
 
                     // The builder is changed in place, so the returned builder can be ignored

@@ -2,20 +2,19 @@ package com.player;
 
 import android.util.Log;
 
+import androidx.media3.common.Format;
+import androidx.media3.common.TrackGroup;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import com.model.TrackItem;
-import com.util.SharedPrefs;
+import com.util.AppPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-
-import m1.a0_2;
-import m1.b0_2;
-import m1.d0_2;
-import m1.m_2;
 
 public class TrackUtils {
     /**
@@ -46,20 +45,20 @@ public class TrackUtils {
      * on...Selected methods receive. A mode missing from the map, or not one of the three known
      * modes, yields an empty list.
      */
-    public static List<TrackItem> getTrackItems(Map<String, List<m_2>> map, String mode) {
+    public static List<TrackItem> getTrackItems(Map<String, List<Format>> map, String mode) {
         List<TrackItem> items = new ArrayList<>();
-        List<m_2> tracks = map.get(mode);
+        List<Format> tracks = map.get(mode);
 
         if (tracks != null) {
-            for (m_2 trackInfo : tracks) {
+            for (Format trackInfo : tracks) {
                 if (Objects.equals(mode, "TRACK_VIDEO")) {
-                    String selectedQuality = SharedPrefs.getVideoQuality()!=null? SharedPrefs.getVideoQuality() : "AUTO";
+                    String selectedQuality = AppPreferences.getVideoQuality()!=null? AppPreferences.getVideoQuality() : "AUTO";
                     // A track whose label rounds to "0 kbps" is compared as "AUTO", so it counts
                     // as selected when no quality was saved.
                     boolean isSelected = selectedQuality.equals(getTrackLabel(trackInfo).equals("0 kbps") ? "AUTO" : getTrackLabel(trackInfo));
-                    Log.d("TAG", "Video track selected: " + getTrackLabel(trackInfo) + " SharedPrefs.getVideoQuality(): " + SharedPrefs.getVideoQuality());
+                    Log.d("TAG", "Video track selected: " + getTrackLabel(trackInfo) + " SharedPrefs.getVideoQuality(): " + AppPreferences.getVideoQuality());
 
-                    if(trackInfo.b != null && trackInfo.b.equals("AUTO")){
+                    if(trackInfo.label != null && trackInfo.label.equals("AUTO")){
                         items.add(new TrackItem("AUTO",isSelected));
                     }
                     else{
@@ -67,21 +66,21 @@ public class TrackUtils {
 
                     }
                 } else if (Objects.equals(mode, "TRACK_AUDIO")) {
-                    String selectedAudioLang = SharedPrefs.getAudioLanguage()!=null?SharedPrefs.getAudioLanguage().toLowerCase():"es";
+                    String selectedAudioLang = AppPreferences.getAudioLanguage()!=null?AppPreferences.getAudioLanguage().toLowerCase():"es";
                     // A track with no language is compared as "es" but is still listed with a null
                     // name.
-                    boolean isSelected = selectedAudioLang.equals(trackInfo.d != null ? trackInfo.d : "es");
-                    items.add(new TrackItem(trackInfo.d, isSelected));
+                    boolean isSelected = selectedAudioLang.equals(trackInfo.language != null ? trackInfo.language : "es");
+                    items.add(new TrackItem(trackInfo.language, isSelected));
                 } else if (Objects.equals(mode, "TRACK_TEXT")) {
-                    String selectedSubtitleLang = SharedPrefs.getSubtitleLanguage()!=null ? SharedPrefs.getSubtitleLanguage().toLowerCase() : "off";
-                    String language = trackInfo.d != null ? trackInfo.d : "off";
+                    String selectedSubtitleLang = AppPreferences.getSubtitleLanguage()!=null ? AppPreferences.getSubtitleLanguage().toLowerCase() : "off";
+                    String language = trackInfo.language != null ? trackInfo.language : "off";
                     boolean isSelected = selectedSubtitleLang.equals(language);
                     // Only a track coded "off" becomes the "Off" entry. A null language matches as
                     // "off" but is listed with a null name.
-                    if (trackInfo.d != null && language.equals("off")) {
+                    if (trackInfo.language != null && language.equals("off")) {
                         items.add(new TrackItem("Off", isSelected));
                     } else {
-                        items.add(new TrackItem(trackInfo.d, isSelected));
+                        items.add(new TrackItem(trackInfo.language, isSelected));
                     }
                 }
             }
@@ -89,12 +88,12 @@ public class TrackUtils {
         return items;
     }
 
-    public static String getTrackLabel(m_2 trackInfo) {
+    public static String getTrackLabel(Format trackInfo) {
         if (trackInfo == null) return "Unknown";
 
-        // Worked example: j = 1,234,000 gives 1234, which rounds to 1250 kbps. Anything under
+        // Worked example: bitrate = 1,234,000 gives 1234, which rounds to 1250 kbps. Anything under
         // 25,000 gives "0 kbps".
-        int bitrateKbps = trackInfo.j / 1000; // Convert to Kbps
+        int bitrateKbps = trackInfo.bitrate / 1000; // Convert to Kbps
 
         // Round to nearest 50 Kbps
         int roundedBitrate = ((bitrateKbps + 25) / 50) * 50;
@@ -107,19 +106,19 @@ public class TrackUtils {
      * checks that an audio group exists. The language is then applied once through the player's
      * parameters, not tied to that group.
      */
-    public static void onAudioTrackSelected(Map<String, List<m_2>> map, int position, ExoPlayer player) {
+    public static void onAudioTrackSelected(Map<String, List<Format>> map, int position, ExoPlayer player) {
         List<TrackItem> trackItems = getTrackItems(map,"TRACK_AUDIO");
         String selectedLanguage = trackItems.get(position).getName();
-        for (d0_2.a_2 group : player.F().a) {
-            if (group.b.c == 1) { // audio track type
-                Log.d("TAG", "Audio track group : " + group.a );
-                player.X(player.V().a().j().l(selectedLanguage).a());
+        for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
+            if (group.getMediaTrackGroup().type == 1) { // audio track type
+                Log.d("TAG", "Audio track group : " + group.length );
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverrides().setPreferredAudioLanguage(selectedLanguage).build());
                 break;
             }
         }
     }
 
-    public static void onTextTrackSelected(Map<String, List<m_2>> map, int position, ExoPlayer player) {
+    public static void onTextTrackSelected(Map<String, List<Format>> map, int position, ExoPlayer player) {
         List<TrackItem> trackItems = getTrackItems(map, "TRACK_TEXT");
         String selectedLanguage = trackItems.get(position).getName();
         // Position 0 is treated as the disable entry. The flag goes with track type 3 together
@@ -127,11 +126,11 @@ public class TrackUtils {
         boolean isTextTrackDisable = position == 0;
 
         Log.d("TAG", "Text track selected: " + position + " isTextTrackDisable: " + isTextTrackDisable);
-        for (d0_2.a_2 group : player.F().a) {
-            if (group.b.c == 3) { // text track type
-                Log.d("TAG", "Text track group : " + group.a);
-                player.X(player.V().a().q(3, isTextTrackDisable).j()
-                        .n(selectedLanguage).a());
+        for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
+            if (group.getMediaTrackGroup().type == 3) { // text track type
+                Log.d("TAG", "Text track group : " + group.length);
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, isTextTrackDisable).clearOverrides()
+                        .setPreferredTextLanguage(selectedLanguage).build());
                 break;
             }
         }
@@ -144,22 +143,22 @@ public class TrackUtils {
     public static void onVideoTrackSelected(String selectedTrackLabel, int position, ExoPlayer player) {
 
         if (position == 0) {
-            player.X(player.V().a()
-                    .b()
-                    .h().a());
+            player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
+                    .clearVideoSizeConstraints()
+                    .clearViewportSizeConstraints().build());
         } else {
-            for (d0_2.a_2 group : player.F().a) {
-                a0_2 groupInfo = group.b;
+            for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
+                TrackGroup groupInfo = group.getMediaTrackGroup();
 
-                if (groupInfo.c == 2) { // video track type
+                if (groupInfo.type == 2) { // video track type
                     for (int i = 0; i < group.a; i++) {
-                        m_2 format = groupInfo.d[i];
+                        Format format = groupInfo.getFormat(i);
                         String trackLabel = getTrackLabel(format);
 
                         if (trackLabel.equals(selectedTrackLabel)) {
-                            player.X(player.V().a()
-                                    .k(new b0_2(groupInfo, i))
-                                    .a());
+                            player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
+                                    .addOverride(new TrackSelectionOverride(groupInfo, i))
+                                    .build());
                             break;
                         }
                     }

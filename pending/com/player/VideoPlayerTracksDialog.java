@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.media3.common.Format;
+import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
 
 import butterknife.BindView;
@@ -28,15 +30,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import m1.d0_2;
-import m1.m_2;
 
 /**
  * Lists audio, text and video tracks. After the user scrolls a list, the dialog closes itself once
  * 5 s pass without further scrolling.
  */
 public class VideoPlayerTracksDialog extends DialogFragment {
-    Map<String, List<m_2>> trackMap = new HashMap<>();
+    Map<String, List<Format>> trackMap = new HashMap<>();
     private Context context;
     private ExoPlayer player;
     private Unbinder unbinder;
@@ -107,16 +107,16 @@ public class VideoPlayerTracksDialog extends DialogFragment {
      * entry, so position 0 in those lists is always that entry and real tracks start at 1. Audio
      * holds only real tracks.
      */
-    private Map<String, List<m_2>> getTrackMap() {
+    private Map<String, List<Format>> getTrackMap() {
         trackMap.put(
                 "TRACK_AUDIO",
                 new ArrayList<>()
         );
 
         List trackList = new ArrayList();
-        m_2.a_2 subtitleFormatBuilder = new m_2.a_2();
-        subtitleFormatBuilder.d = "Off";
-        m_2 subtitleFormat = new m_2(subtitleFormatBuilder);
+        Format.Builder subtitleFormatBuilder = new Format.Builder();
+        subtitleFormatBuilder.setLanguage("Off");
+        Format subtitleFormat = subtitleFormatBuilder.build();
         trackList.add(subtitleFormat);
 
         trackMap.put(
@@ -125,9 +125,9 @@ public class VideoPlayerTracksDialog extends DialogFragment {
         );
 
         List trackListVideo = new ArrayList();
-        m_2.a_2 videoQualityFormatBuilder = new m_2.a_2();
-        videoQualityFormatBuilder.b = "AUTO";
-        m_2 videoQualityFormat = new m_2(videoQualityFormatBuilder);
+        Format.Builder videoQualityFormatBuilder = new Format.Builder();
+        videoQualityFormatBuilder.setLabel("AUTO");
+        Format videoQualityFormat = videoQualityFormatBuilder.build();
         trackListVideo.add(videoQualityFormat);
 
         trackMap.put(
@@ -135,11 +135,11 @@ public class VideoPlayerTracksDialog extends DialogFragment {
                 trackListVideo
         );
 
-        Iterator iterator = player.F().a.iterator();
+        Iterator iterator = player.getCurrentTracks().getGroups().iterator();
         while (iterator.hasNext()) {
-            d0_2.a_2 group = (d0_2.a_2) iterator.next();
+            Tracks.Group group = (Tracks.Group) iterator.next();
             // Types other than these three are skipped.
-            int trackType = group.b.c;
+            int trackType = group.getMediaTrackGroup().type;
 
             String key = null;
 
@@ -162,8 +162,8 @@ public class VideoPlayerTracksDialog extends DialogFragment {
             }
 
             if (key != null) {
-                for (int i = 0; i < group.a; i++) {
-                    m_2 format = group.b.d[i];
+                for (int i = 0; i < group.length; i++) {
+                    Format format = group.getMediaTrackGroup().getFormat(i);
 
                     // All three keys are seeded above, so computeIfAbsent only creates a list if
                     // that seeding changes.
@@ -287,7 +287,7 @@ public class VideoPlayerTracksDialog extends DialogFragment {
      * refers to.
      */
     private void showTracks() {
-        Map<String, List<m_2>> trackMap = getTrackMap();
+        Map<String, List<Format>> trackMap = getTrackMap();
 
         if (!TrackUtils.getTrackItems(trackMap, "TRACK_AUDIO").isEmpty()) {
             setAudioTrackListView();

@@ -30,7 +30,7 @@ import com.util.AppPreferences;
 import com.util.ImageLoader;
 import com.view.activities.MainActivity;
 
-import di.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 
 import events.RemoteKeyEvent;
 

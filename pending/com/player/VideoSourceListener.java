@@ -4,16 +4,30 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import androidx.fragment.app.q0_2;
+import androidx.media3.common.C;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.datasource.BaseDataSource;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.UdpDataSource;
 import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.dash.DashMediaSource;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
+import androidx.media3.extractor.text.SubtitleParser;
+import androidx.media3.extractor.ts.DefaultTsPayloadReaderFactory;
+import androidx.media3.extractor.ts.TsExtractor;
 
 import com.AppConstants;
 import com.TVPlayApplication;
-import com.google.android.gms.common.internal.q1_2;
-import com.google.common.collect.h2_2;
-import com.google.common.collect.j2_2;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.model.MediaAsset;
 import com.util.AppPreferences;
 import com.util.AppUtils;
@@ -21,29 +35,10 @@ import com.util.DeviceUtils;
 import com.util.Logger;
 import com.view.activities.MainActivity;
 
-import e2.y_2;
-
-import i2.h;
-
-import j3.o_2;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
-
-import m1.f_2;
-import m1.p_2;
-import m1.r_2;
-
-import m2.m_2;
-
-import p1.a0_2;
-
-import r1.s_2;
-
-import t3.e0_2;
-import t3.g_2;
 
 /**
  * Picks the source type from the URI text once the player exists, prepares the player with it, and
@@ -66,27 +61,28 @@ public class VideoSourceListener implements CustomVideoView.PlayerResultListener
         this.uri = uri;
     }
 
-    public static m_2[] createExtractorFactories() {
+    public static Extractor[] createExtractorFactories() {
         return buildExtractors();
     }
 
-    public static r1.c_2 createBandwidthEstimator() {
+    public static BaseDataSource createBandwidthEstimator() {
         return buildBandwidthEstimator();
     }
 
-    private static r1.c_2 buildBandwidthEstimator() {
-        return new s_2(3000, 100000);
+    private static BaseDataSource buildBandwidthEstimator() {
+        return new UdpDataSource(3000, 100000);
     }
 
     /**
-     * The one-element e0_2 array is returned as m_2[] through array covariance, so storing any
-     * other m_2 subtype in it would throw ArrayStoreException.
+     * The one-element TsExtractor array is returned as Extractor[] through array covariance, so
+     * storing any other Extractor subtype in it would throw ArrayStoreException.
      */
-    private static m_2[] buildExtractors() {
-        e0_2[] extractors = new e0_2[1];
-        a0_2 adjuster = new a0_2(0L);
-        g_2 readerFactory = new g_2(0);
-        extractors[0] = new e0_2(1, 1, o_2.a_2.a, adjuster, readerFactory);
+    private static Extractor[] buildExtractors() {
+        TsExtractor[] extractors = new TsExtractor[1];
+        TimestampAdjuster adjuster = new TimestampAdjuster(0L);
+        DefaultTsPayloadReaderFactory readerFactory = new DefaultTsPayloadReaderFactory(0);
+        extractors[0] = new TsExtractor(1, 1, SubtitleParser.Factory.UNSUPPORTED, adjuster, readerFactory,
+                TsExtractor.DEFAULT_TIMESTAMP_SEARCH_BYTES);
         return extractors;
     }
 
@@ -129,114 +125,85 @@ public class VideoSourceListener implements CustomVideoView.PlayerResultListener
             customParams.put("mcvodasetid", String.valueOf(assetVod.getId()));
         }
 
-        r1.g_2.a_2 dataSourceFactory = new r1.g_2.a_2();
-        dataSourceFactory.b(customParams);
+        DefaultHttpDataSource.Factory dataSourceFactory = new DefaultHttpDataSource.Factory();
+        dataSourceFactory.setDefaultRequestProperties(customParams);
 
-        e2.a_2 mediaSource;
+        MediaSource mediaSource;
 
         if (uri.toString().startsWith("udp://")) {
 
             Logger.log(getClass(), "Start play UDP");
 
-            m1.p_2.b_2.a_2 clippingBuilder = new m1.p_2.b_2.a_2();
-            m1.p_2.d_2.a_2 drmBuilder = new m1.p_2.d_2.a_2();
+            MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
             List streamKeys = Collections.EMPTY_LIST;
-            h2_2 subtitles = h2_2.of();
-            m1.p_2.e_2.a_2 builder = new m1.p_2.e_2.a_2();
-            m1.p_2.g_2 metadata = m1.p_2.g_2.a;
+            ImmutableList subtitles = ImmutableList.of();
+            MediaItem.LiveConfiguration.Builder builder = new MediaItem.LiveConfiguration.Builder();
+            MediaItem.RequestMetadata metadata = MediaItem.RequestMetadata.EMPTY;
 
             Log.d(CustomVideoView.getTag(), "setVideoURI: start play " + uri);
 
             Uri camUri = uri;
 
-            q1_2 factory = new q1_2(22);
-            com.google.gson.internal.a_2 extractorsFactory = new com.google.gson.internal.a_2(7);
-            q0_2 drmSessionManagerProvider;
-            drmSessionManagerProvider = new q0_2(extractorsFactory, 26);
+            DataSource.Factory factory = VideoSourceListener::createBandwidthEstimator;
+            ExtractorsFactory extractorsFactory = VideoSourceListener::createExtractorFactories;
 
-            Object lock = new Object();
+            DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy();
 
-            h errorPolicy = new h();
+            MediaItem mediaItem =
+                    new MediaItem.Builder()
+                            .setMediaId("")
+                            .setClippingConfiguration(clippingBuilder.build())
+                            .setUri(camUri)
+                            .setStreamKeys(streamKeys)
+                            .setSubtitleConfigurations(subtitles)
+                            .setLiveConfiguration(builder.build())
+                            .setMediaMetadata(MediaMetadata.EMPTY)
+                            .setRequestMetadata(metadata)
+                            .build();
 
-            p1.a_2.f(drmBuilder.b == null || drmBuilder.a != null);
+            // uri was already dereferenced by toString() above, so camUri is non-null and the
+            // item has a local configuration at this point. It carries no DRM configuration, so
+            // the factory gives the source no DRM session manager.
+            Objects.requireNonNull(mediaItem.localConfiguration);
 
-            p_2.f_2 requestMetadata = camUri != null
-                    ? new p_2.f_2(
-                    camUri,
-                    drmBuilder.a != null ? new p_2.d_2(drmBuilder) : null,
-                    streamKeys,
-                    subtitles,
-                    -9223372036854775807L)
-                    : null;
-            p_2 mediaItem =
-                    new p_2("",
-                            new p_2.c_2(clippingBuilder),
-                            requestMetadata,
-                            new p_2.e_2(builder),
-                            r_2.B,
-                            metadata);
-
-            // uri was already dereferenced by toString() above, so camUri is non-null and
-            // requestMetadata cannot be null at this point.
-            Objects.requireNonNull(requestMetadata);
-            Objects.requireNonNull(mediaItem.b);
-            p_2.d_2 drmConfiguration = mediaItem.b.c;
-            x1.g_2 drmSessionManager;
-            if (drmConfiguration == null) {
-                drmSessionManager = x1.g_2.a;
-            } else {
-                synchronized (lock) {
-                    x1.b_2 configuredManager = null;
-                    if (!drmConfiguration.equals(null)) {
-                        configuredManager = x1.c_2.a(drmConfiguration);
-                    }
-
-                    Objects.requireNonNull(configuredManager);
-                    drmSessionManager = configuredManager;
-                }
-            }
-
-            mediaSource = new y_2(mediaItem, factory, drmSessionManagerProvider, drmSessionManager, errorPolicy);
+            mediaSource = new ProgressiveMediaSource.Factory(factory, extractorsFactory)
+                    .setLoadErrorHandlingPolicy(errorPolicy)
+                    .createMediaSource(mediaItem);
 
         } else if (uri.toString().contains(".mpd")) {
 
-            m1.p_2.a_2 builderMediaItem = new m1.p_2.a_2();
+            MediaItem.Builder builderMediaItem = new MediaItem.Builder();
 
-            builderMediaItem.a = uri;
+            builderMediaItem.setUri(uri);
 
-            m1.p_2.e_2.a_2 builder = new m1.p_2.e_2.a_2();
+            MediaItem.LiveConfiguration.Builder builder = new MediaItem.LiveConfiguration.Builder();
 
-            builder.b = 8000L;
-            builder.a = 8000L;
+            builder.setMinOffsetMs(8000L);
+            builder.setTargetOffsetMs(8000L);
 
-            m1.p_2.e_2 params = new p_2.e_2(builder);
+            MediaItem.LiveConfiguration params = builder.build();
 
             // Copies all five values from params, so the 8000 settings above carry over into the
             // builder the item uses.
-            builder = new m1.p_2.e_2.a_2(0);
-            builder.a = params.a;
-            builder.b = params.b;
-            builder.c = params.c;
-            builder.d = params.d;
-            builder.e = params.e;
+            builder = params.buildUpon();
 
-            builderMediaItem.g = builder;
+            builderMediaItem.setLiveConfiguration(builder.build());
 
             // Plain concatenation: token "abc" gives DRM_LICENSE_PATH + "abc", and a null token
             // appends the text "null".
             String drmLicensePath = AppConstants.DRM_LICENSE_PATH + drmToken;
-            p_2.d_2.a_2 builderDrm = new p_2.d_2.a_2(f_2.d);
-            builderDrm.b = Uri.parse(drmLicensePath);
-            builderDrm.c = j2_2.copyOf(customParams);
-            builderDrm.d = true;
+            MediaItem.DrmConfiguration.Builder builderDrm = new MediaItem.DrmConfiguration.Builder(C.WIDEVINE_UUID);
+            builderDrm.setLicenseUri(Uri.parse(drmLicensePath));
+            builderDrm.setLicenseRequestHeaders(ImmutableMap.copyOf(customParams));
+            builderDrm.setMultiSession(true);
 
-            p_2.d_2 drm = new p_2.d_2(builderDrm);
+            MediaItem.DrmConfiguration drm = builderDrm.build();
 
-            builderMediaItem.b(drm);
-            builderMediaItem.a();
+            builderMediaItem.setDrmConfiguration(drm);
+            builderMediaItem.build();
 
             mediaSource = new DashMediaSource.Factory(dataSourceFactory)
-                    .a(builderMediaItem.a());
+                    .createMediaSource(builderMediaItem.build());
 
 
         } else {
@@ -245,29 +212,22 @@ public class VideoSourceListener implements CustomVideoView.PlayerResultListener
 
             HlsMediaSource.Factory factory = new HlsMediaSource.Factory(dataSourceFactory);
 
-            p_2.b_2.a_2 clippingBuilder = new p_2.b_2.a_2();
-            p_2.d_2.a_2 drmBuilder = new p_2.d_2.a_2();
+            MediaItem.ClippingConfiguration.Builder clippingBuilder = new MediaItem.ClippingConfiguration.Builder();
             List streamKeys = Collections.EMPTY_LIST;
-            h2_2 subtitles = h2_2.of();
-            p_2.e_2.a_2 builder = new p_2.e_2.a_2();
-            p_2.g_2 metadata = p_2.g_2.a;
+            ImmutableList subtitles = ImmutableList.of();
+            MediaItem.LiveConfiguration.Builder builder = new MediaItem.LiveConfiguration.Builder();
+            MediaItem.RequestMetadata metadata = MediaItem.RequestMetadata.EMPTY;
 
-            p1.a_2.f(drmBuilder.b == null || drmBuilder.a != null);
-
-            mediaSource = factory.a(new p_2(
-                    "",
-                    new p_2.c_2(clippingBuilder),
-                    camUri != null
-                            ? new p_2.f_2(
-                            camUri,
-                            drmBuilder.a != null ? new p_2.d_2(drmBuilder) : null,
-                            streamKeys,
-                            subtitles,
-                            -9223372036854775807L)
-                            : null,
-                    new p_2.e_2(builder),
-                    r_2.B,
-                    metadata));
+            mediaSource = factory.createMediaSource(new MediaItem.Builder()
+                    .setMediaId("")
+                    .setClippingConfiguration(clippingBuilder.build())
+                    .setUri(camUri)
+                    .setStreamKeys(streamKeys)
+                    .setSubtitleConfigurations(subtitles)
+                    .setLiveConfiguration(builder.build())
+                    .setMediaMetadata(MediaMetadata.EMPTY)
+                    .setRequestMetadata(metadata)
+                    .build());
         }
         // Must run before the offset below, which applies to the player once it is prepared with
         // this source.
@@ -277,7 +237,7 @@ public class VideoSourceListener implements CustomVideoView.PlayerResultListener
         // the "4 sek" in the log text.
         if (!videoView.isLive && CustomVideoView.isFf4sekOf(videoView)) {
             Log.d("PLAYER_INFO", "Asset error, forward 4 sek");
-            player.w(4000L);
+            player.seekTo(4000L);
         }
     }
 }

@@ -70,8 +70,8 @@ public class ReminderAlertDialogFragment extends DialogFragment {
         DateTime configuredStartDate = new DateTime(startTime);
         // Only the end time carries the AM/PM marker, giving text like "08:00 - 09:30 PM (1H
         // 30MIN)".
-        String startDateTimeString = new SimpleDateFormat("hh:mm").format( configuredStartDate.c());
-        String endDateTimeString = new SimpleDateFormat("hh:mm a").format(new DateTime(endTime).c());
+        String startDateTimeString = new SimpleDateFormat("hh:mm").format( configuredStartDate.toDate());
+        String endDateTimeString = new SimpleDateFormat("hh:mm a").format(new DateTime(endTime).toDate());
         timeTv.setText(startDateTimeString + " - " + endDateTimeString + " (" + hours + minutes + "MIN)");
 
         ImageView image = root.findViewById(R.id.notificationImage);

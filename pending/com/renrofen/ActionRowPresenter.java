@@ -21,7 +21,7 @@ import com.obrora.ActionRowModel;
 public class ActionRowPresenter extends androidx.leanback.widget.ListRowPresenter {
 
     private final Context context;
-    private androidx.leanback.widget.k0_2 onItemViewClickedListener;
+    private androidx.leanback.widget.OnItemViewClickedListener onItemViewClickedListener;
 
     private int extraSpaceTop = 0;
     private int extraSpaceBottom = 0;
@@ -37,7 +37,7 @@ public class ActionRowPresenter extends androidx.leanback.widget.ListRowPresente
         super.dispatchItemSelectedListener(vh, selected);
     }
 
-    public androidx.leanback.widget.k0_2 getOnItemViewClickedListener() {
+    public androidx.leanback.widget.OnItemViewClickedListener getOnItemViewClickedListener() {
         return onItemViewClickedListener;
     }
 
@@ -48,14 +48,14 @@ public class ActionRowPresenter extends androidx.leanback.widget.ListRowPresente
         // ActionRowModel, or these casts throw ClassCastException.
         androidx.leanback.widget.ListRowPresenter.ViewHolder rowViewHolder = (androidx.leanback.widget.ListRowPresenter.ViewHolder) holder;
         View view = rowViewHolder.view;
-        HorizontalGridView listRowView = rowViewHolder.mGridView;
+        HorizontalGridView listRowView = rowViewHolder.getGridView();
 
         ActionRowModel actionRow = (ActionRowModel) item;
         int rows = actionRow.getNumRows();
         boolean isFocusable = actionRow.getIsFocusableRow();
-        rowViewHolder.mGridView.setNumRows(rows);
-        rowViewHolder.mGridView.setFocusable(isFocusable);
-        rowViewHolder.mGridView.setFocusableInTouchMode(isFocusable);
+        rowViewHolder.getGridView().setNumRows(rows);
+        rowViewHolder.getGridView().setFocusable(isFocusable);
+        rowViewHolder.getGridView().setFocusableInTouchMode(isFocusable);
         rowViewHolder.view.setFocusable(isFocusable);
         rowViewHolder.view.setFocusableInTouchMode(isFocusable);
 
@@ -64,9 +64,9 @@ public class ActionRowPresenter extends androidx.leanback.widget.ListRowPresente
         // Vertical padding is replaced only when an extra space is positive. Otherwise the grid
         // keeps its current top and bottom padding. Left and right padding are always kept.
         if (extraSpaceTop > 0 || extraSpaceBottom > 0){
-            int left = rowViewHolder.mGridView.getPaddingLeft();
-            int right = rowViewHolder.mGridView.getPaddingRight();
-            rowViewHolder.mGridView.setPadding(left,extraSpaceTop,right,extraSpaceBottom);
+            int left = rowViewHolder.getGridView().getPaddingLeft();
+            int right = rowViewHolder.getGridView().getPaddingRight();
+            rowViewHolder.getGridView().setPadding(left,extraSpaceTop,right,extraSpaceBottom);
         }
 
         // The float dimensions are truncated to whole pixels, so 12.7px becomes 12.
@@ -81,13 +81,13 @@ public class ActionRowPresenter extends androidx.leanback.widget.ListRowPresente
 
         // With no listener set, the holder keeps whichever click listener it already had.
         if (this.onItemViewClickedListener != null) {
-            holder.mOnItemViewClickedListener = this.onItemViewClickedListener;
+            holder.setOnItemViewClickedListener(this.onItemViewClickedListener);
         }
         super.onBindRowViewHolder(holder, item);
     }
 
 
-    public void setOnItemViewClickedListener(androidx.leanback.widget.k0_2 listener) {
+    public void setOnItemViewClickedListener(androidx.leanback.widget.OnItemViewClickedListener listener) {
         this.onItemViewClickedListener = listener;
     }
 

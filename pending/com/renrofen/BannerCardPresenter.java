@@ -1,5 +1,6 @@
 package com.renrofen;
 
+import android.view.LayoutInflater;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import androidx.leanback.widget.Presenter;
 
-import com.RetrofitConfig;
+import com.AppConstants;
 import com.cotel.tv.R;
 import com.model.MediaAsset;
 import com.util.ImageLoader;
@@ -53,8 +54,8 @@ public class BannerCardPresenter extends Presenter {
 
         if (mediaAsset.getImageUrl() != null) {
             String imgUrl = mediaAsset.getImageUrl();
-            if (!mediaAsset.getImageUrl().contains(RetrofitConfig.RETROFIT_BASE_URL)) {
-                imgUrl = RetrofitConfig.RETROFIT_BASE_URL + mediaAsset.getImageUrl();
+            if (!mediaAsset.getImageUrl().contains(AppConstants.RETROFIT_BASE_URL)) {
+                imgUrl = AppConstants.RETROFIT_BASE_URL + mediaAsset.getImageUrl();
             }
             ImageLoader.getGlideConfigCached(imgUrl, CARD_WIDTH, CARD_HEIGHT).into(img);
         } else {
@@ -82,7 +83,7 @@ public class BannerCardPresenter extends Presenter {
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 
         // Creates the banner layout view for the parent
-        View view = androidx.core.view.e_2.c(parent, R.layout.banner_layout, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.banner_layout, parent, false);
 
         Presenter.ViewHolder holder = new Presenter.ViewHolder(view);
         return holder;

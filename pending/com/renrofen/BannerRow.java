@@ -1,17 +1,17 @@
 package com.renrofen;
 
-import androidx.leanback.widget.c0_2;
+import androidx.leanback.widget.ListRow;
 
 /**
  * Row with per-row layout flags read by the presenter: grid row count (default 1), focusability
  * (default true) and dots (default false).
  */
-public class BannerRow extends c0_2 {
+public class BannerRow extends ListRow {
     private int mNumRows = 1;  // customize number of rows here
     private boolean isFocusableRow = true;
     private boolean showsDots = false;
 
-    public BannerRow(androidx.leanback.widget.g0_2 header) {
+    public BannerRow(androidx.leanback.widget.ObjectAdapter header) {
         super(header);
     }
 

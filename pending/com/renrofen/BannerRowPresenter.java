@@ -23,7 +23,7 @@ public class BannerRowPresenter extends androidx.leanback.widget.ListRowPresente
     private int extraSpaceTop = 0;
     private int extraSpaceBottom = 0;
     private final Context context;
-    private androidx.leanback.widget.k0_2 onItemViewClickedListener;
+    private androidx.leanback.widget.OnItemViewClickedListener onItemViewClickedListener;
 
     public BannerRowPresenter(Context context) {
         super();
@@ -52,7 +52,7 @@ public class BannerRowPresenter extends androidx.leanback.widget.ListRowPresente
 
     }
 
-    public androidx.leanback.widget.k0_2 getOnItemViewClickedListener() {
+    public androidx.leanback.widget.OnItemViewClickedListener getOnItemViewClickedListener() {
         return onItemViewClickedListener;
     }
 
@@ -62,7 +62,7 @@ public class BannerRowPresenter extends androidx.leanback.widget.ListRowPresente
         androidx.leanback.widget.ListRowPresenter.ViewHolder rowViewHolder = (androidx.leanback.widget.ListRowPresenter.ViewHolder) holder;
         View view = rowViewHolder.view;
 
-        HorizontalGridView listRowView = rowViewHolder.mGridView;
+        HorizontalGridView listRowView = rowViewHolder.getGridView();
         // The grid is transparent and fills its parent in both directions.
         listRowView.setBackgroundColor(context.getResources().getColor(R.color.transparent));
         ViewGroup.LayoutParams layoutParams = listRowView.getLayoutParams();
@@ -92,9 +92,9 @@ public class BannerRowPresenter extends androidx.leanback.widget.ListRowPresente
 
         // Padding is always applied here. With both extra spaces at 0, the grid's top and bottom
         // padding become 0, while left and right are kept.
-        int left = rowViewHolder.mGridView.getPaddingLeft();
-        int right = rowViewHolder.mGridView.getPaddingRight();
-        rowViewHolder.mGridView.setPadding(left, extraSpaceTop, right, extraSpaceBottom);
+        int left = rowViewHolder.getGridView().getPaddingLeft();
+        int right = rowViewHolder.getGridView().getPaddingRight();
+        rowViewHolder.getGridView().setPadding(left, extraSpaceTop, right, extraSpaceBottom);
 
         listRowView.setFocusable(isFocusable);
         listRowView.setFocusableInTouchMode(isFocusable);
@@ -104,13 +104,13 @@ public class BannerRowPresenter extends androidx.leanback.widget.ListRowPresente
 
         // With no listener set, the holder keeps whichever click listener it already had.
         if (this.onItemViewClickedListener != null) {
-            holder.mOnItemViewClickedListener = this.onItemViewClickedListener;
+            holder.setOnItemViewClickedListener(this.onItemViewClickedListener);
         }
         super.onBindRowViewHolder(holder, item);
     }
 
 
-    public void setOnItemViewClickedListener(androidx.leanback.widget.k0_2 listener) {
+    public void setOnItemViewClickedListener(androidx.leanback.widget.OnItemViewClickedListener listener) {
         this.onItemViewClickedListener = listener;
     }
 

@@ -101,18 +101,18 @@ public class ButtonsPresenter extends Presenter {
 
             // With no new value the text is left alone, so a recycled view keeps its earlier
             // label.
-            if(action != null && action.c != null){
-                buttonText.setText(action.c);
+            if(action != null && action.getLabel1() != null){
+                buttonText.setText(action.getLabel1());
             }
 
-            // Visibility is only switched on here. When action.b is null, both views stay as the
+            // Visibility is only switched on here. When action.getIcon() is null, both views stay as the
             // layout or an earlier bind left them.
-            if(action.b != null) {
+            if(action.getIcon() != null) {
                 iconPlaceholder.setVisibility(View.VISIBLE);
                 buttonIcon.setVisibility(View.VISIBLE);
-                buttonIcon.setImageDrawable(action.b);
+                buttonIcon.setImageDrawable(action.getIcon());
             }
-            if(action.a == ACTION_PREVIEW || action.a == ACTION_RATE || action.a < 0){
+            if(action.getId() == ACTION_PREVIEW || action.getId() == ACTION_RATE || action.getId() < 0){
                 // Setting a listener replaces any from an earlier bind. Background, text color and
                 // icon tint change together so they never disagree.
                 view.setOnFocusChangeListener(new View.OnFocusChangeListener() {

@@ -1,5 +1,6 @@
 package com.renrofen;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -13,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.c_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.cotel.tv.R;
 import com.util.DisplayUtils;
@@ -187,8 +188,8 @@ public class CardPresenter extends Presenter {
         mDefaultBackgroundColor = parent.getContext().getColor(R.color.transparent);
         mSelectedBackgroundColor = parent.getContext().getColor(R.color.colorAccent);
 
-        View cardHolderView = androidx.core.view.e_2.c(parent, R.layout.custom_card_presenter_card_holder, parent, false);
-        c_2 cardView = new c_2(context);
+        View cardHolderView = LayoutInflater.from(parent.getContext()).inflate(R.layout.custom_card_presenter_card_holder, parent, false);
+        BaseCardView cardView = new BaseCardView(context);
         cardView.addView(cardHolderView);
         CardViewHolder viewHolder = new CardViewHolder(cardView);
 
@@ -719,7 +720,7 @@ public class CardPresenter extends Presenter {
 
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        c_2 cardView = (c_2) viewHolder.view;
+        BaseCardView cardView = (BaseCardView) viewHolder.view;
         ImageView mainImage = cardView.getRootView().findViewById(R.id.main_image);
         mainImage.setImageDrawable(null);
     }

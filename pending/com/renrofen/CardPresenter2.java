@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.c_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.AppConstants;
 import com.bumptech.glide.Glide;
@@ -414,8 +414,8 @@ public class CardPresenter2 extends Presenter {
         EventRecord epgEvent = mediaAsset.getEpgEvent();
         String formated;
         if (epgEvent != null) {
-            String dateTimeStart = DateFormat.format("dd MMM HH:mm", new DateTime(epgEvent.getStartTime()).c()).toString();
-            String dateTimeEnd = DateFormat.format("HH:mm", new DateTime(epgEvent.getEndTime()).c()).toString();
+            String dateTimeStart = DateFormat.format("dd MMM HH:mm", new DateTime(epgEvent.getStartTime()).toDate()).toString();
+            String dateTimeEnd = DateFormat.format("HH:mm", new DateTime(epgEvent.getEndTime()).toDate()).toString();
             formated = dateTimeStart + " - " + dateTimeEnd;
             c.content.setText(formated);
             return true;
@@ -585,7 +585,7 @@ public class CardPresenter2 extends Presenter {
         View cardView =
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.vertical_card_presenter, parent, false);
         // Built with the presenter's context, while the inflated layout uses the parent's context.
-        c_2 baseCardView = new c_2(this.context);
+        BaseCardView baseCardView = new BaseCardView(this.context);
         baseCardView.setOnFocusChangeListener(
                 new View.OnFocusChangeListener() {
                     @Override
@@ -605,7 +605,7 @@ public class CardPresenter2 extends Presenter {
      */
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
-        c_2 cardView = (c_2) viewHolder.view;
+        BaseCardView cardView = (BaseCardView) viewHolder.view;
 
         AppCompatImageView mainImage =
                 cardView.getRootView().findViewById(R.id.main_image);

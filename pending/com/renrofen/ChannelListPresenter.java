@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.c_2;
+import androidx.leanback.widget.BaseCardView;
 import androidx.lifecycle.MutableLiveData;
 
 import com.AppConstants;
@@ -78,7 +78,7 @@ public class ChannelListPresenter extends Presenter {
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favorite_channel_row, parent, false);
         // Made focusable so the row itself can take focus, also in touch mode.
-        c_2 channelListItemView = new c_2(mContext);
+        BaseCardView channelListItemView = new BaseCardView(mContext);
         channelListItemView.addView(view);
         channelListItemView.setFocusable(true);
         channelListItemView.setFocusableInTouchMode(true);
@@ -121,7 +121,7 @@ public class ChannelListPresenter extends Presenter {
      */
     private static void clearSelectedChannel(ChannelListPresenter channelListPresenter) {
         channelListPresenter.setCurrentSelectedChannel(null);
-        channelListPresenter.currentSelectedChannelMutableLiveData.i(null);
+        channelListPresenter.currentSelectedChannelMutableLiveData.postValue(null);
     }
 
 }

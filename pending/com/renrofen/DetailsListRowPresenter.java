@@ -21,7 +21,7 @@ import androidx.leanback.widget.RowHeaderPresenter;
 import androidx.leanback.widget.RowHeaderView;
 import androidx.leanback.widget.RowPresenter;
 
-import app.resources.FontLoader;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.cotel.tv.R;
 import com.model.MediaAsset;
@@ -69,14 +69,14 @@ public class DetailsListRowPresenter extends ListRowPresenter {
             final LinearLayout headerLayout = (LinearLayout) holder.view;
             RowHeaderView headerView = (RowHeaderView) ((LinearLayout)holder.view).getChildAt(0);
 
-            View detailInfoView = androidx.core.view.e_2.c(parent, R.layout.details_info_layout, null, false);
+            View detailInfoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.details_info_layout, null, false);
 
             final TextView textView = (TextView) headerView.findViewById(R.id.row_header);
             // The header text has a fixed width taken from details_info_width and is white, 16 sp.
             textView.setWidth((int)parent.getContext().getResources().getDimension(R.dimen.details_info_width));
             textView.setTextColor(Color.WHITE);
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-            textView.setTypeface(FontLoader.load(textView.getContext(), com.cotel.tv.R.font.hurme_geometric_sans1_semibold));
+            textView.setTypeface(ResourcesCompat.getFont(textView.getContext(), com.cotel.tv.R.font.hurme_geometric_sans1_semibold));
 
             // Index 0 places the info view before the header text.
             headerLayout.addView(detailInfoView, 0);

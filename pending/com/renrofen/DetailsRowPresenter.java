@@ -72,7 +72,7 @@ public class DetailsRowPresenter extends ListRowPresenter {
                 this.defaultSyncActivatePolicy = getSyncActivatePolicy();
             }
             setSyncActivatePolicy(0);
-            holder.e = 2;
+            holder.setActivated(false);
             if ((holder.view instanceof ListRowView) && holder.view.getContext() != null) {
                 ListRowView rootView = (ListRowView) holder.view;
                 Context context = rootView.getContext();
@@ -134,7 +134,7 @@ public class DetailsRowPresenter extends ListRowPresenter {
                 this.defaultSyncActivatePolicy = getSyncActivatePolicy();
             }
             setSyncActivatePolicy(0);
-            holder.e = 2;
+            holder.setActivated(false);
             if ((holder.view instanceof ListRowView) && holder.view.getContext() != null) {
                 ListRowView rootView = (ListRowView) holder.view;
                 Context context = rootView.getContext();
@@ -216,34 +216,34 @@ public class DetailsRowPresenter extends ListRowPresenter {
         int listNumRows = row.getNumRows();
         boolean isFocusable = row.getIsFocusableRow();
         ListRowPresenter.ViewHolder vh = (ListRowPresenter.ViewHolder) viewHolder;
-        vh.mGridView.setNumRows(listNumRows);
-        vh.mGridView.setFocusable(isFocusable);
-        vh.mGridView.setFocusableInTouchMode(isFocusable);
+        vh.getGridView().setNumRows(listNumRows);
+        vh.getGridView().setFocusable(isFocusable);
+        vh.getGridView().setFocusableInTouchMode(isFocusable);
         vh.view.setFocusable(isFocusable);
         vh.view.setFocusableInTouchMode(isFocusable);
         // Padding is touched only when a positive top or bottom space was set. It then replaces
         // both top and bottom padding, and left and right padding are kept.
         if (this.extraSpaceTop > 0 || this.extraSpaceBottom > 0) {
-            vh.mGridView.setPadding(vh.mGridView.getPaddingLeft(), this.extraSpaceTop, vh.mGridView.getPaddingRight(), this.extraSpaceBottom);
+            vh.getGridView().setPadding(vh.getGridView().getPaddingLeft(), this.extraSpaceTop, vh.getGridView().getPaddingRight(), this.extraSpaceBottom);
         }
         // Dots are set up before detail info. Both write the same sync policy, so with both flags
         // set the policy is 0 either way.
         setDotsForHorizontalBannerView(vh, row);
         setDetailsInformationView(vh, row);
         if (this.onItemViewClickedListener != null) {
-            viewHolder.mOnItemViewClickedListener = this.onItemViewClickedListener;
+            viewHolder.setOnItemViewClickedListener(this.onItemViewClickedListener);
         }
         super.onBindRowViewHolder(viewHolder, item);
     }
 
     /**
-     * Fills the detail panel for the selected asset. It expects holder.b.view to be a LinearLayout
+     * Fills the detail panel for the selected asset. It expects holder.getHeaderViewHolder().view to be a LinearLayout
      * whose second child contains R.id.detail_info_layout.
      */
     public void selectDetailInformation(ListRowPresenter.ViewHolder holder, int position, MediaAsset asset) {
-        Context context = holder.b.view.getContext();
-        if (context != null && (holder.b.view instanceof LinearLayout)) {
-            LinearLayout baseLayout = (LinearLayout) holder.b.view;
+        Context context = holder.getHeaderViewHolder().view.getContext();
+        if (context != null && (holder.getHeaderViewHolder().view instanceof LinearLayout)) {
+            LinearLayout baseLayout = (LinearLayout) holder.getHeaderViewHolder().view;
             LinearLayout rowsLayout = (LinearLayout) baseLayout.getChildAt(1);
             if (rowsLayout != null) {
                 LinearLayout detailInfoLayout2 = (LinearLayout) rowsLayout.findViewById(R.id.detail_info_layout);

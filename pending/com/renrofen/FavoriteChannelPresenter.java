@@ -1,5 +1,6 @@
 package com.renrofen;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,7 +74,7 @@ public class FavoriteChannelPresenter extends Presenter {
     public ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The inflated layout is wrapped in a ChannelListItemView, which becomes the holder's root
         // and takes focus. The holder still finds its views inside the wrapped layout.
-        View view = androidx.core.view.e_2.c(parent, R.layout.favorite_channel_list_item, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.favorite_channel_list_item, parent, false);
         ChannelListItemView channelListItemView = new ChannelListItemView(mContext);
         channelListItemView.addView(view);
         channelListItemView.setFocusable(true);

@@ -11,7 +11,7 @@ import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.RowHeaderPresenter;
 import androidx.leanback.widget.RowHeaderView;
 import androidx.leanback.widget.RowPresenter;
-import androidx.leanback.widget.k0_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
 
 import com.cotel.tv.R;
 import com.obrora.RowConfig;
@@ -21,7 +21,7 @@ import com.obrora.RowConfig;
  * come from a RowConfig item. The default select effect, shadow and z-order are turned off.
  */
 public class FilterRowPresenter extends ListRowPresenter {
-    private k0_2 onItemViewClickedListener;
+    private OnItemViewClickedListener onItemViewClickedListener;
     private final Context context;
 
     public FilterRowPresenter(Context context) {
@@ -35,7 +35,7 @@ public class FilterRowPresenter extends ListRowPresenter {
         super.dispatchItemSelectedListener(vh, focused);
     }
 
-    public k0_2 getOnItemViewClickedListener() {
+    public OnItemViewClickedListener getOnItemViewClickedListener() {
         return onItemViewClickedListener;
     }
 
@@ -45,7 +45,7 @@ public class FilterRowPresenter extends ListRowPresenter {
         // called again at the end, after holder.l is assigned.
         super.onBindRowViewHolder(holder, item);
         ListRowPresenter.ViewHolder gridHolder = (ListRowPresenter.ViewHolder) holder;
-        HorizontalGridView grid = gridHolder.m;
+        HorizontalGridView grid = gridHolder.getGridView();
         View rowRoot = gridHolder.view;
 
         // Set the background of the horizontal grid view
@@ -92,7 +92,7 @@ public class FilterRowPresenter extends ListRowPresenter {
         // Register the onItemViewClickedListener with the holder of the current row
         if (this.onItemViewClickedListener != null) {
             // Left as it is when no listener was set, so null never overwrites holder.l.
-            holder.l = this.onItemViewClickedListener;
+            holder.setOnItemViewClickedListener(this.onItemViewClickedListener);
         }
 
         // Call the superclass onBindRowViewHolder method to ensure that any other necessary
@@ -104,7 +104,7 @@ public class FilterRowPresenter extends ListRowPresenter {
     /**
      * Sets an item clicked listener on the row.
      */
-    public void setOnItemViewClickedListener(k0_2 listener) {
+    public void setOnItemViewClickedListener(OnItemViewClickedListener listener) {
         onItemViewClickedListener = listener;
     }
 

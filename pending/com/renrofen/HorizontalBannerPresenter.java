@@ -1,5 +1,6 @@
 package com.renrofen;
 
+import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -30,7 +31,7 @@ import com.model.MediaAsset;
  */
 public class HorizontalBannerPresenter extends ListRowPresenter {
 
-    private androidx.leanback.widget.k0_2 onItemViewClickedListener;
+    private androidx.leanback.widget.OnItemViewClickedListener onItemViewClickedListener;
     /**
      * -1 means no policy has been captured yet. The first row that shows dots or details saves the
      * current policy here, so a later row without them can put it back.
@@ -108,7 +109,7 @@ public class HorizontalBannerPresenter extends ListRowPresenter {
                 }
 
                 // The header's second child is the details info layout
-                View childAt = ((LinearLayout) typedHolder.b.view).getChildAt(1);
+                View childAt = ((LinearLayout) typedHolder.getHeaderViewHolder().view).getChildAt(1);
                 if (childAt != null) {
 
                     if (selected) {
@@ -138,18 +139,18 @@ public class HorizontalBannerPresenter extends ListRowPresenter {
         boolean isFocusableRow = row.getIsFocusableRow();
         ListRowPresenter.ViewHolder typedHolder = (ListRowPresenter.ViewHolder) holder;
 
-        typedHolder.m.setNumRows(numRows);
-        typedHolder.m.setFocusable(isFocusableRow);
-        typedHolder.m.setFocusableInTouchMode(isFocusableRow);
+        typedHolder.getGridView().setNumRows(numRows);
+        typedHolder.getGridView().setFocusable(isFocusableRow);
+        typedHolder.getGridView().setFocusableInTouchMode(isFocusableRow);
         typedHolder.view.setFocusable(isFocusableRow);
         typedHolder.view.setFocusableInTouchMode(isFocusableRow);
 
         // Vertical padding is overridden only after a setter stored a positive value; otherwise
         // the grid keeps its own. Left and right are read back so only top and bottom change.
         if (extraSpaceTop > 0 || extraSpaceBottom > 0) {
-            int left = typedHolder.m.getPaddingLeft();
-            int right = typedHolder.m.getPaddingRight();
-            typedHolder.m.setPadding(left, extraSpaceTop, right, extraSpaceBottom);
+            int left = typedHolder.getGridView().getPaddingLeft();
+            int right = typedHolder.getGridView().getPaddingRight();
+            typedHolder.getGridView().setPadding(left, extraSpaceTop, right, extraSpaceBottom);
         }
 
         // Runs on every bind, so the dot count always matches the adapter size of the row now
@@ -159,17 +160,17 @@ public class HorizontalBannerPresenter extends ListRowPresenter {
 
         // Assigned only when a listener was set; with none, the holder keeps its current value.
         if (onItemViewClickedListener != null) {
-            holder.l = onItemViewClickedListener;
+            holder.setOnItemViewClickedListener(onItemViewClickedListener);
         }
 
         super.onBindRowViewHolder(holder, item);
     }
 
-    public void setOnItemViewClickedListener(androidx.leanback.widget.k0_2 listener) {
+    public void setOnItemViewClickedListener(androidx.leanback.widget.OnItemViewClickedListener listener) {
         onItemViewClickedListener = listener;
     }
 
-    public androidx.leanback.widget.k0_2 getOnItemViewClickedListener() {
+    public androidx.leanback.widget.OnItemViewClickedListener getOnItemViewClickedListener() {
         return onItemViewClickedListener;
     }
 
@@ -219,7 +220,7 @@ public class HorizontalBannerPresenter extends ListRowPresenter {
 
             setSyncActivatePolicy(0);
 
-            vh.e = 2;
+            vh.setActivated(false);
 
             if (view instanceof ListRowView) {
 
@@ -417,13 +418,13 @@ public class HorizontalBannerPresenter extends ListRowPresenter {
             ((ViewGroup.MarginLayoutParams) vh.view.getLayoutParams()).setMargins(5, 0, 0, 0);
             LinearLayout mainLayout = (LinearLayout) vh.view;
             final RowHeaderView headerView = (RowHeaderView) mainLayout.getChildAt(0);
-            final View layout = androidx.core.view.e_2.c(parent, R.layout.details_info_layout, null, false);
+            final View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.details_info_layout, null, false);
             setDetailsInformationView(vh, customListRow);
             TextView tv = headerView.findViewById(R.id.row_header);
             tv.setWidth((int) parent.getContext().getResources().getDimension(R.dimen.details_info_width));
             tv.setTextColor(Color.WHITE);
             tv.setTextSize((int) parent.getContext().getResources().getDimension(R.dimen.fragment_dashboard_carousel_title_size));
-            Typeface typeface = d0.f_2.a(tv.getContext(), R.font.hurme_geometric_sans1_semibold);
+            Typeface typeface = ResourcesCompat.getFont(tv.getContext(), R.font.hurme_geometric_sans1_semibold);
             tv.setTypeface(typeface);
             // Goes in at index 1, the child that dispatchItemSelectedListener shows and hides
             // through getChildAt(1).

@@ -78,12 +78,12 @@ public class RecordingsButtonPresenter extends Presenter {
     private String getTimeShortString(DateTime dateTime){
         // Produces an abbreviated weekday followed by day/month. getTimeString adds the full
         // weekday, hour:minute and the year.
-        CharSequence sequence = DateFormat.format("EEE dd/MM", dateTime.c());
+        CharSequence sequence = DateFormat.format("EEE dd/MM", dateTime.toDate());
         return sequence.toString();
     }
 
     private String getTimeString(DateTime dateTime){
-        CharSequence sequence = DateFormat.format("EEEE HH:mm, dd/MM/yyyy", dateTime.c());
+        CharSequence sequence = DateFormat.format("EEEE HH:mm, dd/MM/yyyy", dateTime.toDate());
         return sequence.toString();
     }
 

@@ -1,5 +1,6 @@
 package com.renrofen;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
@@ -11,9 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.core.view.e_2;
 import androidx.leanback.widget.Presenter;
-import androidx.leanback.widget.c_2;
+import androidx.leanback.widget.BaseCardView;
 
 import com.AppConstants;
 import com.bumptech.glide.Glide;
@@ -177,8 +177,8 @@ public class SearchResultCardPresenter extends Presenter {
         boolean subTitleSet = false;
         EventRecord eventRecord = mediaAsset.getEpgEvent();
         if (eventRecord != null) {
-            CharSequence startTime = DateFormat.format("dd MMM h:mm aa", new org.joda.time.DateTime(eventRecord.getStartTime()).c());
-            CharSequence endTime = DateFormat.format("h:mm aa", new org.joda.time.DateTime(eventRecord.getEndTime()).c());
+            CharSequence startTime = DateFormat.format("dd MMM h:mm aa", new org.joda.time.DateTime(eventRecord.getStartTime()).toDate());
+            CharSequence endTime = DateFormat.format("h:mm aa", new org.joda.time.DateTime(eventRecord.getEndTime()).toDate());
 
         }
         return subTitleSet;
@@ -466,8 +466,8 @@ public class SearchResultCardPresenter extends Presenter {
 
         mDefaultCardImage = parent.getResources().getDrawable(R.drawable.ic_profilepic_placeholder);
 
-        View view = e_2.c(parent, R.layout.search_result_card_presenter, parent, false);
-        c_2 searchResultCard = new c_2(context);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_result_card_presenter, parent, false);
+        BaseCardView searchResultCard = new BaseCardView(context);
 
         // Focus is tracked on the outer card, while the colors and border are changed on the
         // inflated view inside it.
@@ -491,7 +491,7 @@ public class SearchResultCardPresenter extends Presenter {
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         // Clears the poster so a recycled card doesn't show the previous asset's image.
-        c_2 cardView = (c_2) viewHolder.view;
+        BaseCardView cardView = (BaseCardView) viewHolder.view;
 
         ImageView imageView = cardView.getRootView().findViewById(R.id.main_image);
 

@@ -1,5 +1,6 @@
 package com.renrofen;
 
+import android.view.LayoutInflater;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -9,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
-import androidx.core.view.e_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.R;
@@ -39,7 +39,7 @@ public class SeasonItemAdapter extends RecyclerView.Adapter<SeasonItemAdapter.Se
 
     @Override
     public SeasonViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View itemView = e_2.c(parent, R.layout.season_item, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.season_item, parent, false);
         return new SeasonViewHolder(itemView);
     }
 

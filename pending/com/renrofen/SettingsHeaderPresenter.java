@@ -1,6 +1,5 @@
 package com.renrofen;
 
-import app.dispatch.DispatchAdapter;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,8 +70,8 @@ public class SettingsHeaderPresenter extends Presenter {
             if (contact != null){
                 // A null first or last name, or the literal "N/A", is replaced by an empty string
                 // before being passed with a single space between them.
-                userFullName = DispatchAdapter.concatThree(contact.getFirstName() == null || contact.getFirstName().equals( "N/A") ? "" : contact.getFirstName(), " ",
-                    contact.getLastName() == null || contact.getLastName().equals( "N/A") ? "" : contact.getLastName());
+                userFullName = (contact.getFirstName() == null || contact.getFirstName().equals( "N/A") ? "" : contact.getFirstName()) + " " +
+                    (contact.getLastName() == null || contact.getLastName().equals( "N/A") ? "" : contact.getLastName());
 
                 viewHolder.nameTextView.setText(userFullName);
             }

@@ -14,12 +14,12 @@ import androidx.leanback.widget.HorizontalGridView;
 import androidx.leanback.widget.ListRowPresenter;
 import androidx.leanback.widget.ListRowView;
 import androidx.leanback.widget.RowPresenter;
-import androidx.leanback.widget.k0_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.R;
 
-import util.Assertions;
+import android.util.Log;
 
 /**
  * Presents a BannerRow as a row with optional indicator dots, a timer that advances one item every
@@ -36,7 +36,7 @@ public class TopBlockPresenter2 extends ListRowPresenter {
     private int extraSpaceTop = 0;
     private int extraSpaceBottom = 0;
 
-    private k0_2 onItemViewClickedListener;
+    private OnItemViewClickedListener onItemViewClickedListener;
 
     private final Handler autoScrollHandler = new Handler(Looper.getMainLooper());
     private static final int AUTO_SCROLL_INTERVAL_MS = 6000;
@@ -82,25 +82,25 @@ public class TopBlockPresenter2 extends ListRowPresenter {
         final boolean focusableRow = currentRow.getIsFocusableRow();
         final ListRowPresenter.ViewHolder viewHolder = (ListRowPresenter.ViewHolder) holder;
 
-        viewHolder.m.setNumRows(numRows);
-        viewHolder.m.setFocusable(focusableRow);
-        viewHolder.m.setFocusableInTouchMode(focusableRow);
+        viewHolder.getGridView().setNumRows(numRows);
+        viewHolder.getGridView().setFocusable(focusableRow);
+        viewHolder.getGridView().setFocusableInTouchMode(focusableRow);
         viewHolder.view.setFocusable(focusableRow);
         viewHolder.view.setFocusableInTouchMode(focusableRow);
 
         // Top and bottom padding are replaced only when either extra space is set; left and right
         // padding are kept as they are.
         if (extraSpaceTop > 0 || extraSpaceBottom > 0) {
-            int currentPaddingStart = viewHolder.m.getPaddingLeft();
-            int currentPaddingEnd = viewHolder.m.getPaddingRight();
-            viewHolder.m.setPadding(currentPaddingStart, extraSpaceTop, currentPaddingEnd, extraSpaceBottom);
+            int currentPaddingStart = viewHolder.getGridView().getPaddingLeft();
+            int currentPaddingEnd = viewHolder.getGridView().getPaddingRight();
+            viewHolder.getGridView().setPadding(currentPaddingStart, extraSpaceTop, currentPaddingEnd, extraSpaceBottom);
         }
 
         setDotsForHorizontalBannerView(viewHolder, currentRow);
 
         // A null listener leaves any listener already on a recycled holder in place.
         if (onItemViewClickedListener != null) {
-            holder.l = onItemViewClickedListener;
+            holder.setOnItemViewClickedListener(onItemViewClickedListener);
         }
 
         // Only the first bind starts the timer. Later binds return early, so it keeps scrolling
@@ -239,7 +239,7 @@ public class TopBlockPresenter2 extends ListRowPresenter {
      * The handler runs on the main looper, so each tick touches the view on the UI thread.
      */
     private void startAutoScroll(RecyclerView recyclerView) {
-        Assertions.log("AutoScroll", "startAutoScroll");
+        Log.d("AutoScroll", "startAutoScroll");
         if (isAutoScrolling) return;
         isAutoScrolling = true;
 
@@ -260,7 +260,7 @@ public class TopBlockPresenter2 extends ListRowPresenter {
                     recyclerView.smoothScrollToPosition(currentPosition);
                 }
 
-                Assertions.log("AutoScroll", "autoScrollHandler.postDelayed");
+                Log.d("AutoScroll", "autoScrollHandler.postDelayed");
                 // The runnable reposts itself and stops only when stopAutoScroll clears the flag
                 // and removes the callbacks.
                 autoScrollHandler.postDelayed(this, AUTO_SCROLL_INTERVAL_MS);
@@ -270,7 +270,7 @@ public class TopBlockPresenter2 extends ListRowPresenter {
 
 
     public void setInfinityScroller(final ListRowPresenter.ViewHolder viewHolder) {
-        HorizontalGridView horizontalGridView = viewHolder.m;
+        HorizontalGridView horizontalGridView = viewHolder.getGridView();
         final String tag = "looped";
         // The tag marks views that already have the listener, so a recycled view never gets a
         // second one. It also overwrites any other tag on the view.
@@ -293,7 +293,7 @@ public class TopBlockPresenter2 extends ListRowPresenter {
         }
     }
 
-    public k0_2 getOnItemViewClickedListener() {
+    public OnItemViewClickedListener getOnItemViewClickedListener() {
         return this.onItemViewClickedListener;
     }
 
@@ -310,12 +310,12 @@ public class TopBlockPresenter2 extends ListRowPresenter {
         }
     }
 
-    public void setOnItemViewClickedListener(k0_2 listener) {
+    public void setOnItemViewClickedListener(OnItemViewClickedListener listener) {
         onItemViewClickedListener = listener;
     }
 
     public void stopAutoScroll() {
-        Assertions.log("AutoScroll", "Stopping auto scroll");
+        Log.d("AutoScroll", "Stopping auto scroll");
         if (!isAutoScrolling) return;
         isAutoScrolling = false;
         // The handler is private to this presenter, so clearing all of its messages affects only

@@ -8,7 +8,7 @@ import com.auth0.android.jwt.JWT;
 import com.util.Logger;
 import com.util.UserSession;
 
-import di.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 
 /**
  * Fires the listener DRM_TOKEN_EXP_MIN minutes before the DRM token's "exp" claim.

@@ -14,8 +14,8 @@ import com.util.AppPreferences;
 
 import retrofit2.Response;
 
-import callback.Consumer;
-import di.AppComponentProvider;
+import androidx.core.util.Consumer;
+import com.synetra.components.AppComponentProvider;
 
 /**
  * Re-runs auto-login once the host answers. If no network is active, it waits for one first.

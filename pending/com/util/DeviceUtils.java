@@ -50,7 +50,7 @@ public class DeviceUtils {
         } else {
             urlPath = DeviceUtils.getConvertedDash(urlPath);
         }
-        return org.conscrypt.a_2.e(urlPath, "&pgRatingAndGenresEnabled=true");
+        return urlPath + "&pgRatingAndGenresEnabled=true";
     }
     public static String getConvertedDash(String url) {
         if (url != null) {

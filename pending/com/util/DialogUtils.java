@@ -638,10 +638,10 @@ public class DialogUtils{
 		long timeDiff = 0;
 		if (mediaAsset.getStartDate() != null) {
 			// The result is negative when the start is already in the past.
-			timeDiff = mediaAsset.getStartDate().j() - now.j();
+			timeDiff = mediaAsset.getStartDate().getMillis() - now.getMillis();
 		} else if (mediaAsset.getTitle() != null && mediaAsset.getTitle().getLicensingWindowStart() != null) {
-			Instant licenseWindowStart = Instant.g(mediaAsset.getTitle().getLicensingWindowStart());
-			timeDiff = licenseWindowStart.j() - now.j();
+			Instant licenseWindowStart = Instant.parse(mediaAsset.getTitle().getLicensingWindowStart());
+			timeDiff = licenseWindowStart.getMillis() - now.getMillis();
 		}
 
 		// timeDiff is the number of milliseconds until the start. It stays 0 when neither a start
@@ -722,7 +722,7 @@ public class DialogUtils{
 			rBtn.setHeight(100);
 			rBtn.setLayoutParams(params);
 			rBtn.setTextColor(activity.getColor(R.color.focus_text_color));
-			rBtn.setBackground(androidx.core.view.q_2.p(activity, R.drawable.button_background));
+			rBtn.setBackground(androidx.core.content.ContextCompat.getDrawable(activity, R.drawable.button_background));
 
 			// A ColorStateList takes the first row that matches. Here focused rows give black and
 			// unfocused rows give white, whatever the checked state.

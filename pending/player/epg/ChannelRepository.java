@@ -1,6 +1,6 @@
 package player.epg;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import com.model.epg.Channel;
 import com.model.epg.EventRecord;
 import com.model.npvr.NpvrIdList;

@@ -2,7 +2,7 @@ package player.epg;
 
 import com.valvitor.core.model.EpgFilter;
 import java.util.List;
-import result.FetchResult;
+import fetch.FetchResult;
 
 public interface EpgFilterSource {
 

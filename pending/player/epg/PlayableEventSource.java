@@ -1,6 +1,6 @@
 package player.epg;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import com.model.MediaAsset;
 import com.model.epg.EventRecord;
 

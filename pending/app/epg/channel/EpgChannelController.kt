@@ -89,8 +89,8 @@ class EpgChannelController {
     }
     fun clearFilters() {
         currentSelectedEpgFilter = EpgFilter(
-            name = TVPlayApplication.getAppContext().getString(R.string.all_channels),
-            channelIds = null
+            TVPlayApplication.getAppContext().getString(R.string.all_channels),
+            null
         )
         updateFilteredChannels()
     }

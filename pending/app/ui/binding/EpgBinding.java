@@ -16,8 +16,6 @@ import com.valvitor.presentation.views.EpgVideoPlayerView;
 import com.valvitor.presentation.views.EpgView;
 import com.player.PipVideoView;
 
-import kotlin.reflect.jvm.internal.impl.load.java.components.b_2;
-import logging.DebugLog;
 
 /**
  * Holds the thirteen child views of the EPG screen layout. The root of that layout must be a
@@ -83,50 +81,50 @@ public final class EpgBinding {
     /**
      * Each child is looked up in a fixed order and cast to its expected type. A view found with
      * another type throws ClassCastException rather than returning null. Only a missing view leads
-     * to the logged error and the null result.
+     * to the NullPointerException naming it.
      */
     public static EpgBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
         int id = R.id.channels_filters_holder;
-        ConstraintLayout constraintLayout = (ConstraintLayout) b_2.w(R.id.channels_filters_holder, view);
+        ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.channels_filters_holder);
         if (constraintLayout != null) {
             id = R.id.epgChannelsFilter;
-            EpgChannelsFilterView epgChannelsFilterView = (EpgChannelsFilterView) b_2.w(R.id.epgChannelsFilter, view);
+            EpgChannelsFilterView epgChannelsFilterView = (EpgChannelsFilterView) view.findViewById(R.id.epgChannelsFilter);
             if (epgChannelsFilterView != null) {
                 id = R.id.epgClockTextView;
-                TextView textView = (TextView) b_2.w(R.id.epgClockTextView, view);
+                TextView textView = (TextView) view.findViewById(R.id.epgClockTextView);
                 if (textView != null) {
                     id = R.id.epg_info_holder;
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) b_2.w(R.id.epg_info_holder, view);
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(R.id.epg_info_holder);
                     if (constraintLayout2 != null) {
                         id = R.id.epgLayout;
-                        LinearLayout linearLayout = (LinearLayout) b_2.w(R.id.epgLayout, view);
+                        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.epgLayout);
                         if (linearLayout != null) {
                             id = R.id.epgPipVideoView;
-                            PipVideoView pipVideoView = (PipVideoView) b_2.w(R.id.epgPipVideoView, view);
+                            PipVideoView pipVideoView = (PipVideoView) view.findViewById(R.id.epgPipVideoView);
                             if (pipVideoView != null) {
                                 id = R.id.epgView;
-                                EpgView epgView = (EpgView) b_2.w(R.id.epgView, view);
+                                EpgView epgView = (EpgView) view.findViewById(R.id.epgView);
                                 if (epgView != null) {
                                     id = R.id.eventInfo;
-                                    EpgEventInfoView epgEventInfoView = (EpgEventInfoView) b_2.w(R.id.eventInfo, view);
+                                    EpgEventInfoView epgEventInfoView = (EpgEventInfoView) view.findViewById(R.id.eventInfo);
                                     if (epgEventInfoView != null) {
                                         id = R.id.layoutChannelNumbers;
-                                        RelativeLayout relativeLayout = (RelativeLayout) b_2.w(R.id.layoutChannelNumbers, view);
+                                        RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layoutChannelNumbers);
                                         if (relativeLayout != null) {
                                             id = R.id.topLayout;
-                                            RelativeLayout relativeLayout2 = (RelativeLayout) b_2.w(R.id.topLayout, view);
+                                            RelativeLayout relativeLayout2 = (RelativeLayout) view.findViewById(R.id.topLayout);
                                             if (relativeLayout2 != null) {
                                                 id = R.id.topMarginView;
                                                 // This is the only lookup taken as a plain View, so
                                                 // any view type is accepted for this id.
-                                                View topMargin = b_2.w(R.id.topMarginView, view);
+                                                View topMargin = view.findViewById(R.id.topMarginView);
                                                 if (topMargin != null) {
                                                     id = R.id.txtChannelNumbers;
-                                                    TextView textView2 = (TextView) b_2.w(R.id.txtChannelNumbers, view);
+                                                    TextView textView2 = (TextView) view.findViewById(R.id.txtChannelNumbers);
                                                     if (textView2 != null) {
                                                         id = R.id.video_player_view;
-                                                        EpgVideoPlayerView epgVideoPlayerView = (EpgVideoPlayerView) b_2.w(R.id.video_player_view, view);
+                                                        EpgVideoPlayerView epgVideoPlayerView = (EpgVideoPlayerView) view.findViewById(R.id.video_player_view);
                                                         if (epgVideoPlayerView != null) {
                                                             // The two RelativeLayouts are passed with channel
                                                             // numbers first and top layout second. Swapping them
@@ -148,9 +146,7 @@ public final class EpgBinding {
             }
         }
         // id names the first lookup that returned null. For example, if epgView is missing, the
-        // log names epgView even though the six views before it were found. The caller then
-        // receives null and must handle it.
-        DebugLog.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        // exception names epgView even though the six views before it were found.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 
 import com.cotel.tv.R;
 
-import kotlin.reflect.jvm.internal.impl.load.java.components.b_2;
-import logging.DebugLog;
 
 /**
  * Holds the views of the EPG feature menu layout. The root of that layout must be a LinearLayout.
@@ -63,31 +61,31 @@ public final class EpgFeatureMenuBinding {
     }
 
     /**
-     * Looks up the seven buttons in a fixed order and stops at the first missing one. It logs that
-     * id's resource name and returns null, so callers must handle null.
+     * Looks up the seven buttons in a fixed order and stops at the first missing one. It throws a
+     * NullPointerException naming that id.
      */
     public static EpgFeatureMenuBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
         int id = R.id.add_recording_btn;
-        Button button = (Button) b_2.w(R.id.add_recording_btn, view);
+        Button button = (Button) view.findViewById(R.id.add_recording_btn);
         if (button != null) {
             id = R.id.add_reminder_btn;
-            Button button2 = (Button) b_2.w(R.id.add_reminder_btn, view);
+            Button button2 = (Button) view.findViewById(R.id.add_reminder_btn);
             if (button2 != null) {
                 id = R.id.cancel_dialog_bnt;
-                Button button3 = (Button) b_2.w(R.id.cancel_dialog_bnt, view);
+                Button button3 = (Button) view.findViewById(R.id.cancel_dialog_bnt);
                 if (button3 != null) {
                     id = R.id.favorite_channel_btn;
-                    Button button4 = (Button) b_2.w(R.id.favorite_channel_btn, view);
+                    Button button4 = (Button) view.findViewById(R.id.favorite_channel_btn);
                     if (button4 != null) {
                         id = R.id.info_btn;
-                        Button button5 = (Button) b_2.w(R.id.info_btn, view);
+                        Button button5 = (Button) view.findViewById(R.id.info_btn);
                         if (button5 != null) {
                             id = R.id.lock_unlock_channel_btn;
-                            Button button6 = (Button) b_2.w(R.id.lock_unlock_channel_btn, view);
+                            Button button6 = (Button) view.findViewById(R.id.lock_unlock_channel_btn);
                             if (button6 != null) {
                                 id = R.id.play_btn;
-                                Button button7 = (Button) b_2.w(R.id.play_btn, view);
+                                Button button7 = (Button) view.findViewById(R.id.play_btn);
                                 if (button7 != null) {
                                     // Throws ClassCastException if the root is not a LinearLayout.
                                     return new EpgFeatureMenuBinding((LinearLayout) view, button, button2, button3, button4, button5, button6, button7);
@@ -100,7 +98,6 @@ public final class EpgFeatureMenuBinding {
         }
         // id holds the first lookup that failed. For example, a missing info_btn is reported even
         // though the four earlier buttons were found.
-        DebugLog.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 
 import com.cotel.tv.R;
 
-import kotlin.reflect.jvm.internal.impl.load.java.components.b_2;
-import logging.DebugLog;
 
 /**
  * Holds the two buttons of the bookmark dialog. The root of that layout must be a LinearLayout.
@@ -50,21 +48,20 @@ public final class PlayBookmarkDialogBinding {
 
     /**
      * Looks up the resume button first, then the start-from-beginning button. If either is
-     * missing, its resource name is logged and null is returned.
+     * missing, a NullPointerException names its resource.
      */
     public static PlayBookmarkDialogBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
         int id = R.id.btn_resume_watching;
-        Button button = (Button) b_2.w(R.id.btn_resume_watching, view);
+        Button button = (Button) view.findViewById(R.id.btn_resume_watching);
         if (button != null) {
             id = R.id.btn_start_from_beginning;
-            Button button2 = (Button) b_2.w(R.id.btn_start_from_beginning, view);
+            Button button2 = (Button) view.findViewById(R.id.btn_start_from_beginning);
             if (button2 != null) {
                 // Throws ClassCastException if the root is not a LinearLayout.
                 return new PlayBookmarkDialogBinding((LinearLayout) view, button, button2);
             }
         }
-        DebugLog.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -8,8 +8,6 @@ import android.widget.LinearLayout;
 
 import com.cotel.tv.R;
 
-import kotlin.reflect.jvm.internal.impl.load.java.components.b_2;
-import logging.DebugLog;
 
 /**
  * Holds the four buttons of the recordings feature menu. The root of that layout must be a
@@ -55,22 +53,22 @@ public final class RecordingsFeatureMenuBinding {
     }
 
     /**
-     * Buttons are checked in a fixed order. The first missing one is logged, and null is returned
-     * instead of a binding.
+     * Buttons are checked in a fixed order. The first missing one is named in a NullPointerException
+     * thrown instead of returning a binding.
      */
     public static RecordingsFeatureMenuBinding bind(View view) {
         // Id of the view being looked up, reported if it is missing
         int id = R.id.cancel_dialog_bnt;
-        Button button = (Button) b_2.w(R.id.cancel_dialog_bnt, view);
+        Button button = (Button) view.findViewById(R.id.cancel_dialog_bnt);
         if (button != null) {
             id = R.id.delete_recording;
-            Button button2 = (Button) b_2.w(R.id.delete_recording, view);
+            Button button2 = (Button) view.findViewById(R.id.delete_recording);
             if (button2 != null) {
                 id = R.id.play_btn;
-                Button button3 = (Button) b_2.w(R.id.play_btn, view);
+                Button button3 = (Button) view.findViewById(R.id.play_btn);
                 if (button3 != null) {
                     id = R.id.show_hide;
-                    Button button4 = (Button) b_2.w(R.id.show_hide, view);
+                    Button button4 = (Button) view.findViewById(R.id.show_hide);
                     if (button4 != null) {
                         // Throws ClassCastException if the root is not a LinearLayout.
                         return new RecordingsFeatureMenuBinding((LinearLayout) view, button, button2, button3, button4);
@@ -78,7 +76,6 @@ public final class RecordingsFeatureMenuBinding {
                 }
             }
         }
-        DebugLog.error("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 }

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import di.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -75,7 +75,7 @@ public class SeasonsViewModel extends AndroidViewModel {
                     body.setDrmLicense(DeviceUtils.getDrmToken(response.headers()));
                 }
                 if (body != null) {
-                    SeasonsViewModel.accessFetchAssetVodLiveData(SeasonsViewModel.this).i(body);
+                    SeasonsViewModel.accessFetchAssetVodLiveData(SeasonsViewModel.this).postValue(body);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class SeasonsViewModel extends AndroidViewModel {
                     // An empty or missing body signals emptiness but does not mark the season as
                     // fully loaded, so hasNextPage stays true.
                     if (response.body() == null || response.body().size() <= 0) {
-                        accessEmptyLiveData(SeasonsViewModel.this).i(true);
+                        accessEmptyLiveData(SeasonsViewModel.this).postValue(true);
                         return;
                     }
                     List<MediaAsset> body = response.body();
@@ -118,7 +118,7 @@ public class SeasonsViewModel extends AndroidViewModel {
                     seasonPageState2.addNextPageEpisodes(body);
                     if (SeasonsViewModel.this.currentShownSeasonId == i) {
                         // Passes the same list object the state keeps appending to, not a copy.
-                        SeasonsViewModel.this.episodeMutableLiveData.j(seasonPageState2.episodes);
+                        SeasonsViewModel.this.episodeMutableLiveData.setValue(seasonPageState2.episodes);
                         // Replaces the value of this season's entry in the SeasonNavigator map
                         // with the accumulated list.
                         for (Map.Entry<SeasonItem, List<MediaAsset>> entry : SeasonsViewModel.this.seasonDataSource.getSeasonMap().entrySet()) {

@@ -9,7 +9,7 @@ import java.io.IOException
  */
 suspend fun sendErrorEventResult(
     apiService: com.example.mdwanalytics.ApiService,
-    events: List<Map<String, Any?>>,
+    events: List<Map<String, Any>>,
 ): ApiResult<Unit> = try {
     // Any throwable from the call is wrapped in an IOException, so callers get an ApiResult and
     // this function never throws.
@@ -28,7 +28,7 @@ suspend fun sendErrorEventResult(
  */
 suspend fun sendInfoEventResult(
     apiService: ApiService,
-    events: List<Map<String, Any?>>,
+    events: List<Map<String, Any>>,
 ): ApiResult<Unit> = try {
     // Same contract as for error events: a failure comes back as an ExceptionResult.
     apiService.sendInfoEvents(events)

@@ -5,8 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import collections.CollectionUtils;
-import collections.MapUtils;
 
 public final class EventUtils {
     /**
@@ -23,14 +21,13 @@ public final class EventUtils {
 
     /**
      * Copies each event before changing it, so the caller's maps are left as they were. Removes
-     * "_id", then normalizes. The output keeps the input order.
+     * "_id". The output keeps the input order.
      */
     public static final List<Map<String, Object>> sanitizeEventsForSending(List<? extends Map<String, ? extends Object>> list) {
-        List arrayList = new ArrayList(CollectionUtils.sizeOrDefault(list, 10));
+        List arrayList = new ArrayList(list.size());
         for (Map<String, ? extends Object> map : list) {
             Map<String, Object> linkedHashMap = new LinkedHashMap<>(map);
             linkedHashMap.remove("_id");
-            MapUtils.normalize(linkedHashMap);
             arrayList.add(linkedHashMap);
         }
         return arrayList;

@@ -124,7 +124,7 @@ class MdwAnalytics(
     fun postEvent(event: Map<String, Any>, shouldSendImmediately: Boolean = false) {
         // The event is stored before any checks. If a send is running, that run's loop will pick
         // it up.
-        eventStore.storeEvent(event)
+        eventStore.storeEvent(event.toMutableMap())
 
         // if not currently sending events, schedule sending of the events
         if (!isCurrentlySendingEvents) {

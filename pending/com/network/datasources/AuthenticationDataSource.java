@@ -23,8 +23,8 @@ import java.net.SocketTimeoutException;
 
 import javax.net.ssl.SSLException;
 
-import di.AppComponentProvider;
-import l0.a_2;
+import com.synetra.components.AppComponentProvider;
+import androidx.core.util.Consumer;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -48,7 +48,7 @@ public class AuthenticationDataSource {
         AppComponentProvider.getApplicationComponent().inject(this);
     }
 
-    public void getDeviceCode(int providerId, a_2<Response> onSuccess, a_2<Throwable> onFail) {
+    public void getDeviceCode(int providerId, Consumer<Response> onSuccess, Consumer<Throwable> onFail) {
         serviceManager.retrofitApi.getDeviceCode(providerId).enqueue(new Callback<DeviceCodeResponse>() {
             @Override
             public void onResponse(Call<DeviceCodeResponse> call, Response<DeviceCodeResponse> response) {
@@ -73,17 +73,17 @@ public class AuthenticationDataSource {
      * run follow, then call onSuccess. This login neither checks isLoginInProgress nor stores
      * oldLoginResponse.
      */
-    public void loginWithDeviceCode(Application application, int providerId, String deviceCode, a_2<Response> onSuccess, a_2<Throwable> onFail) {
+    public void loginWithDeviceCode(Application application, int providerId, String deviceCode, Consumer<Response> onSuccess, Consumer<Throwable> onFail) {
         serviceManager.retrofitApi.loginWithDeviceCode(providerId, deviceCode).enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
                     setStartLoginTime(System.currentTimeMillis());
                     applyResponse(response);
-                    firstAutoProvisioning(new a_2<Void>() {
+                    firstAutoProvisioning(new Consumer<Void>() {
                         @Override
                         public void accept(Void unused) {
-                            follow(application, new a_2<Void>() {
+                            follow(application, new Consumer<Void>() {
                                 @Override
                                 public void accept(Void unused) {
                                     onSuccess.accept(response);
@@ -106,7 +106,7 @@ public class AuthenticationDataSource {
         });
     }
 
-    public void loginWithCredentials(Application application, int providerId, String login, String password, a_2<Response> onSuccess, a_2<Throwable> onFail) {
+    public void loginWithCredentials(Application application, int providerId, String login, String password, Consumer<Response> onSuccess, Consumer<Throwable> onFail) {
         // A call made while another login is pending returns without invoking either callback.
         if (isLoginInProgress) return;
         isLoginInProgress = true;
@@ -123,10 +123,10 @@ public class AuthenticationDataSource {
                             setStartLoginTime(System.currentTimeMillis());
                             applyResponse(response);
                             oldLoginResponse = response;
-                            firstAutoProvisioning(new a_2<Void>() {
+                            firstAutoProvisioning(new Consumer<Void>() {
                                 @Override
                                 public void accept(Void unused) {
-                                    follow(application, new a_2<Void>() {
+                                    follow(application, new Consumer<Void>() {
                                         @Override
                                         public void accept(Void unused) {
                                             onSuccess.accept(response);
@@ -151,7 +151,7 @@ public class AuthenticationDataSource {
                 });
     }
 
-    public void autoLoginWhitAutoprovisonToken(Application application, int providerId, String token, a_2<Response> onSuccess, a_2<Throwable> onFail) {
+    public void autoLoginWhitAutoprovisonToken(Application application, int providerId, String token, Consumer<Response> onSuccess, Consumer<Throwable> onFail) {
         // Reuse the last login response if it is less than two minutes old
         if (System.currentTimeMillis() - getStartLoginTime() < 120000L && oldLoginResponse != null) {
             Logger.logError(TAG, "Could not login repeat 2 minutes");
@@ -179,7 +179,7 @@ public class AuthenticationDataSource {
                             oldLoginResponse = response;
                             setStartLoginTime(System.currentTimeMillis());
                             applyResponse(response);
-                            follow(application, new a_2<Void>() {
+                            follow(application, new Consumer<Void>() {
                                 @Override
                                 public void accept(Void unused) {
                                     onSuccess.accept(response);
@@ -205,7 +205,7 @@ public class AuthenticationDataSource {
                 });
     }
 
-    public void digicelIdLogin(Application application, String userId, a_2<Response> onSuccess, a_2<Throwable> onFail) {
+    public void digicelIdLogin(Application application, String userId, Consumer<Response> onSuccess, Consumer<Throwable> onFail) {
         // Reuse the last login response if it is less than two minutes old
         if (System.currentTimeMillis() - getStartLoginTime() < 120000L && oldLoginResponse != null) {
             Logger.logError(TAG, "Could not login repeat 2 minutes");
@@ -224,10 +224,10 @@ public class AuthenticationDataSource {
                             oldLoginResponse = response;
                             setStartLoginTime(System.currentTimeMillis());
                             applyResponse(response);
-                            firstAutoProvisioning(new a_2<Void>() {
+                            firstAutoProvisioning(new Consumer<Void>() {
                                 @Override
                                 public void accept(Void unused) {
-                                    follow(application, new a_2<Void>() {
+                                    follow(application, new Consumer<Void>() {
                                         @Override
                                         public void accept(Void unused) {
                                             onSuccess.accept(response);
@@ -258,7 +258,7 @@ public class AuthenticationDataSource {
      * Shared by both provisioning calls. For a 2xx reply, the token from the body is stored in
      * preferences before onSuccess runs.
      */
-    private Callback<JsonElement> getAutoprovisionCallback(a_2<Void> onSuccess, a_2<Throwable> onFail) {
+    private Callback<JsonElement> getAutoprovisionCallback(Consumer<Void> onSuccess, Consumer<Throwable> onFail) {
         return new Callback<JsonElement>() {
             @Override
             public void onResponse(Call<JsonElement> call, Response<JsonElement> response) {
@@ -306,12 +306,12 @@ public class AuthenticationDataSource {
         };
     }
 
-    public void firstAutoProvisioning(a_2<Void> onSuccess, a_2<Throwable> onFail) {
+    public void firstAutoProvisioning(Consumer<Void> onSuccess, Consumer<Throwable> onFail) {
         serviceManager.retrofitApi.firstAutoProvision(new DeviceRequest()).
                 enqueue(getAutoprovisionCallback(onSuccess, onFail));
     }
 
-    public void autoProvisioning(a_2<Void> onSuccess, a_2<Throwable> onFail) {
+    public void autoProvisioning(Consumer<Void> onSuccess, Consumer<Throwable> onFail) {
         serviceManager.retrofitApi.autoProvision(new ActivationDeviceRequest())
                 .enqueue(getAutoprovisionCallback(onSuccess, onFail));
     }
@@ -320,7 +320,7 @@ public class AuthenticationDataSource {
      * onSuccess runs for a 2xx or 423 reply. onFail runs only for a socket timeout or SSL error,
      * and then with null.
      */
-    private void follow(Application application, a_2<Void> onSuccess, a_2<Throwable> onFail) {
+    private void follow(Application application, Consumer<Void> onSuccess, Consumer<Throwable> onFail) {
         serviceManager.retrofitApi.follow(new ActivationDeviceRequest()).
                 enqueue(new Callback<Void>() {
                     @Override
@@ -343,7 +343,7 @@ public class AuthenticationDataSource {
      * This variant calls onSuccess for any HTTP reply, error statuses included, and passes
      * transport errors to onFail.
      */
-    private void follow(a_2<Void> onSuccess, a_2<Throwable> onFail) {
+    private void follow(Consumer<Void> onSuccess, Consumer<Throwable> onFail) {
         serviceManager.retrofitApi.follow(new ActivationDeviceRequest()).
                 enqueue(new Callback<Void>() {
                     @Override

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import app.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 
 /**
  * Seasons are kept in map iteration order, and "next season" always means the next key in that

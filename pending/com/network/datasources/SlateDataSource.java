@@ -10,7 +10,7 @@ import com.util.AppPreferences;
 import com.util.DateTimeUtils;
 import com.util.Logger;
 
-import app.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 
 import java.time.Instant;
 import java.time.LocalDateTime;

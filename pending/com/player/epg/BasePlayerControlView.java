@@ -1,6 +1,6 @@
 package com.player.epg;
 
-import component.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 import app.dispatch.BoundCallback;
 import app.dispatch.RunnableDispatcher;
 import app.keys.PlayerKeyEventListener;

@@ -16,7 +16,7 @@ import java.util.Objects;
 
 import com.TVPlayApplication;
 import com.meldeto.ChannelAdapter;
-import com.meldeto.ChannelAdapter_MembersInjector;
+import com.meldeto.ChannelAdapterMembersInjector;
 import com.meldeto.ContentAdapter;
 import com.meldeto.SearchMenuAdapter;
 import com.meldeto.SearchMenuAdapterFactory;
@@ -29,24 +29,24 @@ import com.valvitor.infrastructure.network.NetworkEpgAssetRepository;
 import com.valvitor.presentation.adaptors.EpgFilterAdapter;
 import com.valvitor.presentation.adaptors.EpgFilterAdapterFactory;
 import com.valvitor.presentation.fragments.EpgFragment;
-import com.valvitor.presentation.fragments.EpgFragment_MembersInjector;
+import com.valvitor.presentation.fragments.EpgFragmentMembersInjector;
 import com.valvitor.presentation.viewmodel.EpgViewModel;
-import com.valvitor.presentation.viewmodel.EpgViewModel_Factory;
+import com.valvitor.presentation.viewmodel.EpgViewModelFactory;
 import com.syvitra.DrmTokenRefresher;
-import com.syvitra.DrmTokenRefresher_MembersInjector;
+import com.syvitra.DrmTokenRefresherMembersInjector;
 import com.syvitra.ReloginManager;
-import com.syvitra.ReloginManager_MembersInjector;
+import com.syvitra.ReloginManagerMembersInjector;
 import com.syvitra.epg.EPG;
-import com.syvitra.epg.EPG_MembersInjector;
+import com.syvitra.epg.EPGMembersInjector;
 import com.syvitra.epg.EpgController;
 import com.network.ServiceManager;
 import com.network.datasources.AuthenticationDataSource;
-import com.network.datasources.AuthenticationDataSource_MembersInjector;
+import com.network.datasources.AuthenticationDataSourceInjector;
 import com.network.datasources.SeasonNavigator;
 import com.network.datasources.SlateDataSource;
-import com.network.datasources.SlateDataSource_MembersInjector;
+import com.network.datasources.SlateDataSourceMembersInjector;
 import com.player.CustomVideoView;
-import com.player.CustomVideoView_MembersInjector;
+import com.player.CustomVideoViewMembersInjector;
 import com.player.PipVideoView;
 import com.player.VideoPlayerView;
 import com.player.epg.BasePlayerControlView;
@@ -56,7 +56,7 @@ import com.quamerel.ReminderStorage;
 import com.dorraro.AppDatabase;
 import com.util.UserSession;
 import com.view.activities.MainActivity;
-import com.view.activities.MainActivity_MembersInjector;
+import com.view.activities.MainActivityMembersInjector;
 import com.view.activities.SplashScreenActivity;
 import com.view.activities.WebActivity;
 import com.view.fragments.AddNewPasswordFragment;
@@ -64,7 +64,6 @@ import com.view.fragments.AddUpdateChannelListFragment;
 import com.view.fragments.ChangePinFragment;
 import com.view.fragments.ChangePinFragmentNew;
 import com.view.fragments.ChannelListsFragment;
-import com.view.fragments.ChannelsBrowseFragment_MembersInjector;
 import com.view.fragments.DetailsFragment;
 import com.view.fragments.EditableVodAssetsFragment;
 import com.view.fragments.EpisodesFragment;
@@ -78,28 +77,28 @@ import com.view.fragments.SearchFragment;
 import com.view.fragments.TvShowFragment;
 import com.view.fragments.VideoPlayerFragment;
 import com.view.fragments.WatchlistFragment;
-import com.view.fragments.LoginFragment_MembersInjector;
-import com.view.fragments.MovieListFragment_MembersInjector;
+import com.view.fragments.LoginFragmentMembersInjector;
+import com.view.fragments.MovieListFragmentMembersInjector;
 import com.view.fragments.SettingsFragment;
-import com.view.fragments.MyWatchlistDialogFragment_MembersInjector;
-import com.view.fragments.AppManagerInjectable_MembersInjector;
+import com.view.fragments.MyWatchlistDialogFragmentMembersInjector;
+import com.view.fragments.AppManagerMembersInjector;
 import com.view.fragments.MyWatchlistVerticalGridFragment;
 import com.view.fragments.ContinueWatchingVerticalGridFragment;
 import com.view.fragments.TutorialVideoListFragment;
-import com.view.fragments.PinDialogFragment_MembersInjector;
+import com.view.fragments.PinDialogFragmentMembersInjector;
 import com.view.fragments.UpdateProtectedChannelsBrowseFragment;
-import com.view.fragments.GuideFragment_MembersInjector;
+import com.view.fragments.GuideFragmentMembersInjector;
 import com.view.fragments.VerticalGridFragment;
-import com.view.fragments.SettingsFragment_MembersInjector;
-import com.view.fragments.VideoPlayerFragment_MembersInjector;
+import com.view.fragments.SettingsFragmentMembersInjector;
+import com.view.fragments.VideoPlayerFragmentMembersInjector;
 import com.view.fragments.AddUpdateFavoriteChannelsBrowseFragment;
-import com.view.fragments.WatchlistFragment_MembersInjector;
-import com.view.fragments.DetailsFragment_MembersInjector;
-import com.view.fragments.SearchDashboardFragment_MembersInjector;
-import com.view.fragments.SearchFragment_MembersInjector;
-import com.view.fragments.EditableVodAssetsFragment_MembersInjector;
+import com.view.fragments.WatchlistFragmentMembersInjector;
+import com.view.fragments.DetailsFragmentMembersInjector;
+import com.view.fragments.SearchDashboardFragmentMembersInjector;
+import com.view.fragments.SearchFragmentMembersInjector;
+import com.view.fragments.EditableVodAssetsFragmentMembersInjector;
 import com.view.fragments.SearchResultDashboardFragment;
-import com.view.fragments.EpisodesFragment_MembersInjector;
+import com.view.fragments.EpisodesFragmentMembersInjector;
 import com.dorreria.AddUpdateChannelListViewModel;
 import com.dorreria.AddUpdateChannelListViewModel_MembersInjector;
 import com.dorreria.ChangePinNewViewModel;
@@ -152,7 +151,7 @@ import com.dorreria.MainActivityViewModel_MembersInjector;
 import com.dorreria.WatchlistViewModel;
 import com.dorreria.WatchlistViewModel_MembersInjector;
 import com.dorreria.seasonsviewmodel.SeasonsViewModel;
-import com.dorreria.seasonsviewmodel.SeasonsViewModel_Factory;
+import com.dorreria.seasonsviewmodel.SeasonsViewModelFactory;
 import com.obrora.CarouselView;
 import com.obrora.CarouselView_MembersInjector;
 import com.obrora.ChannelChangePreviewToastView;
@@ -482,7 +481,7 @@ public final class DaggerAppComponent {
 
         /**
          * TutorialVideoListFragment is routed to injectDashboardFragment. That helper fills it
-         * through GuideFragment_MembersInjector.
+         * through GuideFragmentMembersInjector.
          */
         @Override
         public void inject(TutorialVideoListFragment obj) {
@@ -728,7 +727,7 @@ public final class DaggerAppComponent {
          */
         private AddUpdateFavoriteChannelsBrowseFragment injectAddUpdateFavoriteChannelsBrowseFragment(
                 AddUpdateFavoriteChannelsBrowseFragment instance) {
-            ChannelsBrowseFragment_MembersInjector.injectEpgDataManager(instance, ePGDataManager());
+            com.view.fragments.EpgFragmentMembersInjector.injectEpgDataManager(instance, ePGDataManager());
             return instance;
         }
 
@@ -753,12 +752,12 @@ public final class DaggerAppComponent {
          * separate provider calls.
          */
         private CustomVideoView injectCustomVideoView(CustomVideoView instance) {
-            CustomVideoView_MembersInjector.injectEpgDataManager(instance, ePGDataManager());
-            CustomVideoView_MembersInjector.injectServiceManager(instance, serviceManager());
-            CustomVideoView_MembersInjector.injectAuthenticationDataSource(instance, authenticationDataSource());
-            CustomVideoView_MembersInjector.injectSlateDataSource(instance, slateDataSource());
-            CustomVideoView_MembersInjector.injectSeasonDataSource(instance, seasonDataSource());
-            CustomVideoView_MembersInjector.injectAppManager(instance, appManager());
+            CustomVideoViewMembersInjector.injectEpgDataManager(instance, ePGDataManager());
+            CustomVideoViewMembersInjector.injectServiceManager(instance, serviceManager());
+            CustomVideoViewMembersInjector.injectAuthenticationDataSource(instance, authenticationDataSource());
+            CustomVideoViewMembersInjector.injectSlateDataSource(instance, slateDataSource());
+            CustomVideoViewMembersInjector.injectSeasonDataSource(instance, seasonDataSource());
+            CustomVideoViewMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
@@ -823,14 +822,14 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * SeasonsViewModel is filled through static methods on SeasonsViewModel_Factory, not
+         * SeasonsViewModel is filled through static methods on SeasonsViewModelFactory, not
          * through a MembersInjector class. It receives the season navigator from
          * seasonDataSource().
          */
         private SeasonsViewModel injectSeasonsViewModel(SeasonsViewModel instance) {
-            SeasonsViewModel_Factory.injectServiceManager(instance, serviceManager());
-            SeasonsViewModel_Factory.injectAppDatabase(instance, appDatabase());
-            SeasonsViewModel_Factory.injectSeasonDataSource(instance, seasonDataSource());
+            SeasonsViewModelFactory.injectServiceManager(instance, serviceManager());
+            SeasonsViewModelFactory.injectAppDatabase(instance, appDatabase());
+            SeasonsViewModelFactory.injectSeasonDataSource(instance, seasonDataSource());
             return instance;
         }
 
@@ -897,8 +896,8 @@ public final class DaggerAppComponent {
          * this helper.
          */
         private AuthenticationDataSource injectAuthenticationDataSource(AuthenticationDataSource instance) {
-            AuthenticationDataSource_MembersInjector.injectServiceManager(instance, serviceManager());
-            AuthenticationDataSource_MembersInjector.injectAppManager(instance, appManager());
+            AuthenticationDataSourceInjector.injectServiceManager(instance, serviceManager());
+            AuthenticationDataSourceInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
@@ -914,7 +913,7 @@ public final class DaggerAppComponent {
         }
 
         private ChannelAdapter injectChannelsAdapter(ChannelAdapter instance) {
-            ChannelAdapter_MembersInjector.injectEpgDataManager(instance, ePGDataManager());
+            ChannelAdapterMembersInjector.injectEpgDataManager(instance, ePGDataManager());
             return instance;
         }
 
@@ -925,37 +924,37 @@ public final class DaggerAppComponent {
         }
 
         /**
-         * This fragment is filled through EditableVodAssetsFragment_MembersInjector, so it
+         * This fragment is filled through EditableVodAssetsFragmentMembersInjector, so it
          * receives the same user-session member as EditableVodAssetsFragment.
          */
         private ContinueWatchingVerticalGridFragment injectContinueWatchingVerticalGridFragment(
                 ContinueWatchingVerticalGridFragment instance) {
-            EditableVodAssetsFragment_MembersInjector.injectAppManager(instance, appManager());
+            EditableVodAssetsFragmentMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
         private DetailsFragment injectDetailsFragment(DetailsFragment instance) {
-            DetailsFragment_MembersInjector.injectServiceManager(instance, serviceManager());
-            DetailsFragment_MembersInjector.injectEpgDataManager(instance, ePGDataManager());
+            DetailsFragmentMembersInjector.injectServiceManager(instance, serviceManager());
+            DetailsFragmentMembersInjector.injectEpgDataManager(instance, ePGDataManager());
             // The EPG view model comes from epgViewModel(), which calls the provider directly. It
             // is not run through injectEpgViewModel by this helper.
-            DetailsFragment_MembersInjector.injectEpgViewModel(instance, epgViewModel());
-            DetailsFragment_MembersInjector.injectAppManager(instance, appManager());
+            DetailsFragmentMembersInjector.injectEpgViewModel(instance, epgViewModel());
+            DetailsFragmentMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
         private DrmTokenRefresher injectDrmRefreshManager(DrmTokenRefresher instance) {
-            DrmTokenRefresher_MembersInjector.injectAppManager(instance, appManager());
+            DrmTokenRefresherMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
         private EPG injectEPG(EPG instance) {
-            EPG_MembersInjector.injectEpgDataManager(instance, ePGDataManager());
+            EPGMembersInjector.injectEpgDataManager(instance, ePGDataManager());
             return instance;
         }
 
         private EditableVodAssetsFragment injectEditableVodAssetsFragment(EditableVodAssetsFragment instance) {
-            EditableVodAssetsFragment_MembersInjector.injectAppManager(instance, appManager());
+            EditableVodAssetsFragmentMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
@@ -965,69 +964,69 @@ public final class DaggerAppComponent {
          * with a non-null application.
          */
         private EpgViewModel injectEpgViewModel(EpgViewModel instance) {
-            EpgViewModel_Factory.injectEpgStateService(instance, epgStateService());
-            EpgViewModel_Factory.injectChannelsRepository(instance, networkChannelsRepositoryProvider.get());
-            EpgViewModel_Factory.injectFilterRepository(instance, epgFiltersRepositoryProvider.get());
-            EpgViewModel_Factory.injectEpgAssetRepository(instance, networkEpgAssetRepositoryProvider.get());
-            EpgViewModel_Factory.injectServiceManager(instance, serviceManager());
+            EpgViewModelFactory.injectEpgStateService(instance, epgStateService());
+            EpgViewModelFactory.injectChannelsRepository(instance, networkChannelsRepositoryProvider.get());
+            EpgViewModelFactory.injectFilterRepository(instance, epgFiltersRepositoryProvider.get());
+            EpgViewModelFactory.injectEpgAssetRepository(instance, networkEpgAssetRepositoryProvider.get());
+            EpgViewModelFactory.injectServiceManager(instance, serviceManager());
             return instance;
         }
 
         private EpgFragment injectEpgFragment(EpgFragment instance) {
             // The filter adapter comes from the field assigned before the null check in
             // initialize(). The view model comes from epgViewModel(), as in injectDetailsFragment.
-            EpgFragment_MembersInjector.injectEpgFiltersListAdapter(instance, epgFiltersListAdapterProvider.get());
-            EpgFragment_MembersInjector.injectViewModel(instance, epgViewModel());
+            EpgFragmentMembersInjector.injectEpgFiltersListAdapter(instance, epgFiltersListAdapterProvider.get());
+            EpgFragmentMembersInjector.injectViewModel(instance, epgViewModel());
             return instance;
         }
 
         private EpisodesFragment injectEpisodesFragment(EpisodesFragment instance) {
-            EpisodesFragment_MembersInjector.injectSeasonDataSource(instance, seasonDataSource());
+            EpisodesFragmentMembersInjector.injectSeasonDataSource(instance, seasonDataSource());
             return instance;
         }
 
         private LoginFragment injectLoginFragment(LoginFragment instance) {
-            LoginFragment_MembersInjector.injectAppManager(instance, appManager());
+            LoginFragmentMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
         private MainActivity injectMainActivity(MainActivity instance) {
-            MainActivity_MembersInjector.injectServiceManager(instance, serviceManager());
-            MainActivity_MembersInjector.injectAppManager(instance, appManager());
-            MainActivity_MembersInjector.injectEpgDataManager(instance, ePGDataManager());
-            MainActivity_MembersInjector.injectAuthenticationDataSource(instance, authenticationDataSource());
-            MainActivity_MembersInjector.injectSlateDataSource(instance, slateDataSource());
+            MainActivityMembersInjector.injectServiceManager(instance, serviceManager());
+            MainActivityMembersInjector.injectAppManager(instance, appManager());
+            MainActivityMembersInjector.injectEpgDataManager(instance, ePGDataManager());
+            MainActivityMembersInjector.injectAuthenticationDataSource(instance, authenticationDataSource());
+            MainActivityMembersInjector.injectSlateDataSource(instance, slateDataSource());
             return instance;
         }
 
         private MovieListFragment injectMovieListFragment(MovieListFragment instance) {
-            MovieListFragment_MembersInjector.injectServiceManager(instance, serviceManager());
-            MovieListFragment_MembersInjector.injectAppManager(instance, appManager());
+            MovieListFragmentMembersInjector.injectServiceManager(instance, serviceManager());
+            MovieListFragmentMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
         private MyWatchlistDialogFragment injectMyWatchlistDialogFragment(MyWatchlistDialogFragment instance) {
-            MyWatchlistDialogFragment_MembersInjector.injectServiceManager(instance, serviceManager());
+            MyWatchlistDialogFragmentMembersInjector.injectServiceManager(instance, serviceManager());
             return instance;
         }
 
         /**
-         * This fragment uses EditableVodAssetsFragment_MembersInjector as well, and it receives
+         * This fragment uses EditableVodAssetsFragmentMembersInjector as well, and it receives
          * only the user session.
          */
         private MyWatchlistVerticalGridFragment injectMyWatchlistVerticalGridFragment(
                 MyWatchlistVerticalGridFragment instance) {
-            EditableVodAssetsFragment_MembersInjector.injectAppManager(instance, appManager());
+            EditableVodAssetsFragmentMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
         private PinDialogFragment injectPinDialogFragment(PinDialogFragment instance) {
-            PinDialogFragment_MembersInjector.injectAppManager(instance, appManager());
+            PinDialogFragmentMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
         private ReloginManager injectReloginManager(ReloginManager instance) {
-            ReloginManager_MembersInjector.injectAuthenticationDataSource(instance, authenticationDataSource());
+            ReloginManagerMembersInjector.injectAuthenticationDataSource(instance, authenticationDataSource());
             return instance;
         }
 
@@ -1036,30 +1035,30 @@ public final class DaggerAppComponent {
          * searchFiltersListAdapterProvider field.
          */
         private SearchDashboardFragment injectSearchDashboardFragment(SearchDashboardFragment instance) {
-            SearchDashboardFragment_MembersInjector.injectAppManager(instance, appManager());
-            SearchDashboardFragment_MembersInjector.injectSearchFiltersListAdapter(instance,
+            SearchDashboardFragmentMembersInjector.injectAppManager(instance, appManager());
+            SearchDashboardFragmentMembersInjector.injectSearchFiltersListAdapter(instance,
                     searchFiltersListAdapterProvider.get());
             return instance;
         }
 
         private SearchFragment injectSearchFragment(SearchFragment instance) {
-            SearchFragment_MembersInjector.injectAppManager(instance, appManager());
-            SearchFragment_MembersInjector.injectSearchFiltersListAdapter(instance, searchFiltersListAdapterProvider.get());
+            SearchFragmentMembersInjector.injectAppManager(instance, appManager());
+            SearchFragmentMembersInjector.injectSearchFiltersListAdapter(instance, searchFiltersListAdapterProvider.get());
             return instance;
         }
 
         /**
-         * SettingsFragment is filled through AppManagerInjectable_MembersInjector and receives
-         * only the user session. SettingsFragment_MembersInjector is used for VerticalGridFragment
+         * SettingsFragment is filled through AppManagerMembersInjector and receives
+         * only the user session. SettingsFragmentMembersInjector is used for VerticalGridFragment
          * below instead.
          */
         private SettingsFragment injectSettingsFragment(SettingsFragment instance) {
-            AppManagerInjectable_MembersInjector.injectAppManager(instance, appManager());
+            AppManagerMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
         private SlateDataSource injectSlateDataSource(SlateDataSource instance) {
-            SlateDataSource_MembersInjector.injectServiceManager(instance, serviceManager());
+            SlateDataSourceMembersInjector.injectServiceManager(instance, serviceManager());
             return instance;
         }
 
@@ -1071,11 +1070,11 @@ public final class DaggerAppComponent {
 
         /**
          * The helper name refers to a dashboard, but it fills TutorialVideoListFragment with a
-         * service manager and user session through GuideFragment_MembersInjector.
+         * service manager and user session through GuideFragmentMembersInjector.
          */
         private TutorialVideoListFragment injectDashboardFragment(TutorialVideoListFragment instance) {
-            GuideFragment_MembersInjector.injectServiceManager(instance, serviceManager());
-            GuideFragment_MembersInjector.injectAppManager(instance, appManager());
+            GuideFragmentMembersInjector.injectServiceManager(instance, serviceManager());
+            GuideFragmentMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
@@ -1087,27 +1086,27 @@ public final class DaggerAppComponent {
 
         private UpdateProtectedChannelsBrowseFragment injectUpdateProtectedChannelsBrowseFragment(
                 UpdateProtectedChannelsBrowseFragment instance) {
-            ChannelsBrowseFragment_MembersInjector.injectEpgDataManager(instance, ePGDataManager());
+            com.view.fragments.EpgFragmentMembersInjector.injectEpgDataManager(instance, ePGDataManager());
             return instance;
         }
 
         /**
-         * VerticalGridFragment is filled through SettingsFragment_MembersInjector, so it receives
+         * VerticalGridFragment is filled through SettingsFragmentMembersInjector, so it receives
          * a service manager and user session.
          */
         private VerticalGridFragment injectVerticalGridFragment(VerticalGridFragment instance) {
-            SettingsFragment_MembersInjector.injectServiceManager(instance, serviceManager());
-            SettingsFragment_MembersInjector.injectAppManager(instance, appManager());
+            SettingsFragmentMembersInjector.injectServiceManager(instance, serviceManager());
+            SettingsFragmentMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
         private VideoPlayerFragment injectVideoPlayerFragment(VideoPlayerFragment instance) {
-            VideoPlayerFragment_MembersInjector.injectAppManager(instance, appManager());
+            VideoPlayerFragmentMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 
         private WatchlistFragment injectWatchlistFragment(WatchlistFragment instance) {
-            WatchlistFragment_MembersInjector.injectAppManager(instance, appManager());
+            WatchlistFragmentMembersInjector.injectAppManager(instance, appManager());
             return instance;
         }
 

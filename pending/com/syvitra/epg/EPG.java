@@ -40,7 +40,7 @@ import com.model.epg.EpgEvent;
 import com.model.epg.EpgItem;
 import com.quamerel.ReminderStorage;
 import events.DetailsRequestedEvent;
-import di.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

@@ -1,6 +1,5 @@
 package com.syvitra.epg;
 
-import app.dispatch.DispatchAdapter;
 
 import android.content.Context;
 
@@ -27,7 +26,7 @@ public class ThumbnailLoader {
         String str;
         if (prependApkURL) {
             // When prependApkURL is true, a relative url is appended to RETROFIT_BASE_URL.
-            str = DispatchAdapter.appendStringTo(new StringBuilder(), AppConstants.RETROFIT_BASE_URL, url);
+            str = AppConstants.RETROFIT_BASE_URL + url;
         } else {
             str = url;
         }

@@ -23,10 +23,10 @@ import android.widget.ListView;
 
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.R;
@@ -44,6 +44,7 @@ import com.view.fragments.BaseFragment;
 import java.util.ArrayList;
 import java.util.Dictionary;
 import java.util.Hashtable;
+import java.util.List;
 
 /**
  * Base for the app's activities. It applies the stored interface language, keeps the screen on,
@@ -186,7 +187,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
                     // A focused TextInputLayout hands focus to its first TextInputEditText found
                     // breadth-first and skips the highlight. Without one, it is highlighted like
                     // any other view.
-                    ArrayList<View> views = ViewUtils.getAllChildrenBFS((TextInputLayout) v);
+                    List<View> views = ViewUtils.getAllChildrenBFS((TextInputLayout) v);
                     boolean focusOnEditText = false;
                     for (View childView : views) {
                         if (childView instanceof TextInputEditText) {
@@ -294,16 +295,15 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
                                       String fragmentTag,
                                       boolean addToBackStack) {
         FragmentManager fm = getSupportFragmentManager();
-        // Calls fm.M() once per entry in fm.d before the new transaction is built. A null fm.d
-        // means no calls.
-        for (int index = 0; index < (fm.d != null ? fm.d.size() : 0); ++index) {
-            fm.M();
+        // Pops the back stack once per entry before the new transaction is built.
+        for (int index = 0; index < fm.getBackStackEntryCount(); ++index) {
+            fm.popBackStack();
         }
-        BackStackRecord ft = new BackStackRecord(fm);
-        ft.e(containerViewId, fragment, fragmentTag);
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(containerViewId, fragment, fragmentTag);
         if (addToBackStack)
-            ft.c(null);
-        ft.g(false);
+            ft.addToBackStack(null);
+        ft.commit();
     }
 
     @Override

@@ -43,7 +43,7 @@ import java.util.ArrayList
                  MainActivity.getChannelsViewModelOf(activity).getAssetVodById(assetVod.id)
                      .subscribe { asset ->
                          carouselElement.visibilityRights = "PLAY"
-                         carouselElement.visibilityDetails = "OK"
+                         carouselElement.setVisibilityDetails("OK")
                          // A null asset skips the rights update, but it is still posted and passed
                          // to openVideoFragmentFrom.
                          asset?.let {

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import butterknife.BindView
 import butterknife.ButterKnife
-import b5.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import com.cotel.tv.R
 import com.model.CarouselElement
 import com.model.DictionaryContent

@@ -9,7 +9,7 @@ import butterknife.ButterKnife;
 
 import com.cotel.tv.R;
 
-import injection.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 
 public class WebActivity extends BaseActivity {
 

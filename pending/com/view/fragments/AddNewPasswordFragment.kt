@@ -33,7 +33,7 @@ import com.dorreria.ResetCredentialsViewModel
 import com.dorreria.SettingsViewModel
 import com.obrora.Keyboard
 
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 
 /**
  * Screen for setting a new password. When hosted by LoginActivity it sends only the new password

@@ -24,7 +24,7 @@ import com.view.activities.BaseActivity
 import com.view.activities.MainActivity
 import com.dorreria.AddUpdateChannelListViewModel
 
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 
 /**
  * Creates a new channel list or edits an existing one. Which case applies depends on whether a

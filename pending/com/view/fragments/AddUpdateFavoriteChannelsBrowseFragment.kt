@@ -15,7 +15,7 @@ import androidx.leanback.widget.Presenter
 import androidx.leanback.widget.Row
 import androidx.leanback.widget.RowPresenter
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.f0_2
+import androidx.lifecycle.MutableLiveData
 import com.cotel.tv.R
 import com.syvitra.epg.EpgController
 import com.model.ChannelGroup2
@@ -29,7 +29,7 @@ import com.view.activities.BaseActivity
 import com.view.activities.MainActivity
 import com.dorreria.AddUpdateChannelListViewModel
 import com.obrora.ChannelListRow
-import app.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import java.util.ArrayList
 
 /**
@@ -47,7 +47,7 @@ open class AddUpdateFavoriteChannelsBrowseFragment : BrowseSupportFragment(), Ed
 
     private var mFavoriteChannelsPresenter: ChannelListPresenter? = null
     private var mAllChannelsPresenter: ChannelListPresenter? = null
-    private var movingChannel: f0_2<ChannelEpg>? = null
+    private var movingChannel: MutableLiveData<ChannelEpg>? = null
     private var selectedChannel: ChannelEpg? = null
 
     private var isAutoFocusEnabled = true
@@ -223,7 +223,7 @@ open class AddUpdateFavoriteChannelsBrowseFragment : BrowseSupportFragment(), Ed
         if (selectedPosition == ALL_LIST_ROW) {
             selectedChannel?.apply {
                 addUpdateChannelListViewModel.toggleChannelFavorite(this)
-                addUpdateChannelListViewModel.selectedChannel.i(null)
+                addUpdateChannelListViewModel.selectedChannel.setValue(null)
                 setSelectedPosition(FAVORITE_LIST_ROW)
             }
         }
@@ -301,12 +301,12 @@ open class AddUpdateFavoriteChannelsBrowseFragment : BrowseSupportFragment(), Ed
             val channelEntity = item as ChannelEpg
             // If focused and selected are same item..
             if (selectedChannel != null && selectedChannel!!.id == channelEntity.id) {
-                addUpdateChannelListViewModel.selectedChannel.i(null)
+                addUpdateChannelListViewModel.selectedChannel.setValue(null)
             } else {
                 if (selectedPosition == ALL_LIST_ROW)
                     addUpdateChannelListViewModel.toggleChannelFavorite(channelEntity)
                 else
-                    addUpdateChannelListViewModel.selectedChannel.i(channelEntity)
+                    addUpdateChannelListViewModel.selectedChannel.setValue(channelEntity)
             }
 
             if (selectedPosition != FAVORITE_LIST_ROW) {
@@ -345,13 +345,13 @@ open class AddUpdateFavoriteChannelsBrowseFragment : BrowseSupportFragment(), Ed
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)
         addUpdateChannelListViewModel = provider.get(AddUpdateChannelListViewModel::class.java)
 
         // Must be created before the observers below, because every presenter built in setupRows
         // and setupAllChannelsRows receives it. Each value it emits toggles that channel's
         // favorite state.
-        movingChannel = f0_2()
+        movingChannel = MutableLiveData()
         movingChannel!!.observe(viewLifecycleOwner) { channel ->
             toggleFavorite(channel)
         }

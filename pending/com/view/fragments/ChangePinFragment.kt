@@ -29,7 +29,7 @@ import com.dorreria.SettingsViewModel
 import com.obrora.KeyButton
 import com.obrora.KeyEditWrapper
 import com.obrora.Keyboard
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 
 class ChangePinFragment : BaseFragment() {
     private lateinit var settingsViewModel: SettingsViewModel

@@ -24,7 +24,7 @@ import com.dorreria.SettingsViewModel
 import com.obrora.KeyboardNumbers
 import com.obrora.KeyboardNumbersClickListener
 import com.obrora.KeyboardNumbersUtil
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 
 class ChangePinFragmentNew : Fragment(), View.OnKeyListener, KeyboardNumbersClickListener {
 

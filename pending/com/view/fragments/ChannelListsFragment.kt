@@ -8,7 +8,7 @@ import androidx.leanback.widget.VerticalGridPresenter
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import com.meldeto.OnItemClickListener
 import com.cotel.tv.R
 import com.model.ChannelGroup2
@@ -34,7 +34,7 @@ class ChannelListsFragment : VerticalGridSupportFragment(), OnItemClickListener 
 
         title = getString(R.string.favorite_channel_lists)
 
-        settingsViewModel = ViewModelProvider(this)[SettingsViewModel::class]
+        settingsViewModel = ViewModelProvider(this)[SettingsViewModel::class.java]
 
         AppComponentProvider.getApplicationComponent().inject(this)
 
@@ -63,7 +63,7 @@ class ChannelListsFragment : VerticalGridSupportFragment(), OnItemClickListener 
         settingsViewModel.loadingLiveData.observe(this) { isLoading: Boolean? -> this.setLoading(isLoading == true) }
 
         settingsViewModel.updatePasswordLiveData.observe(this) { _: Boolean? -> }
-        channelListsViewModel = ViewModelProvider(this)[ChannelListsViewModel::class]
+        channelListsViewModel = ViewModelProvider(this)[ChannelListsViewModel::class.java]
 
         val ipLayoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
 

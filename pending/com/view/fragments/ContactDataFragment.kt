@@ -18,7 +18,7 @@ import com.util.ResponseErrorHandler
 import com.view.activities.RegistrationActivity
 import com.dorreria.RegisterViewModel
 import events.ContactSuccessEvent
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Collects a phone number and sends it through the view model, then moves on to code validation.
@@ -144,7 +144,7 @@ class ContactDataFragment : BaseFragment(), View.OnClickListener {
 
 
     private fun onContactSuccess() {
-        (EventBus.instance()).post(ContactSuccessEvent())
+        EventBus.getDefault().post(ContactSuccessEvent())
         activity!!.finish()
     }
 

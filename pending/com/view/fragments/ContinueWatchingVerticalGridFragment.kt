@@ -3,7 +3,7 @@ package com.view.fragments
 import android.content.Context
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import com.view.activities.MainActivity
 import com.dorreria.ContinueWatchingViewModel
 
@@ -25,7 +25,7 @@ class ContinueWatchingVerticalGridFragment : EditableVodAssetsFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        continueWatchingViewModel = ViewModelProvider(this)[ContinueWatchingViewModel::class]
+        continueWatchingViewModel = ViewModelProvider(this)[ContinueWatchingViewModel::class.java]
 
         val activity = this.activity!!
         val intent = activity.intent
@@ -65,9 +65,8 @@ class ContinueWatchingVerticalGridFragment : EditableVodAssetsFragment() {
     /**
      * Turns off editing in the base grid for this list.
      */
-    override fun isEditable(): Boolean {
-        return false
-    }
+    override val isEditable: Boolean
+        get() = false
 
     companion object {
 

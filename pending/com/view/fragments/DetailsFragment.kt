@@ -51,7 +51,7 @@ import com.renrofen.ButtonsPresenter
 import com.renrofen.CardPresenter
 import com.renrofen.DetailsDescriptionPresenter
 import com.renrofen.RelatedListRowPresenter
-import com.util.AppManager
+import com.util.UserSession
 import com.util.ChannelLockUtil
 import com.util.ImageLoader
 import com.util.Logger
@@ -67,7 +67,7 @@ import com.obrora.ActionRowModel
 import com.obrora.KeyboardNumbersUtil
 import com.obrora.PinDialog
 import com.obrora.RelatedRow
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import events.RemoteKeyEvent
 
 import java.util.ArrayList
@@ -101,7 +101,8 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
     private var seeMoreArrayObjectAdapter: CarouselPresenter? = null
     private var assetId = 0
     private var actionEpisodes: Action? = null
-    var appManager: AppManager? = null
+    @JvmField
+    var appManager: UserSession? = null
     private var actionRecord: Action? = null
 
     private lateinit var changePinViewModel: ChangePinViewModel
@@ -241,7 +242,7 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
                 val scroll: NestedScrollView = view as NestedScrollView
                 // The offsets passed are the negated current scroll position, for example 0 and
                 // -300 when scrolled 300 down.
-                scroll.v(0 - scroll.getScrollX(), 0 - scroll.getScrollY(), false)
+                scroll.smoothScrollBy(0 - scroll.getScrollX(), 0 - scroll.getScrollY())
             }
         }
     }
@@ -280,19 +281,19 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
         (getContext() as MainActivity).removeScrollPadding()
         // Each view model is scoped to this fragment's own store, not the activity's.
         viewModel = ViewModelProvider(
-            viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras
+            viewModelStore, defaultViewModelProviderFactory
         )[DetailsViewModel::class.java]
         openVideoVM = ViewModelProvider(
-            viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras
+            viewModelStore, defaultViewModelProviderFactory
         )[ChannelViewModel::class.java]
         dbViewModel = ViewModelProvider(
-            viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras
+            viewModelStore, defaultViewModelProviderFactory
         )[DashboardViewModel::class.java]
         channelsViewModel = ViewModelProvider(
-            viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras
+            viewModelStore, defaultViewModelProviderFactory
         )[ChannelsViewModel::class.java]
         changePinViewModel = ViewModelProvider(
-            viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras
+            viewModelStore, defaultViewModelProviderFactory
         )[ChangePinViewModel::class.java]
 
         // Observers are bound to the view lifecycle, so they are removed when the view is
@@ -1019,7 +1020,7 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
                 fragment.assetVodDetails!!.channelId,
                 context
             )
-            fragment.epgViewModel.playData.lock(fragment.epgViewModel.currentFocusedEvent)
+            fragment.epgViewModel.playData!!.lock(fragment.epgViewModel.currentFocusedEvent)
             fragment.epgViewModel.fetch {
                 (fragment.getContext() as MainActivity).onBackPressed()
             }

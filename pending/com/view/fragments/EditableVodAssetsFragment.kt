@@ -28,7 +28,7 @@ import com.view.activities.MainActivity
 import com.dorreria.ChangePinViewModel
 import com.obrora.CorrectedForcusWrapper
 import com.obrora.PinDialog
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import javax.inject.Inject
 import kotlin.math.abs
 import watchlist.WatchlistInfo
@@ -176,7 +176,7 @@ open class EditableVodAssetsFragment : BaseFragment(), AssetCardPresenter.AssetD
 
     private fun replaceWithDetails(mediaAsset: MediaAsset?) {
         (context as MainActivity)!!.replaceFragment(
-            DetailsFragment.newInstance(mediaAsset, ""),
+            DetailsFragment.newInstance(mediaAsset!!, ""),
             "DetailsFragment"
         )
     }
@@ -332,7 +332,7 @@ open class EditableVodAssetsFragment : BaseFragment(), AssetCardPresenter.AssetD
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val viewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val viewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)
         val canonicalName = ChangePinViewModel::class.qualifiedName
         if (canonicalName != null) {
             changePinViewModel = viewModelProvider.get(
@@ -413,6 +413,6 @@ open class EditableVodAssetsFragment : BaseFragment(), AssetCardPresenter.AssetD
                 return
             }
         }
-        (context as MainActivity).replaceFragment(DetailsFragment.newInstance(mediaAsset, ""), "DetailsFragment")
+        (context as MainActivity).replaceFragment(DetailsFragment.newInstance(mediaAsset!!, ""), "DetailsFragment")
     }
 }

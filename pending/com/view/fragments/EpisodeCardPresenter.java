@@ -13,8 +13,8 @@ import com.obrora.ContentView;
 public class EpisodeCardPresenter extends Presenter {
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
-        androidx.leanback.widget.c_2 cardView = new androidx.leanback.widget.c_2(com.androidquery.util.a_2.getContext());
-        cardView.addView(new ContentView(com.androidquery.util.a_2.getContext()));
+        androidx.leanback.widget.BaseCardView cardView = new androidx.leanback.widget.BaseCardView(parent.getContext());
+        cardView.addView(new ContentView(parent.getContext()));
         // The card is also focusable in touch mode, so it can take focus on touch input as well as
         // with key navigation.
         cardView.setFocusable(true);

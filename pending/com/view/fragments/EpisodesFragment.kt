@@ -24,7 +24,7 @@ import com.renrofen.SeasonItemAdapter
 import com.util.Logger
 import com.view.activities.MainActivity
 import com.dorreria.seasonsviewmodel.SeasonsViewModel
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import javax.inject.Inject
 
 /**
@@ -108,7 +108,7 @@ class EpisodesFragment : BaseFragment(), SeasonItemAdapter.OnSeasonChangeFocusLi
         unbinder = ButterKnife.bind(this, rootView)
 
         // Same key that ViewModelProvider.get(Class) uses, scoped to this fragment's store.
-        val viewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val viewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)
         val canonicalName = SeasonsViewModel::class.qualifiedName
         if (canonicalName != null) {
             seasonsViewModel = viewModelProvider.get(
@@ -182,7 +182,7 @@ class EpisodesFragment : BaseFragment(), SeasonItemAdapter.OnSeasonChangeFocusLi
         if (isFromClickListener) {
             isFromClickListener = false
             (activity as MainActivity).replaceFragment(
-                VideoPlayerFragment.newInstance(movie
+                VideoPlayerFragment.newInstance(movie!!
                 ), "VideoPlayerFragment"
             )
         }
@@ -261,7 +261,7 @@ class EpisodesFragment : BaseFragment(), SeasonItemAdapter.OnSeasonChangeFocusLi
      * Left from the episodes lets season items take focus again and returns the last focused
      * season view. Any other move keeps the focus where it is.
      */
-    private fun episodesFocusSearch(focused: View?, direction: Int): View? {
+    fun episodesFocusSearch(focused: View?, direction: Int): View? {
         if (episodesRecyclerView.hasFocus() && direction == View.FOCUS_LEFT) {
             seasonsContainer.descendantFocusability =
                 ViewGroup.FOCUS_AFTER_DESCENDANTS

@@ -6,7 +6,7 @@ import androidx.leanback.widget.BrowseFrameLayout;
 
 import com.meldeto.EpisodeAdapter;
 
-public final class EpisodesFragmentListenerAdapter implements BrowseFrameLayout.b_2, EpisodeAdapter.OnLoadMoreEpisodesListener {
+public final class EpisodesFragmentListenerAdapter implements BrowseFrameLayout.OnFocusSearchListener, EpisodeAdapter.OnLoadMoreEpisodesListener {
     public final EpisodesFragment mEpisodesFragment;
 
     public EpisodesFragmentListenerAdapter(EpisodesFragment episodesFragment) {
@@ -14,12 +14,11 @@ public final class EpisodesFragmentListenerAdapter implements BrowseFrameLayout.
     }
 
     /**
-     * The arguments are forwarded in swapped order, because the fragment method takes the focused
-     * view first and the direction second.
+     * Forwards the focused view and the direction to the fragment's focus search.
      */
     @Override
-    public View b(int direction, View previouslyFocused) {
-        return EpisodesFragment.episodesFocusSearch(mEpisodesFragment, previouslyFocused, direction);
+    public View onFocusSearch(View previouslyFocused, int direction) {
+        return mEpisodesFragment.episodesFocusSearch(previouslyFocused, direction);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,13 +77,13 @@ public class FaqFragment extends BaseFragment {
         faq.add(new TitleDetailsItem(getString(R.string.fragment_faq_fourth_title), details));
 
         faqRecyclerView.setAdapter(new FaqAdapter(faq));
-        androidx.recyclerview.widget.l_2 dividerItemDecoration =
-                new androidx.recyclerview.widget.l_2(faqRecyclerView.getContext());
+        DividerItemDecoration dividerItemDecoration =
+                new DividerItemDecoration(faqRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
         Drawable drawable = getContext().getDrawable(R.drawable.button_background);
 
         // Without the drawable no divider is added, but the list is still shown.
         if (drawable != null) {
-            dividerItemDecoration.a = drawable;
+            dividerItemDecoration.setDrawable(drawable);
             faqRecyclerView.addItemDecoration(dividerItemDecoration);
             faqRecyclerView.setNestedScrollingEnabled(false);
         } else {

@@ -36,7 +36,7 @@ class FaqFragmentNew :  androidx.fragment.app.Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        faqViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[FaqViewModel::class]
+        faqViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[FaqViewModel::class.java]
         // faqAdapter is already set here because onCreateView runs before onActivityCreated; each
         // emitted list is appended through addAll.
         faqViewModel.faqLiveData.observe(this) { faqAdapter.addAll(it) }

@@ -72,7 +72,7 @@ class ForgotPasswordFragment : BaseFragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        resetCredentialsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[ResetCredentialsViewModel::class]
+        resetCredentialsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[ResetCredentialsViewModel::class.java]
 
         // Only true navigates; false and null are ignored.
         resetCredentialsViewModel.sendMsisdnLiveData.observe(this, object : Observer<Boolean?> {

@@ -99,7 +99,7 @@ class LegalInformationFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.fragment_legal_information, container, false)
         unbinder = ButterKnife.bind(this, view)
 
-        settingsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[SettingsViewModel::class]
+        settingsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[SettingsViewModel::class.java]
 
         tenantId = AppPreferences.getTenantId()
         language = AppPreferences.getInterfaceLanguage()

@@ -37,7 +37,7 @@ class LockUnlockChannelsFragment : BaseFragment() {
     private lateinit var changePinViewModel: ChangePinViewModel
 
     companion object {
-        fun newInstance(channels: ArrayList<Channel>): LockUnlockChannelsFragment {
+        fun newInstance(channels: ArrayList<Channel>?): LockUnlockChannelsFragment {
             val fragment = LockUnlockChannelsFragment()
             val args = Bundle()
             // Read back under the same "channels" key in onViewCreated.
@@ -103,9 +103,9 @@ class LockUnlockChannelsFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        lockUnlockChannelsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[LockUnlockChannelsViewModel::class]
+        lockUnlockChannelsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[LockUnlockChannelsViewModel::class.java]
 
-        changePinViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)[ChangePinViewModel::class]
+        changePinViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[ChangePinViewModel::class.java]
 
         // Prepare and bind channel adapter
         channelsAdapter = ChannelAdapter()

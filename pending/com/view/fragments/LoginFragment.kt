@@ -32,7 +32,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import javax.inject.Inject
 
-import app.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import com.cotel.tv.R
 import com.model.CarouselElement
 import com.model.MediaAsset
@@ -49,7 +49,7 @@ import com.obrora.KeyEditWrapper
 import com.obrora.Keyboard
 import events.ChangePasswordEvent
 import events.PlayAssetEvent
-import nd.b_2
+import org.greenrobot.eventbus.EventBus
 
 class LoginFragment : BaseFragment() {
 
@@ -148,7 +148,7 @@ class LoginFragment : BaseFragment() {
                 // An asset is played only when both extras came in the arguments; if either is
                 // null, the splash screen restarts with auto-login off.
                 if (assetVod != null && carouselElement != null) {
-                    b_2.b().f(PlayAssetEvent(assetVod, carouselElement))
+                    EventBus.getDefault().post(PlayAssetEvent(assetVod, carouselElement))
                 } else {
                     val intent = Intent(context, SplashScreenActivity::class.java)
                     intent.putExtra("should_auto_login_extra", false)
@@ -160,7 +160,7 @@ class LoginFragment : BaseFragment() {
             } else {
                 val intent = Intent(activity, ShouldChangePasswordActivity::class.java)
                 startActivity(intent)
-                b_2.b().f(ChangePasswordEvent())
+                EventBus.getDefault().post(ChangePasswordEvent())
             }
             // The host activity is finished on every branch; activity!! throws if the fragment is
             // already detached.

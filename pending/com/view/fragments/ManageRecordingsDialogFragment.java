@@ -239,7 +239,7 @@ public class ManageRecordingsDialogFragment extends DialogFragment
 
         // The ViewModel is scoped to this fragment, so it is not shared with the activity.
         viewModelProvider = new ViewModelProvider(this);
-        npvrViewModel = (NpvrViewModel) viewModelProvider.a();
+        npvrViewModel = viewModelProvider.get(NpvrViewModel.class);
 
         // Observing with the view lifecycle owner stops updates after onDestroyView, so the bound
         // text view is not touched after unbinding.

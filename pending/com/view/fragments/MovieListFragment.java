@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import app.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 
 import com.meldeto.CarouselAdapter;
 import com.meldeto.MovieLargeListAdapter;
@@ -476,7 +476,6 @@ public class MovieListFragment extends BaseFragment {
         }
     }
 
-    @Override
     public String getTitle() {
         // Null when the fragment was created without arguments.
         return title;

@@ -14,7 +14,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
 
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import com.cotel.tv.R
 import com.model.MediaAsset
 import com.network.ServiceManager

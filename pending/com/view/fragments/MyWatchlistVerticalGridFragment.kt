@@ -23,13 +23,13 @@ class MyWatchlistVerticalGridFragment : EditableVodAssetsFragment() {
         watchlistViewModel.fetchMyWatchlistMovies()
     }
 
-    override fun deleteMultipleAssets(mediaAssets: ArrayList<MediaAsset>?) {
+    override fun deleteMultipleAssets(mediaAssets: ArrayList<MediaAsset>) {
         watchlistViewModel.deleteMultipleAssetsFromMyWatchList(mediaAssets)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        watchlistViewModel = ViewModelProvider(this)[WatchlistViewModel::class]
+        watchlistViewModel = ViewModelProvider(this)[WatchlistViewModel::class.java]
 
         val activity = this.activity!!
         val intent = activity.intent

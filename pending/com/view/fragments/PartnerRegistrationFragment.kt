@@ -9,6 +9,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -78,16 +79,16 @@ class PartnerRegistrationFragment : BaseFragment(), View.OnClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        registerViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras).get(RegisterViewModel::class.java)
+        registerViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory).get(RegisterViewModel::class.java)
         // The partner name is passed on as read in onCreate, so it may be null if no arguments
         // were supplied.
         registerViewModel!!.checkMsisdn(partnerName)
-        registerViewModel!!.loadingLiveData.e(this, this::updateLoadingState)
-        registerViewModel!!.msisdnLiveData.e(this, this::showDetectedPhone)
-        registerViewModel!!.msisdnEnabledLiveData.e(this, this::updateDetectedPhoneViews)
-        registerViewModel!!.sendMsisdnLiveData.e(this, this::handleContinueOtpNavigation)
-        registerViewModel!!.errorSendMsisdnLiveData.e(this, this::handleSendMsisdnError)
-        registerViewModel!!.errorPhoneNumberLiveData.e(this, this::ignoreResult)
+        registerViewModel!!.loadingLiveData.observe(this, Observer(this::updateLoadingState))
+        registerViewModel!!.msisdnLiveData.observe(this, Observer(this::showDetectedPhone))
+        registerViewModel!!.msisdnEnabledLiveData.observe(this, Observer(this::updateDetectedPhoneViews))
+        registerViewModel!!.sendMsisdnLiveData.observe(this, Observer(this::handleContinueOtpNavigation))
+        registerViewModel!!.errorSendMsisdnLiveData.observe(this, Observer(this::handleSendMsisdnError))
+        registerViewModel!!.errorPhoneNumberLiveData.observe(this, Observer(this::ignoreResult))
     }
 
     override fun onClick(view: View) {
@@ -108,7 +109,7 @@ class PartnerRegistrationFragment : BaseFragment(), View.OnClickListener {
             // defaults.
             partnerName = args.getString(ARG_PARTNER_NAME)
         } else {
-            com.google.gson.internal.a_2.k("No Partner Name provided.")
+            throw IllegalStateException("No Partner Name provided.")
         }
     }
 

@@ -20,13 +20,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.cotel.tv.R;
-import com.util.AppServicesManager;
+import com.util.UserSession;
 import com.obrora.KeyboardNumbers;
 import com.obrora.KeyboardNumbersClickListener;
 import com.obrora.KeyboardNumbersUtil;
 
-import app.dispatch.DispatchAdapter;
-import injection.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +56,7 @@ public class PinDialogFragment extends DialogFragment implements View.OnKeyListe
      */
     boolean rentTextVisible = false;
     private Context context;
-    AppServicesManager appManager;
+    UserSession appManager;
     private Unbinder unbinder;
 
     @BindView(R.id.pin_bullet_1)
@@ -253,7 +252,7 @@ public class PinDialogFragment extends DialogFragment implements View.OnKeyListe
                 okPressed.run();
                 return;
             }
-        pinText = DispatchAdapter.appendStringsTo(new StringBuilder(), pinText, "", keyText);
+        pinText = pinText + keyText;
         // Same slot redraw as the hardware-key path.
         for (int i = 0; i < 4; ++i) {
             TextView pinStarTextView = starTextViews

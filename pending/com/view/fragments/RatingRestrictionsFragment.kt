@@ -17,13 +17,16 @@ import com.util.ToastHelper
 import com.view.activities.BaseActivity
 import com.view.activities.MainActivity
 import com.dorreria.RatingRestrictionsViewModel
+import com.model.IndexedValue
 import events.RemoteKeyEvent
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Lets the user pick a rating restriction from a horizontal grid with the remote's centre key.
  */
-class RatingRestrictionsFragment : androidx.fragment.app.m_2() {
+class RatingRestrictionsFragment : androidx.fragment.app.Fragment() {
     @BindView(R.id.ratings_grid)
     lateinit var ratingsGrid: HorizontalGridView
 
@@ -42,12 +45,12 @@ class RatingRestrictionsFragment : androidx.fragment.app.m_2() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        ratingRestrictionsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras).get(RatingRestrictionsViewModel::class.java)
+        ratingRestrictionsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory).get(RatingRestrictionsViewModel::class.java)
         // Observers use the view lifecycle, so they stop with the view that onDestroyView unbinds.
-        ratingRestrictionsViewModel!!.loadingLiveData.e(viewLifecycleOwner, this::setLoadingVisible)
-        ratingRestrictionsViewModel!!.resultLiveData.e(viewLifecycleOwner, this::handleRatingError)
-        ratingRestrictionsViewModel!!.errorLiveData.e(viewLifecycleOwner, this::showErrorToast)
-        ratingRestrictionsViewModel!!.ratingsListLiveData.e(viewLifecycleOwner, this::showRatings)
+        ratingRestrictionsViewModel!!.loadingLiveData.observe(viewLifecycleOwner, this::setLoadingVisible)
+        ratingRestrictionsViewModel!!.resultLiveData.observe(viewLifecycleOwner, this::handleRatingError)
+        ratingRestrictionsViewModel!!.errorLiveData.observe(viewLifecycleOwner, this::showErrorToast)
+        ratingRestrictionsViewModel!!.ratingsListLiveData.observe(viewLifecycleOwner, this::showRatings)
         // Loading starts only after all observers are in place.
         ratingRestrictionsViewModel!!.populateRatings(context)
     }
@@ -59,20 +62,20 @@ class RatingRestrictionsFragment : androidx.fragment.app.m_2() {
 
     override fun onStart() {
         super.onStart()
-        if (!nd.b_2.b().e(this)) {
-            nd.b_2.b().j(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
     override fun onStop() {
         super.onStop()
-        nd.b_2.b().l(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
      * ThreadMode.MAIN delivers on the main thread, so the grid can be changed directly.
      */
-    @nd.i_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoteEvent(event: RemoteKeyEvent?) {
         // Only the centre key acts. The event must not be null.
         if (event!!.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
@@ -103,7 +106,7 @@ class RatingRestrictionsFragment : androidx.fragment.app.m_2() {
         ToastHelper.showToast(context as BaseActivity?, errorMessage)
     }
 
-    private fun showRatings(ratingItems: MutableList<Restriction?>?) {
+    private fun showRatings(ratingItems: MutableList<IndexedValue>?) {
         // Null or empty lists are ignored, leaving the previous adapter and the loading view as
         // they were.
         if (ratingItems == null || ratingItems.isEmpty()) {

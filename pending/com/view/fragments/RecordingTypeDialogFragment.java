@@ -122,7 +122,7 @@ public class RecordingTypeDialogFragment extends DialogFragment {
           super.onViewCreated(view, savedInstanceState);
           // The view model is scoped to this fragment.
           viewModelProvider = new ViewModelProvider( this);
-          npvrViewModel = (NpvrViewModel) viewModelProvider.a();
+          npvrViewModel = viewModelProvider.get(NpvrViewModel.class);
           // Subscribes before requesting the quota.
           subscriptions();
           npvrViewModel.fetchQuota();
@@ -149,6 +149,6 @@ public class RecordingTypeDialogFragment extends DialogFragment {
 
     private void subscriptions() {
         npvrViewModel.getQuotaResult()
-                .e(getViewLifecycleOwner(), npvrQuota -> handleQuotaUpdate( npvrQuota ));
+                .observe(getViewLifecycleOwner(), npvrQuota -> handleQuotaUpdate( npvrQuota ));
     }
 }

@@ -185,7 +185,7 @@ class RecordingsContainerFragment : BaseFragment() {
         if (result) {
             ToastHelper.showToast(context as BaseActivity, "Item deleted successfully!")
             npvrViewModel.fetchNPVR()
-            npvrViewModel.deleteLiveData.i(false)
+            npvrViewModel.deleteLiveData.setValue(false)
         }
     }
 

@@ -286,7 +286,7 @@ public class RecordingsFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         // Scoped to this fragment. setQuota relies on npvrViewModel being assigned here.
         viewModelProvider = new ViewModelProvider(this);
-        npvrViewModel = (NpvrViewModel) viewModelProvider.a();
+        npvrViewModel = viewModelProvider.get(NpvrViewModel.class);
     }
 
     /**

@@ -26,11 +26,11 @@ import java.util.ArrayList
  */
 class RemindersFragment : BaseFragment(), DeleteListener {
 
-    @BindView()
+    @BindView(R.id.recycler_view)
     lateinit var recyclerView: RecyclerView
-    @BindView()
+    @BindView(R.id.progress_bar)
     lateinit var loadingView: ProgressBar
-    @BindView()
+    @BindView(R.id.empty_message_layout)
     lateinit var emptyReminderLayout: LinearLayout
 
     private lateinit var unbinder: Unbinder

@@ -52,27 +52,27 @@ import org.joda.time.DateTime;
  */
 public class ScheduledRecordingsFragment extends Fragment {
     public static final Object TAG = ScheduledRecordingsFragment.class.getSimpleName();
-    @BindView(R.ViewIds.recordingsRecyclerView)
+    @BindView(R.id.recordingsRecyclerView)
     VerticalGridView recordingsRecyclerView;
-    @BindView(R.ViewIds.empty_message_layout)
+    @BindView(R.id.empty_message_layout)
     LinearLayout emptyMessageLayout;
-    @BindView(R.ViewIds.posterImage)
+    @BindView(R.id.posterImage)
     ImageView posterImage;
-    @BindView(R.ViewIds.title1Text)
+    @BindView(R.id.title1Text)
     TextView title1Text;
-    @BindView(R.ViewIds.title2Text)
+    @BindView(R.id.title2Text)
     TextView title2Text;
-    @BindView(R.ViewIds.captionText)
+    @BindView(R.id.captionText)
     TextView captionText;
-    @BindView(R.ViewIds.recordingDetailsContainer)
+    @BindView(R.id.recordingDetailsContainer)
     LinearLayout recordingDetailsContainer;
-    @BindView(R.ViewIds.progress_bar)
+    @BindView(R.id.progress_bar)
     View progressBar;
-    @BindView(R.ViewIds.textQuotaWarningMessage)
+    @BindView(R.id.textQuotaWarningMessage)
     TextView textQuotaWarningMessage;
-    @BindView(R.ViewIds.quotaText)
+    @BindView(R.id.quotaText)
     TextView quotaText;
-    @BindView(R.ViewIds.quotaProgressBar)
+    @BindView(R.id.quotaProgressBar)
     QuotaCustomProgressBar quotaProgressBar;
     private ArrayObjectAdapter adapter = null;
     private Unbinder unbinder;
@@ -275,7 +275,7 @@ public class ScheduledRecordingsFragment extends Fragment {
         super.onViewCreated(rootView, bundle);
         viewModelProvider = new ViewModelProvider(this);
         // setQuota dereferences npvrViewModel, so it must not be called before this runs.
-        npvrViewModel = (NpvrViewModel) viewModelProvider.a();
+        npvrViewModel = viewModelProvider.get(NpvrViewModel.class);
     }
 
     /**

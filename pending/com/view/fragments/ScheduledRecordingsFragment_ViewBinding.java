@@ -24,17 +24,17 @@ public class ScheduledRecordingsFragment_ViewBinding implements Unbinder {
   public ScheduledRecordingsFragment_ViewBinding(ScheduledRecordingsFragment target, View source) {
     this.target = target;
 
-    target.recordingsRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recordingsRecyclerView, "field 'recordingsRecyclerView'", VerticalGridView.class);
-    target.emptyMessageLayout = Utils.castView(Utils.findRequiredView(source, R.ViewIds.empty_message_layout, "field 'emptyMessageLayout'"), R.ViewIds.empty_message_layout, "field 'emptyMessageLayout'", LinearLayout.class);
-    target.posterImage = Utils.castView(Utils.findRequiredView(source, R.ViewIds.posterImage, "field 'posterImage'"), R.ViewIds.posterImage, "field 'posterImage'", ImageView.class);
-    target.title1Text = Utils.castView(Utils.findRequiredView(source, R.ViewIds.title1Text, "field 'title1Text'"), R.ViewIds.title1Text, "field 'title1Text'", TextView.class);
-    target.title2Text = Utils.castView(Utils.findRequiredView(source, R.ViewIds.title2Text, "field 'title2Text'"), R.ViewIds.title2Text, "field 'title2Text'", TextView.class);
-    target.captionText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.captionText, "field 'captionText'"), R.ViewIds.captionText, "field 'captionText'", TextView.class);
-    target.recordingDetailsContainer = Utils.castView(Utils.findRequiredView(source, R.ViewIds.recordingDetailsContainer, "field 'recordingDetailsContainer'"), R.ViewIds.recordingDetailsContainer, "field 'recordingDetailsContainer'", LinearLayout.class);
-    target.progressBar = Utils.findRequiredView(source, R.ViewIds.progress_bar, "field 'progressBar'");
-    target.textQuotaWarningMessage = Utils.castView(Utils.findRequiredView(source, R.ViewIds.textQuotaWarningMessage, "field 'textQuotaWarningMessage'"), R.ViewIds.textQuotaWarningMessage, "field 'textQuotaWarningMessage'", TextView.class);
-    target.quotaText = Utils.castView(Utils.findRequiredView(source, R.ViewIds.quotaText, "field 'quotaText'"), R.ViewIds.quotaText, "field 'quotaText'", TextView.class);
-    target.quotaProgressBar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.quotaProgressBar, "field 'quotaProgressBar'"), R.ViewIds.quotaProgressBar, "field 'quotaProgressBar'", QuotaCustomProgressBar.class);
+    target.recordingsRecyclerView = Utils.findRequiredViewAsType(source, R.id.recordingsRecyclerView, "field 'recordingsRecyclerView'", VerticalGridView.class);
+    target.emptyMessageLayout = Utils.castView(Utils.findRequiredView(source, R.id.empty_message_layout, "field 'emptyMessageLayout'"), R.id.empty_message_layout, "field 'emptyMessageLayout'", LinearLayout.class);
+    target.posterImage = Utils.castView(Utils.findRequiredView(source, R.id.posterImage, "field 'posterImage'"), R.id.posterImage, "field 'posterImage'", ImageView.class);
+    target.title1Text = Utils.castView(Utils.findRequiredView(source, R.id.title1Text, "field 'title1Text'"), R.id.title1Text, "field 'title1Text'", TextView.class);
+    target.title2Text = Utils.castView(Utils.findRequiredView(source, R.id.title2Text, "field 'title2Text'"), R.id.title2Text, "field 'title2Text'", TextView.class);
+    target.captionText = Utils.castView(Utils.findRequiredView(source, R.id.captionText, "field 'captionText'"), R.id.captionText, "field 'captionText'", TextView.class);
+    target.recordingDetailsContainer = Utils.castView(Utils.findRequiredView(source, R.id.recordingDetailsContainer, "field 'recordingDetailsContainer'"), R.id.recordingDetailsContainer, "field 'recordingDetailsContainer'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
+    target.textQuotaWarningMessage = Utils.castView(Utils.findRequiredView(source, R.id.textQuotaWarningMessage, "field 'textQuotaWarningMessage'"), R.id.textQuotaWarningMessage, "field 'textQuotaWarningMessage'", TextView.class);
+    target.quotaText = Utils.castView(Utils.findRequiredView(source, R.id.quotaText, "field 'quotaText'"), R.id.quotaText, "field 'quotaText'", TextView.class);
+    target.quotaProgressBar = Utils.castView(Utils.findRequiredView(source, R.id.quotaProgressBar, "field 'quotaProgressBar'"), R.id.quotaProgressBar, "field 'quotaProgressBar'", QuotaCustomProgressBar.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.leanback.widget.ArrayObjectAdapter;
@@ -34,7 +34,7 @@ import com.view.activities.MainActivity;
 import com.obrora.KeyEditWrapper;
 import com.obrora.Keyboard;
 
-import di.AppComponentProvider;
+import com.synetra.components.AppComponentProvider;
 
 import java.util.ArrayList;
 
@@ -50,11 +50,11 @@ public class SearchDashboardFragment extends BaseFragment {
     public static final String TAG = "SearchDashboardFragment";
     private Unbinder unbinder;
     private String mQuery = "";
-    @BindView(R.ViewIds.kb)
+    @BindView(R.id.kb)
     Keyboard keyboard;
-    @BindView(R.ViewIds.search_bar_wrapper)
+    @BindView(R.id.search_bar_wrapper)
     KeyEditWrapper searchBarWraopper;
-    @BindView(R.ViewIds.search_bar)
+    @BindView(R.id.search_bar)
     EditText searchBar;
     @Inject
     UserSession appManager;
@@ -118,13 +118,13 @@ public class SearchDashboardFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_search_dashborad, container, false);
         unbinder = ButterKnife.bind(this, view);
 
-        keyboard.setNextFocusRightId(R.ViewIds.search_fragment_container_contents);
+        keyboard.setNextFocusRightId(R.id.search_fragment_container_contents);
         ArrayList<View> connectedInputs = new ArrayList<View>();
         connectedInputs.add(searchBar);
         keyboard.setInputConnections(searchBar, connectedInputs, SearchDashboardFragment::doNothing);
         keyboard.shiftAction();
         // Initial focus goes to the keyboard's button_a key.
-        view.findViewById(R.ViewIds.kb).findViewById(R.ViewIds.button_a).requestFocus();
+        view.findViewById(R.id.kb).findViewById(R.id.button_a).requestFocus();
         keyboard.updateLayoutToCompressed();
         searchBar.addTextChangedListener(new TextWatcher() {
             @Override
@@ -226,9 +226,9 @@ public class SearchDashboardFragment extends BaseFragment {
 
         // The child manager ties the results fragment's lifecycle to this fragment.
         FragmentManager fragmen = getChildFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(fragmen);
-        transaction.e(R.ViewIds.search_fragment_container_contents, searchResultDashboardFragment, null);
-        transaction.g(false);
+        FragmentTransaction transaction = fragmen.beginTransaction();
+        transaction.replace(R.id.search_fragment_container_contents, searchResultDashboardFragment, null);
+        transaction.commit();
     }
 
     @Override

@@ -22,9 +22,9 @@ public class SearchDashboardFragment_ViewBinding implements Unbinder {
   public SearchDashboardFragment_ViewBinding(SearchDashboardFragment target, View source) {
     this.target = target;
 
-    target.keyboard = Utils.findRequiredViewAsType(source, R.ViewIds.kb, "field 'keyboard'", Keyboard.class);
-    target.searchBarWraopper = Utils.castView(Utils.findRequiredView(source, R.ViewIds.search_bar_wrapper, "field 'searchBarWraopper'"), R.ViewIds.search_bar_wrapper, "field 'searchBarWraopper'", KeyEditWrapper.class);
-    target.searchBar = Utils.castView(Utils.findRequiredView(source, R.ViewIds.search_bar, "field 'searchBar'"), R.ViewIds.search_bar, "field 'searchBar'", EditText.class);
+    target.keyboard = Utils.findRequiredViewAsType(source, R.id.kb, "field 'keyboard'", Keyboard.class);
+    target.searchBarWraopper = Utils.castView(Utils.findRequiredView(source, R.id.search_bar_wrapper, "field 'searchBarWraopper'"), R.id.search_bar_wrapper, "field 'searchBarWraopper'", KeyEditWrapper.class);
+    target.searchBar = Utils.castView(Utils.findRequiredView(source, R.id.search_bar, "field 'searchBar'"), R.id.search_bar, "field 'searchBar'", EditText.class);
   }
 
   @Override

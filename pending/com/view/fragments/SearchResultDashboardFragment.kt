@@ -38,14 +38,14 @@ import com.dorreria.SearchResultViewModel
 import com.obrora.BannerRowModel
 import com.obrora.ChannelListRow
 import com.obrora.PinDialog
-import injection.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 
 /**
  * Shows search results as rows of carousels and routes item clicks by PG rating, see-more flag,
  * subscription status and asset type.
  */
 class SearchResultDashboardFragment() :
-    androidx.leanback.app.h() {
+    androidx.leanback.app.RowsSupportFragment() {
     private lateinit var viewModel: SearchResultViewModel
     private var dashboardElements: List<CarouselItem> = ArrayList<CarouselItem>()
 

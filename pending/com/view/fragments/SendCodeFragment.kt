@@ -126,7 +126,7 @@ class SendCodeFragment : BaseFragment(), TextWatcher, View.OnClickListener {
             email = extras.getString("EMAIL_EXTRA")
 
         } else {
-            com.google.gson.internal.a_2.k("No MSISDN and Partner Name provided.")
+            throw IllegalStateException("No MSISDN and Partner Name provided.")
         }
     }
 
@@ -177,10 +177,10 @@ class SendCodeFragment : BaseFragment(), TextWatcher, View.OnClickListener {
 
         // Both view models are scoped to this fragment's own store, so they are not shared with
         // the host activity.
-        registerViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        registerViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)
                 .get(RegisterViewModel::class.java)
 
-        resetCredentialsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        resetCredentialsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)
                 .get(ResetCredentialsViewModel::class.java)
 
         // Both checks compare against a literal, so a null value hides the loader and also

@@ -66,13 +66,11 @@ class SettingsContainerFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         this.changePinViewModel = ViewModelProvider(
             getViewModelStore(),
-            getDefaultViewModelProviderFactory(),
-            getDefaultViewModelCreationExtras()
+            getDefaultViewModelProviderFactory()
         ).get(ChangePinViewModel::class.java)
         this.settingsViewModel = ViewModelProvider(
             getViewModelStore(),
-            getDefaultViewModelProviderFactory(),
-            getDefaultViewModelCreationExtras()
+            getDefaultViewModelProviderFactory()
         ).get(SettingsViewModel::class.java)
         // observeForever is not tied to a lifecycle. onUserLoaded uses settingsHeaderAdapter and
         // getViewLifecycleOwner(), which exist only after onCreateView, so an emission with true
@@ -175,7 +173,7 @@ class SettingsContainerFragment : BaseFragment() {
         if (isLogged) {
             settingsHeaderAdapter!!.setUser(settingsViewModel!!.user)
             settingsHeaderAdapter!!.customerStatus = (settingsViewModel!!.customerStatus)
-            settingsHeaderAdapter!!.contact = (settingsViewModel!!.contact)
+            settingsHeaderAdapter!!.setContact(settingsViewModel!!.contact)
             settingsHeaderAdapter!!.add(UserHolder(settingsViewModel!!.user))
             settingsViewModel!!.getCustomer()
             settingsViewModel!!.subscriptionLiveData.observe(

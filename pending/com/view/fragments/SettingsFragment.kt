@@ -30,7 +30,7 @@ import com.renrofen.SettingsPresenter
 import com.renrofen.SettingsProfilePresenter
 import com.renrofen.SettingsRowPresenter
 import com.renrofen.SubscriptionPresenter
-import com.util.AppManager
+import com.util.UserSession
 import com.util.AppPreferences
 import com.util.DialogUtils
 import com.util.WebUtils
@@ -43,7 +43,7 @@ import com.dorreria.RegisterViewModel
 import com.dorreria.SettingsViewModel
 import com.obrora.ChannelListRow
 import com.obrora.KeyboardNumbersUtil
-import injection.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import java.util.ArrayList
 
 /**
@@ -51,7 +51,7 @@ import java.util.ArrayList
  * routed by which row object was hit and by the item's integer position.
  */
 class SettingsFragment : BrowseSupportFragment() {
-    lateinit var appManager: AppManager
+    lateinit var appManager: UserSession
 
     private var changePinViewModel: ChangePinViewModel? = null
 
@@ -65,6 +65,7 @@ class SettingsFragment : BrowseSupportFragment() {
     private var notificationsRow: ChannelListRow? = null
     private var registerViewModel: RegisterViewModel? = null
 
+    @JvmField
     var settingsViewModel: SettingsViewModel? = null
 
     private var myActivity: MainActivity? = null
@@ -204,7 +205,7 @@ class SettingsFragment : BrowseSupportFragment() {
                 4 -> onLogoutClicked()
             }
             row === notificationsRow -> {
-                val viewHolder = itemViewHolder as NotificationsSettingsPresenter.NotificationsSettingsViewHolder
+                val viewHolder = itemViewHolder as NotificationsSettingsPresenter.NotificationsViewHolder
                 viewHolder.notificationsSettingSwitchItemView.requestFocus()
                 // The new state is mirrored into the holder flag, so the next click flips from
                 // what is shown.

@@ -37,8 +37,7 @@ class TermsAndConditionsFragment : BaseFragment() {
         super.onActivityCreated(state)
         termsAndConditionsViewModel = ViewModelProvider(
                 getViewModelStore(),
-                getDefaultViewModelProviderFactory(),
-                getDefaultViewModelCreationExtras()
+                getDefaultViewModelProviderFactory()
         ).get(
                 TermsAndConditionsViewModel::class.java
         )

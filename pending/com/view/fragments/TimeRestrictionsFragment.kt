@@ -47,8 +47,7 @@ class TimeRestrictionsFragment : BaseFragment() {
         super.onActivityCreated(savedInstanceState)
         this.timeRestrictionsViewModel = ViewModelProvider(
             getViewModelStore(),
-            getDefaultViewModelProviderFactory(),
-            getDefaultViewModelCreationExtras()
+            getDefaultViewModelProviderFactory()
         )
             .get(TimeRestrictionsViewModel::class.java)
         // Observers are registered before populateData so the first values reach the text views.

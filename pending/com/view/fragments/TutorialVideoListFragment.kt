@@ -53,10 +53,10 @@ import com.obrora.BannerRowModel
 import com.obrora.ChannelListRow
 import com.obrora.PinDialog
 import com.obrora.RowConfig
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import state.DashboardState
 
-class TutorialVideoListFragment : androidx.leanback.app.h() {
+class TutorialVideoListFragment : androidx.leanback.app.RowsSupportFragment() {
     private var viewModel: DashboardViewModel? = null
     private var changePinViewModel: ChangePinViewModel? = null
     private var rowsAdapter: ArrayObjectAdapter? = null
@@ -100,7 +100,7 @@ class TutorialVideoListFragment : androidx.leanback.app.h() {
         if (viewModel == null) {
             viewModel = ViewModelProvider(
                 this@TutorialVideoListFragment
-            )[DashboardViewModel::class]
+            )[DashboardViewModel::class.java]
 
             viewModel!!.listMutableLiveData.observe(viewLifecycleOwner, vodCategoryCarouselElements)
             // Observed with the activity as owner, so this observer outlives the fragment's view.
@@ -111,8 +111,8 @@ class TutorialVideoListFragment : androidx.leanback.app.h() {
 
             viewModel!!.dashboardInfoMutableLiveData.observe(viewLifecycleOwner, dashboardInfoObserver)
 
-            changePinViewModel = ViewModelProvider(this@TutorialVideoListFragment)[ChangePinViewModel::class]
-            openVideoViewModel = ViewModelProvider(this)[ChannelViewModel::class]
+            changePinViewModel = ViewModelProvider(this@TutorialVideoListFragment)[ChangePinViewModel::class.java]
+            openVideoViewModel = ViewModelProvider(this)[ChannelViewModel::class.java]
 
             viewModel!!.filterItems
         }
@@ -331,9 +331,9 @@ class TutorialVideoListFragment : androidx.leanback.app.h() {
         // The title in the current translation language is used when present; otherwise the
         // default carousel title is used.
         val hasTranslations =
-            !(item.carousel.titles == null || item.carousel.titles[LanguageUtils.translationsCountryCode] == null)
+            !(item.carousel.titles == null || item.carousel.titles[LanguageUtils.getTranslationsCountryCode()] == null)
         val title =
-            if (hasTranslations) item.carousel.titles[LanguageUtils.translationsCountryCode] else item.carousel.title
+            if (hasTranslations) item.carousel.titles[LanguageUtils.getTranslationsCountryCode()] else item.carousel.title
 
         val headerItem = HeaderItem(
             index.toLong(), title as String?

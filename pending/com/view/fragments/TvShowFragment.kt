@@ -27,10 +27,10 @@ import com.util.LanguageUtils
 import com.view.activities.MainActivity
 import com.dorreria.TvShowViewModel
 import com.obrora.TvShowEpisodesView
-import g5.EpisodesFetchedEvent
+import events.EpisodesFetchedEvent
 import l8.TvShowInfo
-import nd.EventBus
-import nd.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shows one TV show, built from either a carousel element or a media asset. onAttach sets at most
@@ -62,8 +62,7 @@ class TvShowFragment : BaseFragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
-                defaultViewModelCreationExtras)[TvShowViewModel::class.java]
+        viewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[TvShowViewModel::class.java]
         viewModel.tvShowInfoMutableLiveData.observe(this, tvShowInfoObserver)
 
         // On the carousel path the texts arrive later through the CarouselInfo branch of the
@@ -127,7 +126,7 @@ class TvShowFragment : BaseFragment() {
 
     @OnClick
     fun onNavigationClicked() {
-        activity!!.supportFragmentManager.M()
+        activity!!.supportFragmentManager.popBackStack()
     }
 
     @OnClick

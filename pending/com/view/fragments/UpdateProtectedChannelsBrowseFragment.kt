@@ -15,12 +15,13 @@ class UpdateProtectedChannelsBrowseFragment : AddUpdateFavoriteChannelsBrowseFra
 
     private lateinit var changePinViewModel: ChangePinViewModel
 
-    override val myChannelListTitle: String
-        get() = getString(R.string.my_locked_channels)
+    override fun getMyChannelListTitle(): String {
+        return getString(R.string.my_locked_channels)
+    }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        changePinViewModel = ViewModelProvider(this)[ChangePinViewModel::class]
+        changePinViewModel = ViewModelProvider(this)[ChangePinViewModel::class.java]
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -35,7 +36,7 @@ class UpdateProtectedChannelsBrowseFragment : AddUpdateFavoriteChannelsBrowseFra
      * returns to Settings.
      */
     override fun saveAction() {
-        lockedChannelList.setChannelIds(orderedChannelIds)
+        lockedChannelList.setChannelIds(getOrderedChannelIds())
         val context = requireContext()
         if (context != null) {
             changePinViewModel.saveLockedChannels(context, lockedChannelList)

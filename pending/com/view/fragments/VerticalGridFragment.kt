@@ -39,7 +39,7 @@ import com.view.activities.MainActivity
 import com.dorreria.ChangePinViewModel
 import com.dorreria.DashboardViewModel
 import com.obrora.PinDialog
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import java.io.Serializable
 import javax.inject.Inject
 import kotlin.math.abs
@@ -363,7 +363,7 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
         val backPress = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 Log.d(TAG, "Vertical onBackpress")
-                requireActivity().supportFragmentManager.M()
+                requireActivity().supportFragmentManager.popBackStack()
             }
         }
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -527,7 +527,7 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
 
         @JvmStatic
         fun newInstance(
-            carouselElements: ArrayList<CarouselElement?>?,
+            carouselElements: ArrayList<out CarouselElement?>?,
             dashboardElement: CarouselItem?,
             dashboardFilterId: String?
         ): VerticalGridFragment {
@@ -545,7 +545,7 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
 
         @JvmStatic
         fun newInstance(
-            carouselElements: ArrayList<CarouselElement?>?,
+            carouselElements: ArrayList<out CarouselElement?>?,
             dashboardElement: CarouselItem?
         ): VerticalGridFragment {
             val fragment = VerticalGridFragment()

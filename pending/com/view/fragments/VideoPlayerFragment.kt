@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import b5.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder

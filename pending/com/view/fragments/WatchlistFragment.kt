@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.Unbinder
-import di.AppComponentProvider
+import com.synetra.components.AppComponentProvider
 import com.meldeto.AssetWatchlistAdapter
 import com.meldeto.AssetWatchlistAdapter.DeleteListener
 import com.meldeto.AssetWatchlistAdapter.OpenDetailListener
@@ -25,7 +25,7 @@ import com.view.activities.MainActivity
 import com.dorreria.ChangePinViewModel
 import com.dorreria.WatchlistViewModel
 import com.obrora.PinDialog
-import states.WatchlistInfo
+import watchlist.WatchlistInfo
 
 class WatchlistFragment : BaseFragment(), DeleteListener, OpenDetailListener {
     var appManager: UserSession? = null
@@ -145,13 +145,11 @@ class WatchlistFragment : BaseFragment(), DeleteListener, OpenDetailListener {
         super.onViewCreated(view, savedInstanceState)
         watchlistViewModel = ViewModelProvider(
             getViewModelStore(),
-            getDefaultViewModelProviderFactory(),
-            getDefaultViewModelCreationExtras()
+            getDefaultViewModelProviderFactory()
         ).get(WatchlistViewModel::class.java)
         changePinViewModel = ViewModelProvider(
             getViewModelStore(),
-            getDefaultViewModelProviderFactory(),
-            getDefaultViewModelCreationExtras()
+            getDefaultViewModelProviderFactory()
         ).get(ChangePinViewModel::class.java)
         loadNetworkAssets()
     }
@@ -197,7 +195,7 @@ class WatchlistFragment : BaseFragment(), DeleteListener, OpenDetailListener {
     private fun goToDetails(vod: MediaAsset?) {
         // The host context must be a MainActivity, or the cast throws.
         val mainActivity = getContext() as MainActivity
-        mainActivity.replaceFragment(DetailsFragment.newInstance(vod, ""), "DetailsFragment")
+        mainActivity.replaceFragment(DetailsFragment.newInstance(vod!!, ""), "DetailsFragment")
     }
 
     override fun delete(vod: MediaAsset?) {

@@ -17,7 +17,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import yd.h;
+import fetch.FetchResult;
+import fetch.Subscriber;
 
 /**
  * Position 0 holds the "all" filter and position 1 the favourites filter, because
@@ -42,11 +43,11 @@ public class EpgFilterRepository implements EpgFilterSource {
         epgFilters.add(FILTER_POSITION_FAVORITE, new EpgFilter(TVPlayApplication.getAppContext().getString(R.string.filter_my_favorite), null));
     }
 
-    private void fetchAllFilters(final td.b_2<? super List<EpgFilter>> subscriber) {
+    private void fetchAllFilters(final Subscriber<? super List<EpgFilter>> subscriber) {
         serviceManager.retrofitApi.fetchFEpgFavoriteChannelLists().enqueue(new Callback<List<EpgFilter>>() {
             @Override
             public void onFailure(Call<List<EpgFilter>> call, Throwable t) {
-                subscriber.b(t);
+                subscriber.onError(t);
             }
 
             @Override
@@ -69,11 +70,11 @@ public class EpgFilterRepository implements EpgFilterSource {
         });
     }
 
-    private void setFavoriteEpgFilters(final td.b_2<? super List<EpgFilter>> subscriber) {
+    private void setFavoriteEpgFilters(final Subscriber<? super List<EpgFilter>> subscriber) {
         serviceManager.retrofitApi.fetchMyFavorites().enqueue(new Callback<ArrayList<ChannelGroup2>>() {
             @Override
             public void onFailure(Call<ArrayList<ChannelGroup2>> call, Throwable t) {
-                subscriber.b(t);
+                subscriber.onError(t);
             }
 
             @Override
@@ -92,16 +93,19 @@ public class EpgFilterRepository implements EpgFilterSource {
                     }
                     // The subscriber gets the live list, not a copy. With a null body, favourites
                     // keep null channel ids.
-                    subscriber.c(epgFilters);
+                    subscriber.onNext(epgFilters);
                 }
             }
         });
     }
 
     @Override
-    public td.a_2<List<EpgFilter>> fetch() {
-        h.c.b().getClass();
-        return new td.a_2<>(subscriber -> fetchAllFilters(subscriber));
+    public FetchResult<List<EpgFilter>> fetch() {
+        return new FetchResult<>(subscriber -> invokeFetch(this, (Subscriber) subscriber));
+    }
+
+    public static void invokeFetch(EpgFilterRepository repository, Subscriber subscriber) {
+        repository.fetchAllFilters(subscriber);
     }
 
     @Override

@@ -46,11 +46,11 @@ import player.epg.ChannelRepository
 class NetworkChannelsRepository(internal val serviceManager: ServiceManager, var appManager: UserSession) : ChannelRepository {
     var channelsCounter = 0
     var listNpvrsIds: NpvrIdList? = null
-    override val npvrsIds: NpvrIdList?
-        get() = listNpvrsIds
+    override fun getNpvrsIds(): NpvrIdList? =
+        listNpvrsIds
     private var channels: List<Channel> = ArrayList()
-    override val allChannels: List<Channel>
-        get() = channels
+    override fun getAllChannels(): List<Channel> =
+        channels
     internal var visibleChannels: MutableMap<Int, Channel?> = HashMap()
     var data: LinkedHashMap<Int, ConcurrentNavigableMap<Long, EventRecord>> = LinkedHashMap()
     private var dataIntervals: NavigableMap<Long, Pair<Long, Long>> = TreeMap()
@@ -98,10 +98,10 @@ class NetworkChannelsRepository(internal val serviceManager: ServiceManager, var
                 channel.mosaic = e.mosaic
                 channel.mosaicDetails = e.mosaicDetails
                 channel.relatedChannelIds = e.relatedChannelIds
-                channel.hasPgRating = hasPGRatingAccess(e)
+                channel.isHasPgRating = hasPGRatingAccess(e)
                 // Unlocked only when visibilityRights is exactly "PLAY". A null value locks the
                 // channel.
-                channel.locked = !(e.visibilityRights != null && e.visibilityRights == "PLAY")
+                channel.isLocked = !(e.visibilityRights != null && e.visibilityRights == "PLAY")
                 // The server order becomes the position, which getChannel indexes by.
                 channel.position = i
                 channel.contentUrls = e.contentUrls
@@ -322,7 +322,7 @@ class NetworkChannelsRepository(internal val serviceManager: ServiceManager, var
 
 
         val fetchStartDate = simpleDateFormat.format(fetchTime)
-        val tenantId = AppPreferences.tenantId ?: " "
+        val tenantId = AppPreferences.getTenantId() ?: " "
         val fetchEndDate = simpleDateFormat.format(fetchTime + ADDITIONAL_INTERNAL * 4)
 
         val channelMap = HashMap<Int, TournamentChannel2>()
@@ -339,7 +339,7 @@ class NetworkChannelsRepository(internal val serviceManager: ServiceManager, var
             val npvrIds = npvrsIds
             // Counts channels whose end-date request succeeded.
             channelsCounter = 0
-            val deferredResults = mutableListOf<Deferred<Unit>>()
+            val deferredResults = mutableListOf<Deferred<Any?>>()
             // Synchronized because the async blocks on Dispatchers.IO append to it concurrently.
             val tournamentReminderEvents = java.util.Collections.synchronizedList(mutableListOf<EventRecord>())
             fetchChannels.forEach { ch ->

@@ -1,7 +1,7 @@
 package com.valvitor.infrastructure.network
 
 import com.model.MediaAsset
-import com.model.epg.EpgEvent
+import com.model.epg.EventRecord as EpgEvent
 import com.network.ServiceManager
 import com.util.DeviceUtils
 import com.util.UserSession

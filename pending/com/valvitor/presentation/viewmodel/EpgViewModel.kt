@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.liveData
 import androidx.lifecycle.viewModelScope
 import com.TVPlayApplication
 import com.cotel.tv.R
@@ -32,7 +31,7 @@ import com.util.ToastHelper
 import com.view.activities.BaseActivity
 import com.view.activities.MainActivity
 import com.obrora.KeyboardNumbersUtil
-import di.ComponentProvider
+import com.synetra.components.AppComponentProvider as ComponentProvider
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -152,7 +151,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         }
 
         epgStateService.setCurrentFocusedChannelPosition(channelPosition)
-        epgStateService.firstVisibleChanel = channelPosition
+        epgStateService.setFirstVisibleChanel(channelPosition)
 
         playedChannelPosition = channelPosition
         playedChannelFirstVisiblePosition = channelPosition
@@ -187,9 +186,9 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         val viewportChannelsLength = epgStateService.viewportChannelsLength
 
         if (playedChannelPosition - playedChannelFirstVisiblePosition > viewportChannelsLength)
-            epgStateService.firstVisibleChanel = playedChannelPosition
+            epgStateService.setFirstVisibleChanel(playedChannelPosition)
         else
-            epgStateService.firstVisibleChanel = playedChannelFirstVisiblePosition
+            epgStateService.setFirstVisibleChanel(playedChannelFirstVisiblePosition)
         forceSaveChannelsToSharedPrefs()
     }
 
@@ -235,7 +234,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
 
         isFetching = true
 
-        val channelIds = epgStateService.visibleChannelIds
+        val channelIds = epgStateService.getVisibleChannelIds()
         val fetchedChannelsCount = channelIds.size
         // With no visible channels, an empty list is published so observers clear the grid.
         if (fetchedChannelsCount == 0) {
@@ -266,18 +265,18 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
 
         // When paging forward, events are anchored at the viewport end; otherwise they are
         // anchored at its start.
-        var referenceTime = epgStateService.epgViewportEndTime
+        var referenceTime = epgStateService.getEpgViewportEndTime()
         if (!epgStateService.isNextEvent) {
-            referenceTime = epgStateService.epgViewportStartTime
+            referenceTime = epgStateService.getEpgViewportStartTime()
         }
 
-        val channelIdsToFetch = epgStateService.channelIdsToFetch
+        val channelIdsToFetch = epgStateService.getChannelIdsToFetch()
 
         // One hour of padding is added on each side. A 10:00–12:00 viewport requests events from
         // 09:00 to 13:00, so programmes crossing the edges are loaded before the user scrolls to
         // them.
-        val startTime: Long = epgStateService.epgViewportStartTime - ADDITIONAL_INTERNAL
-        val endTime: Long = epgStateService.epgViewportEndTime + ADDITIONAL_INTERNAL
+        val startTime: Long = epgStateService.getEpgViewportStartTime() - ADDITIONAL_INTERNAL
+        val endTime: Long = epgStateService.getEpgViewportEndTime() + ADDITIONAL_INTERNAL
 
         val events = channelsRepository.getEventsByChannelId(
             channelIds, channelIdsToFetch, referenceTime, startTime, endTime,
@@ -327,17 +326,17 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
      * The next event is computed on the IO dispatcher, then the grid pages forward. An empty
      * MediaAsset is emitted when there is no next event or no asset for it.
      */
-    fun getNextEventToPlay(event: EventRecord): LiveData<MediaAsset> = liveData {
+    fun getNextEventToPlay(event: EventRecord): LiveData<MediaAsset> = MutableLiveData<MediaAsset>().also { result -> viewModelScope.launch {
         // retrieve the next event off the main thread
         val next = withContext(Dispatchers.IO) {
-            NextEventToPlayCoroutine(viewModel = this@EpgViewModel, eventRecord = event)
+            NextEventToPlayCoroutine(viewModel = this@EpgViewModel, event = event)()
         }
 
         setNextEvent()
         val mediaAsset = next?.let { getAsset(it) } ?: MediaAsset()
 
-        emit(mediaAsset)
-    }
+        result.value = mediaAsset
+    } }
 
     /**
      * Applies the selected filter to the EPG state and fetches
@@ -346,7 +345,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
      * @param isFirstPlay           used to force the fetch with callback
      */
     fun setCurrentSelectedEpgFilter(
-        currentSelectedEpgFilter: EpgFilter, saveUsedFilter: Boolean,
+        currentSelectedEpgFilter: EpgFilter?, saveUsedFilter: Boolean,
         isFirstPlay: Boolean
     ) {
 
@@ -475,7 +474,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         } else {
             Logger.log(TAG, "play data")
             viewModelScope.launch {
-                PlayOrLockCoroutine(viewModel = this@EpgViewModel, epgEvent = asset, skipReuseWatching = skipReuseWatching)
+                PlayOrLockCoroutine(viewModel = this@EpgViewModel, epgItem = asset, skipReuseWatching = skipReuseWatching)()
             }
         }
     }
@@ -491,7 +490,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         }
 
         if (null != npvrsIds) {
-            re.hasSeriesRecording = true
+            re.isHasSeriesRecording = true
         }
 
         // without a content url, build the metadata and movie from the event's channel
@@ -528,7 +527,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
     val currentFocusedEvent: EventRecord?
         get() = channelsRepository.getEventByChannelId(
             epgStateService.getCurrentFocusedChannelId(),
-            epgStateService.getFocusedTime()
+            epgStateService.focusedTime
         )
 
     val currentFocusedChannel: Channel?
@@ -543,7 +542,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
     }
 
     fun setNextEvent(isNext: Boolean) {
-        epgStateService.setNextEvent(isNext)
+        epgStateService.isNextEvent = isNext
     }
 
     /**
@@ -554,7 +553,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         currentFocusedEvent
         val focusedEvent = currentFocusedEvent
         val fetchTime = if (focusedEvent != null) focusedEvent.endTime else epgStateService
-            .getFetchTime() + epgStateService.getEpgHalfViewportLengthInMs()
+            .getFetchTime() + epgStateService.epgHalfViewportLengthInMs
         epgStateService.setFetchTime(fetchTime)
         setNextEvent(true)
         fetch()
@@ -587,7 +586,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
      * The filters are cleared when there is no selected filter or it has no channel ids.
      */
     fun clearFiltersIfEmptyChannelsId() {
-        val epgFilter = epgStateService.getCurrentSelectedEpgFilter()
+        val epgFilter = epgStateService.currentSelectedEpgFilter
 
         if (epgFilter == null)
             clearFilters()
@@ -767,7 +766,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         if (isFetching) return
 
         scipLines = if (isFromChannelButtons) {
-            when (epgStateService.getViewportChannelsLength()) {
+            when (epgStateService.viewportChannelsLength) {
                 2 -> 1
                 4 -> 4
                 else -> 9
@@ -786,7 +785,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         // position it wraps to the top instead. With 20 channels and a step of 1, focus 18 moves
         // to 19, and focus 19 goes to 0.
         if (currentFocusedChannelPosition < epgStateService.getCurrentChannelsSize() - scipLines) {
-            val firstVisibleChannelPosition = epgStateService.firstVisibleChanel
+            val firstVisibleChannelPosition = epgStateService.getFirstVisibleChanel()
             val lastVisibleChannelPosition = epgStateService.getLastVisibleChannelPosition()
             // If the focus is outside the visible window, both the focus and the window reset to
             // the top.
@@ -795,7 +794,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
             ) {
 
                 epgStateService.setCurrentFocusedChannelPosition(0)
-                epgStateService.firstVisibleChanel = 0
+                epgStateService.setFirstVisibleChanel(0)
 
                 if (setScrollTime) epgStateService.setFetchTime(System.currentTimeMillis())
 
@@ -803,7 +802,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
 
                 // The window shifts by the same step as the focus, so the focused row stays in
                 // view.
-                epgStateService.firstVisibleChanel = firstVisibleChannelPosition + scipLines
+                epgStateService.setFirstVisibleChanel(firstVisibleChannelPosition + scipLines)
                 epgStateService.setCurrentFocusedChannelPosition(currentFocusedChannelPosition + scipLines)
 
                 if (setScrollTime) epgStateService.setFetchTime(System.currentTimeMillis())
@@ -811,7 +810,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
             } else {
                 // when button click
                 if (isFromChannelButtons) {
-                    epgStateService.firstVisibleChanel = currentFocusedChannelPosition + scipLines
+                    epgStateService.setFirstVisibleChanel(currentFocusedChannelPosition + scipLines)
                 }
 
                 epgStateService.setCurrentFocusedChannelPosition(currentFocusedChannelPosition + scipLines)
@@ -827,7 +826,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         } else if (currentFocusedChannelPosition == epgStateService.getCurrentChannelsSize() - 1) {
 
             epgStateService.setCurrentFocusedChannelPosition(0)
-            epgStateService.firstVisibleChanel = 0
+            epgStateService.setFirstVisibleChanel(0)
             if (setScrollTime) epgStateService.setFetchTime(System.currentTimeMillis())
 
             fetch()
@@ -843,7 +842,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
 
 
         scipLines = if (isFromChannelButtons) {
-            when (epgStateService.getViewportChannelsLength()) {
+            when (epgStateService.viewportChannelsLength) {
                 2 -> 1
                 4 -> 4
                 else -> 9
@@ -859,25 +858,25 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         val currentFocusedChannelPosition = epgStateService.getCurrentFocusedChannelPosition()
         if (currentFocusedChannelPosition > 0) {
 
-            val firstVisibleChannelPosition = epgStateService.firstVisibleChanel
+            val firstVisibleChannelPosition = epgStateService.getFirstVisibleChanel()
             val lastVisibleChannelPosition = epgStateService.getLastVisibleChannelPosition()
 
             if (currentFocusedChannelPosition > lastVisibleChannelPosition || currentFocusedChannelPosition < firstVisibleChannelPosition) {
 
                 epgStateService.setCurrentFocusedChannelPosition(0)
-                epgStateService.firstVisibleChanel = 0
+                epgStateService.setFirstVisibleChanel(0)
                 if (setScrollTime) epgStateService.setFetchTime(System.currentTimeMillis())
 
             } else if (currentFocusedChannelPosition == firstVisibleChannelPosition) {
                 epgStateService.setCurrentFocusedChannelPosition(currentFocusedChannelPosition - scipLines)
-                epgStateService.firstVisibleChanel = firstVisibleChannelPosition - 1
+                epgStateService.setFirstVisibleChanel(firstVisibleChannelPosition - 1)
 
                 if (setScrollTime) epgStateService.setFetchTime(System.currentTimeMillis())
 
             } else {
 
                 if (isFromChannelButtons) {
-                    epgStateService.firstVisibleChanel = firstVisibleChannelPosition - scipLines
+                    epgStateService.setFirstVisibleChanel(firstVisibleChannelPosition - scipLines)
                 }
 
                 epgStateService.setCurrentFocusedChannelPosition(currentFocusedChannelPosition - scipLines)
@@ -894,8 +893,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
             // to it. With 50 channels and a viewport of 5, focus goes to 49 and the first visible
             // row to 45.
             epgStateService.setCurrentFocusedChannelPosition(epgStateService.getCurrentChannelsSize() - 1)
-            epgStateService.firstVisibleChanel =
-                epgStateService.getCurrentChannelsSize() - epgStateService.getViewportChannelsLength()
+            epgStateService.setFirstVisibleChanel(epgStateService.getCurrentChannelsSize() - epgStateService.viewportChannelsLength)
 
             if (setScrollTime) epgStateService.setFetchTime(System.currentTimeMillis())
 
@@ -934,7 +932,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
             // The fetch time is reset to now so that play() starts the current programme.
             epgStateService.setFetchTime(System.currentTimeMillis())
             epgStateService.setCurrentFocusedChannelPosition(channelPositionToGo)
-            epgStateService.firstVisibleChanel = channelPositionToGo
+            epgStateService.setFirstVisibleChanel(channelPositionToGo)
             fetch(::play)
         } else {
             val missingMessage = context.resources.getString(R.string.missing_channel_message)
@@ -962,7 +960,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
 
             epgStateService.setFetchTime(System.currentTimeMillis())
             epgStateService.setCurrentFocusedChannelPosition(channelPositionToGo)
-            epgStateService.firstVisibleChanel = channelPositionToGo
+            epgStateService.setFirstVisibleChanel(channelPositionToGo)
 
             fetch(::play)
         } else {
@@ -986,7 +984,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         // The base time is the end of the focused event, or half a viewport ahead of the fetch
         // time when nothing is focused.
         val fetchTime = if (focusedPrevProgram != null) focusedPrevProgram.endTime else (epgStateService.getFetchTime()
-                + epgStateService.getEpgHalfViewportLengthInMs())
+                + epgStateService.epgHalfViewportLengthInMs)
 
         // 24 hours plus 5 minutes back
         val previous24HoursTime = fetchTime - 86_700_000L
@@ -1000,7 +998,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         val focusedPrevProgram = currentFocusedEvent
 
         val fetchTime = if (focusedPrevProgram != null) focusedPrevProgram.endTime else (epgStateService.getFetchTime()
-                + epgStateService.getEpgHalfViewportLengthInMs())
+                + epgStateService.epgHalfViewportLengthInMs)
 
         // 24 hours minus 5 minutes ahead
         val next24HoursTime = fetchTime + 86_100_000L
@@ -1054,7 +1052,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         keyboardNumbersUtil.askForPin {
             Logger.log(TAG, "unlockChannelByPgRating")
             viewModelScope.launch {
-                UnlockChannelByPgRatingCoroutine(viewModel = this@EpgViewModel)
+                UnlockChannelByPgRatingCoroutine(viewModel = this@EpgViewModel)()
             }
         }
     }
@@ -1070,7 +1068,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
      */
     private fun revertAndFetchAgain() {
         val epgViewportStartTime = epgStateService.getEpgViewportStartTime()
-        val backupScrolledTime = epgStateService.getBackupScrolledTime()
+        val backupScrolledTime = epgStateService.backupScrolledTime
         var timeChangeForward = false
         var positionChangeForward = false
 
@@ -1078,13 +1076,13 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
             timeChangeForward = true
         }
 
-        if (epgStateService.getCurrentFocusedChannelPosition() != epgStateService.getBackupCurrentFocusedChannelPosition()) {
+        if (epgStateService.getCurrentFocusedChannelPosition() != epgStateService.backupCurrentFocusedChannelPosition) {
             positionChangeForward = true
         }
 
         if (timeChangeForward || positionChangeForward) {
-            epgStateService.setFetchTime(epgStateService.getBackupScrolledTime())
-            epgStateService.setCurrentFocusedChannelPosition(epgStateService.getBackupCurrentFocusedChannelPosition())
+            epgStateService.setFetchTime(epgStateService.backupScrolledTime)
+            epgStateService.setCurrentFocusedChannelPosition(epgStateService.backupCurrentFocusedChannelPosition)
             Logger.log("EPG_FETCH", "REVERT")
             fetch()
         }
@@ -1097,7 +1095,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
     fun playNowEvent(context: Context) {
         epgStateService.setFetchTime(System.currentTimeMillis())
         epgStateService.setCurrentFocusedChannelPosition(playedChannelPosition)
-        epgStateService.firstVisibleChanel = playedChannelPosition
+        epgStateService.setFirstVisibleChanel(playedChannelPosition)
         fetch(::play)
     }
 
@@ -1178,7 +1176,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
 
     fun clearChannelsOnLogout() {
         epgStateService.setCurrentFocusedChannelPosition(0)
-        epgStateService.firstVisibleChanel = 0
+        epgStateService.setFirstVisibleChanel(0)
         epgStateService.viewportChannelsLength = 5
         // -1 makes setLastPlayedChannel skip the restore on the next login.
         AppPreferences.setLastPlayedChannelId(-1)

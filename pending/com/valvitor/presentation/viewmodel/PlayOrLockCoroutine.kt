@@ -21,7 +21,7 @@ class PlayOrLockCoroutine(private val epgItem: VodAsset, private val viewModel: 
                     epgItem.state = a.epgEvent.state ?: EpgItemState.LIVE
                     a.epgEvent = epgItem
                     a.isCatchupTv = epgItem.channel.isCatchupTv
-                    viewModel.playData.play(a, skipReuseWatching, viewModel.seekListener)
+                    viewModel.playData!!.play(a, skipReuseWatching, viewModel.seekListener)
                     AppPreferences.setLastPlayedChannelId(epgItem.channel.id)
                 }
                 // Returns even without an asset, so catch-up never falls through to live playback.
@@ -39,14 +39,14 @@ class PlayOrLockCoroutine(private val epgItem: VodAsset, private val viewModel: 
             val mediaAsset = MediaAsset(epgItem)
             mediaAsset.isCatchupTv = epgItem.channel.isCatchupTv
             // Live events pass false here, ignoring skipReuseWatching.
-            viewModel.playData.play(mediaAsset, false, viewModel.seekListener)
+            viewModel.playData!!.play(mediaAsset, false, viewModel.seekListener)
             AppPreferences.setLastPlayedChannelId(epgItem.channel.id)
         } else if (epgItem is Channel) {
             val mediaAsset = MediaAsset(epgItem)
             // Channels carry an event built by the view model.
             mediaAsset.epgEvent = viewModel.createEmptyEvent(epgItem)
             mediaAsset.isCatchupTv = epgItem.isCatchupTv
-            viewModel.playData.play(mediaAsset, skipReuseWatching, viewModel.seekListener)
+            viewModel.playData!!.play(mediaAsset, skipReuseWatching, viewModel.seekListener)
             AppPreferences.setLastPlayedChannelId(epgItem.id)
         }
     }

@@ -10,19 +10,19 @@ class UnlockChannelByPgRatingCoroutine(private val viewModel: EpgViewModel) {
         if (!currentEvent.isCatchup) {
             // Future events refetch at the current time and play when fetch calls back.
             if (currentEvent.isFuture) {
-                viewModel.epgStateService.fetchTime = System.currentTimeMillis()
+                viewModel.epgStateService.setFetchTime(System.currentTimeMillis())
                 viewModel.fetch(PlayReferenceSixth(viewModel))
                 return
             }
-            viewModel.playData.play(MediaAsset(currentEvent), false, viewModel.seekListener)
-            currentEvent.hasPgRating = false
+            viewModel.playData!!.play(MediaAsset(currentEvent), false, viewModel.seekListener)
+            currentEvent.isHasPgRating = false
         } else {
             val mediaAsset = viewModel.getAsset(currentEvent)
             // A missing catch-up asset leaves hasPgRating set.
             mediaAsset?.let {
                 it.epgEvent = currentEvent
-                viewModel.playData.play(it, false, viewModel.seekListener)
-                currentEvent.hasPgRating = false
+                viewModel.playData!!.play(it, false, viewModel.seekListener)
+                currentEvent.isHasPgRating = false
             }
         }
     }

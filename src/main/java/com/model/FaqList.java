@@ -11,6 +11,10 @@ public class FaqList implements Serializable {
         this.content = content;
     }
 
+    public List<FaqContent> getContent() {
+        return content;
+    }
+
     /**
      * content must be non-null. Builds a new list on each call, in content order.
      */

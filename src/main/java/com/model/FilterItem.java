@@ -8,6 +8,14 @@ public class FilterItem implements Serializable {
     private String title;
     private boolean pressed;
 
+    public FilterItem() {
+    }
+
+    public FilterItem(int id, String title) {
+        this.id = id;
+        this.title = title;
+    }
+
     public int getId() {
         return id;
     }

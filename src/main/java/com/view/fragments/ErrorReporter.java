@@ -6,4 +6,9 @@ public class ErrorReporter {
     public static String formatMessage(int id, String message) {
         return message + id;
     }
+
+    /** Stops with the message, for a state the caller cannot go on from. */
+    public static void report(String message) {
+        throw new IllegalArgumentException(message);
+    }
 }

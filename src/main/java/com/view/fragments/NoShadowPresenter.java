@@ -2,12 +2,12 @@ package com.view.fragments;
 
 import android.content.Context;
 
-import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.VerticalGridPresenter;
 
 /**
  * List row presenter that uses neither the default shadow nor z-ordering.
  */
-public class NoShadowPresenter extends ListRowPresenter {
+public class NoShadowPresenter extends VerticalGridPresenter {
 
     public NoShadowPresenter() {
         // 1 is passed as the focus zoom factor, and false turns off the focus dimmer.

@@ -4,4 +4,8 @@ import java.io.Serializable;
 
 public class Subscription implements Serializable {
     private String name;
+
+    public String getName() {
+        return name;
+    }
 }

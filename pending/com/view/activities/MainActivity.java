@@ -1,0 +1,527 @@
+package com.view.activities;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.AppConstants;
+import com.cotel.tv.R;
+import com.dorreria.ChangePinViewModel;
+import com.dorreria.ChannelsViewModel;
+import com.dorreria.DetailsViewModel;
+import com.dorreria.GridDrawerLayout;
+import com.meldeto.NavigationDrawerAdapter;
+import com.model.CarouselElement;
+import com.model.CarouselItem;
+import com.model.DashboardTile;
+import com.model.MediaAsset;
+import com.model.MenuItem;
+import com.model.SupportDashboard;
+import com.model.epg.Channel;
+import com.network.ServiceManager;
+import com.network.datasources.AuthenticationDataSource;
+import com.network.datasources.SlateDataSource;
+import com.syvitra.DrmTokenRefresher;
+import com.syvitra.epg.EpgController;
+import com.util.AppPreferences;
+import com.util.DialogUtils;
+import com.util.UserSession;
+import com.valvitor.presentation.fragments.EpgFragment;
+import com.view.fragments.ContinueWatchingVerticalGridFragment;
+import com.view.fragments.MenuDashboardDialogFragment;
+import com.view.fragments.RecordingsContainerFragment;
+import com.view.fragments.RemindersFragment;
+import com.view.fragments.SearchDashboardFragment;
+import com.view.fragments.SettingsContainerFragment;
+import com.view.fragments.TutorialVideoListFragment;
+import com.view.fragments.TutorialVideosFragment;
+import com.view.fragments.VideoPlayerFragment;
+import com.view.fragments.WatchlistFragment;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import butterknife.ButterKnife;
+import com.synetra.components.AppComponentProvider;
+import events.PlayAssetEvent;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * The main screen after login: a drawer menu built from the dashboards the splash screen hands
+ * on, and a content container where the menu's screens, details and the player are shown.
+ */
+public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmExpDateListener {
+
+    private static final String TAG = "MainActivity";
+
+    /** Tag of the screen shown in the content container. */
+    public static String currentFragmentTag = "";
+    /** Set while an external web page was opened from a banner. */
+    public static boolean openExternalURL = false;
+
+    // Bound by MainActivity_ViewBinding
+    FrameLayout contentLayout;
+    TextView menuDashboardTitle;
+    ImageView menuDashboardLogo;
+    LinearLayout backButtonMenuIcon;
+    public GridDrawerLayout drawerLayout;
+    RelativeLayout navigationDrawer;
+    RelativeLayout menuBlackLine;
+    View menuText;
+    View buttonMenu;
+    RecyclerView menuRecyclerView;
+
+    // Injected by MainActivityMembersInjector
+    public ServiceManager serviceManager;
+    public UserSession appManager;
+    public EpgController epgDataManager;
+    public AuthenticationDataSource authenticationDataSource;
+    public SlateDataSource slateDataSource;
+
+    public EpgFragment epgFragment;
+
+    private ChangePinViewModel changePinViewModel;
+    private final List<DashboardTile> dashboards = new ArrayList<>();
+    private List<CarouselItem> dashboardElements = new ArrayList<>();
+    private final List<MenuItem> menuItems = new ArrayList<>();
+    private NavigationDrawerAdapter navigationDrawerAdapter;
+    private int currentScreenPosition = 0;
+    private boolean allowWatchlistToReloadAfterBack = false;
+    private DrmTokenRefresher drmTokenRefresher;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        AppComponentProvider.getApplicationComponent().inject(this);
+        ButterKnife.bind(this);
+        changePinViewModel = new ViewModelProvider(this).get(ChangePinViewModel.class);
+
+        MediaAsset assetVod = null;
+        CarouselElement carouselElement = null;
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            Serializable publicDashboards = extras.getSerializable(AppConstants.PUBLIC_DASHBOARD_LIST_EXTRA);
+            if (publicDashboards instanceof List) {
+                dashboards.addAll((List<DashboardTile>) publicDashboards);
+            }
+            Serializable elements = extras.getSerializable(AppConstants.DASHBOARD_ELEMENTS_LIST_EXTRA);
+            if (elements instanceof List) {
+                dashboardElements = (List<CarouselItem>) elements;
+            }
+            assetVod = (MediaAsset) extras.getSerializable("asset_title_extra");
+            carouselElement = (CarouselElement) extras.getSerializable("carousel_element_extra");
+        }
+
+        buildMenu();
+        buttonMenu.setOnClickListener(v -> showMenu());
+        backButtonMenuIcon.setOnClickListener(v -> onBackPressed());
+
+        if (savedInstanceState == null) {
+            goToHomeDashboard();
+            if (assetVod != null) {
+                openVideoFragment(assetVod, carouselElement, false);
+            }
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onStop() {
+        EventBus.getDefault().unregister(this);
+        super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (drmTokenRefresher != null) {
+            drmTokenRefresher.stopDrmRefreshCounter();
+        }
+        super.onDestroy();
+    }
+
+    private void buildMenu() {
+        Collections.sort(dashboards, (a, b) -> Integer.compare(a.getPosition(), b.getPosition()));
+        menuItems.clear();
+        for (DashboardTile dashboard : dashboards) {
+            menuItems.add(new MenuItem(dashboard.getTitle(), dashboard));
+        }
+        navigationDrawerAdapter = new NavigationDrawerAdapter(this, menuItems, this::showMenuText);
+        menuRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        menuRecyclerView.setAdapter(navigationDrawerAdapter);
+    }
+
+    private void showMenuText() {
+        menuText.setVisibility(View.VISIBLE);
+    }
+
+    /** Opens the first (home) dashboard without a back-stack entry. */
+    public void goToHomeDashboard() {
+        int initialId = AppPreferences.getInitialDashboardId();
+        int position = 0;
+        for (int i = 0; i < menuItems.size(); i++) {
+            DashboardTile dashboard = menuItems.get(i).getDashboard();
+            if (dashboard.getId() == initialId || AppConstants.DASHBOARD_CAROUSEL_HOME.equals(dashboard.getDashboardTag())) {
+                position = i;
+                break;
+            }
+        }
+        FragmentManager fm = getSupportFragmentManager();
+        for (int i = 0; i < fm.getBackStackEntryCount(); i++) {
+            fm.popBackStack();
+        }
+        if (menuItems.isEmpty()) {
+            MenuDashboardDialogFragment home = new MenuDashboardDialogFragment();
+            Bundle arguments = new Bundle();
+            arguments.putSerializable(AppConstants.DASHBOARD_ELEMENTS_LIST_EXTRA, new ArrayList<>(dashboardElements));
+            home.setArguments(arguments);
+            showScreen(home, "MenuDashboardDialogFragment", false);
+            return;
+        }
+        openMenuItem(position, false);
+    }
+
+    public int getCurrentScreenPosition() {
+        return currentScreenPosition;
+    }
+
+    /** Opens the drawer entry that has the focus. */
+    public void onClickMenuItem() {
+        openMenuItem(navigationDrawerAdapter.getFocusedPosition(), true);
+    }
+
+    private void openMenuItem(int position, boolean addToBackStack) {
+        if (position < 0 || position >= menuItems.size()) {
+            return;
+        }
+        currentScreenPosition = position;
+        DashboardTile dashboard = menuItems.get(position).getDashboard();
+        menuDashboardTitle.setText(dashboard.getTitle());
+        String tag = dashboard.getDashboardTag() != null ? dashboard.getDashboardTag() : "";
+        Fragment fragment;
+        String fragmentTag;
+        switch (tag) {
+            case AppConstants.DASHBOARD_CAROUSEL_LIVE:
+                epgFragment = EpgFragment.Companion.newInstance();
+                fragment = epgFragment;
+                fragmentTag = "EpgFragment";
+                break;
+            case AppConstants.DASHBOARD_CAROUSEL_SETTINGS:
+                fragment = SettingsContainerFragment.newInstance();
+                fragmentTag = "SettingsContainerFragment";
+                break;
+            case AppConstants.DASHBOARD_CAROUSEL_MY_WATCHLIST:
+                fragment = WatchlistFragment.Companion.newInstance();
+                fragmentTag = "WatchlistFragment";
+                break;
+            case AppConstants.DASHBOARD_CAROUSEL_NPVR:
+                fragment = RecordingsContainerFragment.Companion.newInstance();
+                fragmentTag = "RecordingsContainerFragment";
+                break;
+            case AppConstants.DASHBOARD_CAROUSEL_REMINDERS:
+                fragment = RemindersFragment.Companion.newInstance();
+                fragmentTag = "RemindersFragment";
+                break;
+            case AppConstants.DASHBOARD_CAROUSEL_CONTINUE_WATCHING:
+                fragment = ContinueWatchingVerticalGridFragment.Companion.newInstance();
+                fragmentTag = "ContinueWatchingVerticalGridFragment";
+                break;
+            case AppConstants.DASHBOARD_CAROUSEL_SEARCH:
+                fragment = SearchDashboardFragment.newInstance(null);
+                fragmentTag = "SearchDashboardFragment";
+                break;
+            case AppConstants.DASHBOARD_CAROUSEL_SUPPORT:
+                fragment = new TutorialVideosFragment();
+                fragmentTag = "TutorialVideosFragment";
+                break;
+            case AppConstants.DASHBOARD_CAROUSEL_EXIT:
+                finishAffinity();
+                return;
+            case AppConstants.DASHBOARD_CAROUSEL_LOGOUT:
+                logoutWithTrackingStop();
+                return;
+            default:
+                fragment = TutorialVideoListFragment.Companion.newInstance(dashboard);
+                fragmentTag = "TutorialVideoListFragment";
+                break;
+        }
+        showScreen(fragment, fragmentTag, addToBackStack);
+        if (navigationDrawerAdapter != null) {
+            navigationDrawerAdapter.notifyDataSetChanged();
+        }
+    }
+
+    private void showScreen(Fragment fragment, String tag, boolean addToBackStack) {
+        currentFragmentTag = tag;
+        replaceCustomFragment(R.id.content_container, fragment, tag, addToBackStack);
+    }
+
+    /** Shows a screen in the content container; Back returns to the previous one. */
+    public void replaceFragment(Fragment fragment, String tag) {
+        if (fragment == null) {
+            return;
+        }
+        currentFragmentTag = tag;
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content_container, fragment, tag)
+                .addToBackStack(tag)
+                .commit();
+    }
+
+    public void onFragmentResumed(String tag) {
+        currentFragmentTag = tag;
+        boolean playing = "VideoPlayerFragment".equals(tag);
+        drawerLayout.setVisibility(playing ? View.GONE : View.VISIBLE);
+        if ("WatchlistFragment".equals(tag) && allowWatchlistToReloadAfterBack) {
+            allowWatchlistToReloadAfterBack = false;
+        }
+    }
+
+    public void closeFragment() {
+        getSupportFragmentManager().popBackStack();
+    }
+
+    public void dismissChannelDialog() {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+    }
+
+    public void showMenu() {
+        drawerLayout.setVisibility(View.VISIBLE);
+        menuRecyclerView.requestFocus();
+    }
+
+    public void addScrollPadding() {
+        contentLayout.setPadding(navigationDrawer.getWidth(), 0, 0, 0);
+    }
+
+    public void removeScrollPadding() {
+        contentLayout.setPadding(0, 0, 0, 0);
+    }
+
+    public void setAllowWatchlistToReloadAfterBack(boolean allow) {
+        allowWatchlistToReloadAfterBack = allow;
+    }
+
+    public void restartActivity() {
+        recreate();
+    }
+
+    public ChangePinViewModel getChangePinViewModel() {
+        return changePinViewModel;
+    }
+
+    public SupportDashboard getSupportDashboard() {
+        for (DashboardTile dashboard : dashboards) {
+            if (AppConstants.DASHBOARD_CAROUSEL_SUPPORT.equals(dashboard.getDashboardTag())) {
+                return new SupportDashboard(dashboard);
+            }
+        }
+        return null;
+    }
+
+    /** Opens the player for an asset; without one the asset of the carousel element is loaded. */
+    public void openVideoFragment(MediaAsset asset, CarouselElement carouselElement, boolean isFromDetailFragment) {
+        if (asset != null) {
+            replaceFragment(VideoPlayerFragment.Companion.newInstance(asset), "VideoPlayerFragment");
+            return;
+        }
+        if (carouselElement == null) {
+            return;
+        }
+        serviceManager.retrofitApi.findAssetVodById(carouselElement.getTargetId()).enqueue(new Callback<MediaAsset>() {
+            @Override
+            public void onResponse(Call<MediaAsset> call, Response<MediaAsset> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    replaceFragment(VideoPlayerFragment.Companion.newInstance(response.body()), "VideoPlayerFragment");
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MediaAsset> call, Throwable t) {
+                Log.e(TAG, "openVideoFragment: asset not loaded", t);
+            }
+        });
+    }
+
+    public void playAsset(MediaAsset asset) {
+        openVideoFragment(asset, null, false);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPlayAssetEvent(PlayAssetEvent event) {
+        openVideoFragment(event.getAsset(), event.getCarouselElement(), false);
+    }
+
+    private void showEpg() {
+        if (epgFragment == null || !"EpgFragment".equals(currentFragmentTag)) {
+            epgFragment = EpgFragment.Companion.newInstance();
+            replaceFragment(epgFragment, "EpgFragment");
+            getSupportFragmentManager().executePendingTransactions();
+        }
+    }
+
+    public void playChannelById(int channelId) {
+        showEpg();
+        final EpgFragment epg = epgFragment;
+        contentLayout.post(() -> epg.selectChannelById(channelId));
+    }
+
+    /** Opens the live guide on the channel of a reminded event. */
+    public void openReminderChanelByAssetId(int eventId) {
+        serviceManager.retrofitApi.findAssetVodById(eventId).enqueue(new Callback<MediaAsset>() {
+            @Override
+            public void onResponse(Call<MediaAsset> call, Response<MediaAsset> response) {
+                if (response.isSuccessful() && response.body() != null) {
+                    playChannelById(response.body().getChannelId());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MediaAsset> call, Throwable t) {
+                Log.e(TAG, "openReminderChanelByAssetId failed", t);
+            }
+        });
+    }
+
+    public List<Channel> getChannelsByIds(List<Integer> ids) {
+        if (epgFragment == null) {
+            return new ArrayList<>();
+        }
+        return epgFragment.getChannelsByIds(ids);
+    }
+
+    public void onAddRemoveFavorite() {
+        if (epgFragment != null) {
+            epgFragment.onKeyCodeStar();
+        }
+    }
+
+    public void jumpToLastChannel() {
+        if (epgFragment != null) {
+            epgFragment.onKeyCodeJump();
+        }
+    }
+
+    /** (Re)starts the DRM token refresh for the token of the current session. */
+    public void setUpDRMInformation() {
+        if (drmTokenRefresher != null) {
+            drmTokenRefresher.stopDrmRefreshCounter();
+        }
+        drmTokenRefresher = new DrmTokenRefresher(this);
+        drmTokenRefresher.startRefreshDrmTokenCounter();
+    }
+
+    @Override
+    public void drmExpDateCounterFinished() {
+        serviceManager.retrofitApi.refreshToken().enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                String drmToken = response.headers().get("drmtoken");
+                if (response.isSuccessful() && drmToken != null) {
+                    appManager.setDrmToken(drmToken);
+                    setUpDRMInformation();
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+                Log.e(TAG, "DRM token refresh failed", t);
+            }
+        });
+    }
+
+    /** Stops playback, logs out on the server and starts again at the splash screen. */
+    public void logoutWithTrackingStop() {
+        if (drmTokenRefresher != null) {
+            drmTokenRefresher.stopDrmRefreshCounter();
+        }
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        serviceManager.retrofitApi.logout().enqueue(new Callback<Void>() {
+            @Override
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                restartAtSplash();
+            }
+
+            @Override
+            public void onFailure(Call<Void> call, Throwable t) {
+                Log.e(TAG, "logout failed", t);
+                restartAtSplash();
+            }
+        });
+    }
+
+    private void restartAtSplash() {
+        AppPreferences.setAutoProvisionToken(null);
+        appManager.reset();
+        Intent intent = new Intent(this, SplashScreenActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finish();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            super.onBackPressed();
+            return;
+        }
+        DialogUtils.showAlertDialog(MainActivity.this, false,
+                R.string.dialog_exit_title,
+                R.string.dialog_exit_message,
+                R.string.dialog_exit_button_ok, v -> finishAffinity(),
+                R.string.dialog_exit_button_cancel, v -> { });
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_MENU) {
+            showMenu();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    public static ChannelsViewModel getChannelsViewModelOf(MainActivity activity) {
+        return new ViewModelProvider(activity).get(ChannelsViewModel.class);
+    }
+
+    public static DetailsViewModel getDetailsViewModel(MainActivity activity) {
+        return new ViewModelProvider(activity).get(DetailsViewModel.class);
+    }
+
+    public static void openVideoFragmentFrom(MainActivity activity, CarouselElement carouselElement, MediaAsset asset, boolean isFromDetailFragment) {
+        activity.openVideoFragment(asset, carouselElement, isFromDetailFragment);
+    }
+}

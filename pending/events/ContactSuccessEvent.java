@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Posted when registration (contact data) finished successfully.
+ */
+public class ContactSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Asks the current screen to open the details of its focused item.
+ */
+public class DetailsRequestedEvent {
+}

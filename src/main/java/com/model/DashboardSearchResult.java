@@ -1,4 +1,0 @@
-package com.model;
-
-public class DashboardSearchResult {
-}
