@@ -51,6 +51,10 @@ public class KeyButton extends AppCompatButton{
      * Returns false when no keyboard is attached, so the key event continues through normal
      * dispatch.
      */
+    public static boolean forwardKey(KeyButton button, View v, int keyCode, KeyEvent event) {
+        return button.forwardKeyToKeyboard(v, keyCode, event);
+    }
+
     private boolean forwardKeyToKeyboard(View v, int keyCode, KeyEvent event) {
         if(keyboard!=null){
               return   keyboard.getOnKeyListener().onKey(v, keyCode, event);

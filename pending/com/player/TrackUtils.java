@@ -151,7 +151,7 @@ public class TrackUtils {
                 TrackGroup groupInfo = group.getMediaTrackGroup();
 
                 if (groupInfo.type == 2) { // video track type
-                    for (int i = 0; i < group.a; i++) {
+                    for (int i = 0; i < group.length; i++) {
                         Format format = groupInfo.getFormat(i);
                         String trackLabel = getTrackLabel(format);
 

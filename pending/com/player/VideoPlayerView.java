@@ -34,8 +34,8 @@ import com.synetra.components.AppComponentProvider;
 
 import events.RemoteKeyEvent;
 
-import nd.b_2;
-import nd.i_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts the video view and its on-screen controls and listens to its own seek bar. The seek bar
@@ -273,10 +273,10 @@ public class VideoPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (!b_2.b()
-                .e(this)) {
-            b_2.b()
-                    .j(this);
+        if (!EventBus.getDefault()
+                .isRegistered(this)) {
+            EventBus.getDefault()
+                    .register(this);
         }
     }
 
@@ -307,8 +307,8 @@ public class VideoPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
         super.onDetachedFromWindow();
         vodVideoView.releasePlayer();
         hideControl();
-        b_2.b()
-                .l(this);
+        EventBus.getDefault()
+                .unregister(this);
     }
 
     @OnClick
@@ -352,7 +352,7 @@ public class VideoPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
     public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
-    @i_2
+    @Subscribe
     public void onRemoteControlEventEvent(RemoteKeyEvent keyEvent) {
         // Only the centre and back keys are handled; all others are ignored.
         switch (keyEvent.getKeyCode()) {

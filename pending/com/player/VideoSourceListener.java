@@ -140,7 +140,7 @@ public class VideoSourceListener implements CustomVideoView.PlayerResultListener
             MediaItem.LiveConfiguration.Builder builder = new MediaItem.LiveConfiguration.Builder();
             MediaItem.RequestMetadata metadata = MediaItem.RequestMetadata.EMPTY;
 
-            Log.d(CustomVideoView.getTag(), "setVideoURI: start play " + uri);
+            Log.d(CustomVideoView.getLogTag(), "setVideoURI: start play " + uri);
 
             Uri camUri = uri;
 

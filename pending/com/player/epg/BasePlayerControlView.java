@@ -1,7 +1,6 @@
 package com.player.epg;
 
 import com.synetra.components.AppComponentProvider;
-import app.dispatch.BoundCallback;
 import app.dispatch.RunnableDispatcher;
 import app.keys.PlayerKeyEventListener;
 
@@ -46,6 +45,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+
 public class BasePlayerControlView extends LinearLayout implements PlayerKeyEventListener, MosaicIndexListener {
 
     private static final String TAG = BasePlayerControlView.class.getSimpleName();
@@ -62,7 +67,7 @@ public class BasePlayerControlView extends LinearLayout implements PlayerKeyEven
     public SeekListener playerSeekListener;
 
     //rx
-    private x8.b_2 subscribeClockTimer = null;
+    private Disposable subscribeClockTimer = null;
     public CustomVideoView videoPlayer;
 
     //parameters
@@ -146,11 +151,11 @@ public class BasePlayerControlView extends LinearLayout implements PlayerKeyEven
         ButterKnife.bind(this, view);
         AppComponentProvider.getApplicationComponent().inject(this);
         // Refreshes the clock every ten seconds on the main thread.
-        v8.l_2<Long> clockTicks = v8.l_2.interval(10L, TimeUnit.SECONDS).subscribeOn(v9.a_2.b);
-        w8.b_2 mainThread = w8.a_2.a;
+        Observable<Long> clockTicks = Observable.interval(10L, TimeUnit.SECONDS).subscribeOn(Schedulers.computation());
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         // With no main-thread scheduler, nothing is subscribed and a NullPointerException is thrown.
         if (mainThread != null) {
-            subscribeClockTimer = clockTicks.observeOn(mainThread).subscribe(new BoundCallback(this, 23));
+            subscribeClockTimer = clockTicks.observeOn(mainThread).subscribe(timer -> updateClockText(this, timer));
 
             // Sets the clock once right away, so it is not blank until the first ten-second tick.
             clockText.setText(DateTimeUtils.formatCurrentTimeToLocal());

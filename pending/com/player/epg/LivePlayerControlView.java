@@ -240,7 +240,7 @@ public class LivePlayerControlView extends BasePlayerControlView implements Cust
 		if (videoPlayer.isStartedFromBeginning) {
 			videoPlayer.isStartedFromBeginning = false;
 			applyProgressFromBeginning();
-			videoPlayer.getPlayer().A(true);
+			videoPlayer.getPlayer().setPlayWhenReady(true);
 			timeshiftMessage.setVisibility(GONE);
 		}
 	}
@@ -358,12 +358,12 @@ public class LivePlayerControlView extends BasePlayerControlView implements Cust
 		long startTimeshiftPlayerPosition = videoPlayer.getDuration();
 		// Start position is duration minus h() (8000 when h() is not positive), the time since the
 		// request and the h() captured then; e.g. 3600000 - (8000 + 1500 + 4000) = 3586500.
-		long offsetCorrector = videoPlayer.getPlayer().h() > 0 ? videoPlayer.getPlayer().h() : 8000;
+		long offsetCorrector = videoPlayer.getPlayer().getCurrentLiveOffset() > 0 ? videoPlayer.getPlayer().getCurrentLiveOffset() : 8000;
 		startTimeshiftPlayerPosition -= ( offsetCorrector + timeDif + shortListTimeOffcet );
 
 		Log.i("PLAYER_INFO_STATE", "Offset issue seek startTimeshiftPlayerPosition");
-		videoPlayer.getPlayer().w(startTimeshiftPlayerPosition);
-		videoPlayer.getPlayer().A(true);
+		videoPlayer.getPlayer().seekTo(startTimeshiftPlayerPosition);
+		videoPlayer.getPlayer().setPlayWhenReady(true);
 		// After 2 s, a switch started by play/pause toggles play state, and the time-shift message
 		// is hidden.
 		new Handler().postDelayed(new Runnable() {
@@ -380,28 +380,28 @@ public class LivePlayerControlView extends BasePlayerControlView implements Cust
 	}
 
 	private void correctPlayerWrongOffset(){
-		long offset = videoPlayer.getPlayer().h();
+		long offset = videoPlayer.getPlayer().getCurrentLiveOffset();
 		// An h() value between 0 and 10000 counts as valid; anything else re-seeks 8 s before the
 		// end.
 		if (offset >= 0 && offset <= 10000) return;
 
 		int seekTo = (int) (videoPlayer.getPlayer().getDuration() - 8000);
 		Log.i("PLAYER_INFO_STATE", "Offset issue seek 8s before end of the list: " + isLive);
-		videoPlayer.getPlayer().w(seekTo);
-		videoPlayer.getPlayer().A(true);
+		videoPlayer.getPlayer().seekTo(seekTo);
+		videoPlayer.getPlayer().setPlayWhenReady(true);
 	}
 
 	private void correctPlayerRandomLocationPosition(){
 		// Distance from d0() to the end in whole seconds; outside 0..10 the player is re-seeked 8
 		// s before the end, e.g. duration 600000 and d0 580000 give 20, so it seeks to 592000.
-		long totalListLength = videoPlayer.getPlayer().getDuration() - videoPlayer.getPlayer().d0();
+		long totalListLength = videoPlayer.getPlayer().getDuration() - videoPlayer.getPlayer().getCurrentPosition();
 		long secondsBeforeEnd = totalListLength / 1000;
 		if (secondsBeforeEnd > 10 || secondsBeforeEnd < 0){
 			Log.i("PLAYER_INFO_STATE", "Player playng position: " + secondsBeforeEnd + " INFO EVENT: " + assetVod.getEpgEvent().getState());
 			int seekTo = (int) (videoPlayer.getPlayer().getDuration() - 8000);
 			Log.i("PLAYER_INFO_STATE", "Playng position issue seek 8s before end of the list" );
-			videoPlayer.getPlayer().w(seekTo);
-			videoPlayer.getPlayer().A(true);
+			videoPlayer.getPlayer().seekTo(seekTo);
+			videoPlayer.getPlayer().setPlayWhenReady(true);
 		}
 	}
 
@@ -419,7 +419,7 @@ public class LivePlayerControlView extends BasePlayerControlView implements Cust
 			updateSeekTo(System.currentTimeMillis() - scrolledTimeCounter);
 		}
 		Log.d(TAG,"seekTo(progress " + msec);
-		videoPlayer.getPlayer().w(msec);
+		videoPlayer.getPlayer().seekTo(msec);
 		videoPlayer.isSeeking = true;
 
 		// Any seek discards pending slates by replacing a non-empty list.
@@ -446,7 +446,7 @@ public class LivePlayerControlView extends BasePlayerControlView implements Cust
 		// Time and h() are captured before the URL switch so correctTimeShiftStartPosition can
 		// subtract the time the switch took.
 		startActiveTimeShiftTime = System.currentTimeMillis();
-		shortListTimeOffcet = videoPlayer.getPlayer().h();
+		shortListTimeOffcet = videoPlayer.getPlayer().getCurrentLiveOffset();
 		if (liveUrlIsAvailable){
 			startActiveTimeShiftMode = true;
 			setAssetInformation(Uri.parse(assetVod.getMovie().getContentUrl()), assetVod);

@@ -51,8 +51,8 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import v8.l_2;
-import v8.s_2;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Observer;
 
 /**
  * A view group that paints its time bar, channel column and event grid straight onto the canvas.
@@ -864,7 +864,7 @@ public class EPG extends ViewGroup {
         // event.
         if (currentEvent == null) {
             currentEvent = visibleProgramsList.get(0);
-            EpgEvent lastProgram = (EpgEvent) org.conscrypt.a_2.a(1, visibleProgramsList);
+            EpgEvent lastProgram = (EpgEvent) visibleProgramsList.get(visibleProgramsList.size() - 1);
             // select the closest event to the focused one around the screen
             if(epgDataManager.getFocusedEvent() ==null)
                 return;
@@ -910,10 +910,10 @@ public class EPG extends ViewGroup {
         return pos < 0 ? 0 : pos;
     }
 
-    public l_2<Bitmap> getImageFromCache(final String channelUrl) {
-        return new l_2<Bitmap>() {
+    public Observable<Bitmap> getImageFromCache(final String channelUrl) {
+        return new Observable<Bitmap>() {
             @Override
-            public void subscribeActual(final s_2<? super Bitmap> observer) {
+            protected void subscribeActual(final Observer<? super Bitmap> observer) {
                 // A cached bitmap is delivered to the observer at once.
                 if (getChannelImageCache().containsKey(channelUrl)) {
                     observer.onNext(getChannelImageCache().get(channelUrl));
@@ -1382,7 +1382,7 @@ public class EPG extends ViewGroup {
 
         focusOnPosition(channelRow);
         scrollToNow();
-        nd.b_2.b().f(new DetailsRequestedEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new DetailsRequestedEvent());
     }
 
     /**

@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.PopupWindow;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.cotel.tv.R;
 import com.model.ChannelGroup2;
@@ -109,7 +109,7 @@ public class EpgController {
 
     private boolean isResumeFromReloadEpg = false;
 
-    public f0_2<Boolean> resetPlayer = new f0_2<>();
+    public MutableLiveData<Boolean> resetPlayer = new MutableLiveData<>();
 
     /**
      * Two paths: when allChannels, allEvents and channelsMap are all set, the new lineup is merged
@@ -126,7 +126,7 @@ public class EpgController {
                     // A change in channel count clears the play event and sets shouldResetPlayer;
                     // the schedule observer then refocuses on channel 0 and plays its event.
                     if (channels != null && channels.size() > 0 && channels.size() != channelsInfo.getChannels().size()) {
-                        resetPlayer.j(true);
+                        resetPlayer.setValue(true);
                         setPlayEvent(null);
                         shouldResetPlayer = true;
                     }
@@ -1047,11 +1047,11 @@ public class EpgController {
         // The asset's start date is preferred; otherwise the title's licensing window start is
         // parsed.
         if (mediaAsset.getStartDate() != null) {
-            licensingWindowStart = mediaAsset.getStartDate().j();
-            timeMillis = nowTime.j();
+            licensingWindowStart = mediaAsset.getStartDate().getMillis();
+            timeMillis = nowTime.getMillis();
         } else {
-            licensingWindowStart = Instant.g(mediaAsset.getTitle().getLicensingWindowStart()).j();
-            timeMillis = nowTime.j();
+            licensingWindowStart = Instant.parse(mediaAsset.getTitle().getLicensingWindowStart()).getMillis();
+            timeMillis = nowTime.getMillis();
         }
         // Milliseconds until the start; a start already past gives zero or less, and the timer
         // then finishes at once.

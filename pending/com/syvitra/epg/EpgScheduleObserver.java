@@ -90,7 +90,7 @@ public class EpgScheduleObserver implements Observer<ChannelScheduleResponse> {
                         for (EpgEvent event5 : arrayList) {
                             // Events already indexed by id are dropped, so a repeated response
                             // adds nothing; new ones are indexed before insertion.
-                            if (channel.getIndexedEvents().containsKey(event5.getId())) {
+                            if (channel.getIndexedEvents().get(event5.getId()) != null) {
                                 arrayList3.add(event5);
                             } else {
                                 channel.addToEventMap(event5);

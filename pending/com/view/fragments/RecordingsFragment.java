@@ -90,7 +90,7 @@ public class RecordingsFragment extends Fragment {
      * time has the form "HH:mm, dd/MM/yyyy".
      */
     private String getTimeString(DateTime time) {
-        return (String) DateFormat.format("HH:mm, dd/MM/yyyy", time.c());
+        return (String) DateFormat.format("HH:mm, dd/MM/yyyy", time.toDate());
     }
 
     /**

@@ -88,7 +88,7 @@ public class ScheduledRecordingsFragment extends Fragment {
      * year.
      */
     private String getTimeString(DateTime dateTime) {
-        return (String) DateFormat.format("HH:mm, dd/MM/yyyy", dateTime.c());
+        return (String) DateFormat.format("HH:mm, dd/MM/yyyy", dateTime.toDate());
     }
 
     // True while the event is running or when it starts in the future

@@ -174,7 +174,7 @@ class SettingsFragment : BrowseSupportFragment() {
             listRowAdapter3.add(0)
             infoRow = ChannelListRow(listRowAdapter3)
             // This footer row takes no focus, so D-pad navigation skips it.
-            infoRow!!.isFocusableRow = false
+            infoRow!!.setFocusableRow(false)
         }
         mRowsAdapter!!.add(infoRow)
 

@@ -19,10 +19,10 @@ import com.util.UserSession
 import com.view.activities.MainActivity
 import com.dorreria.ChangePinViewModel
 import com.obrora.PinDialog
-import g5.PlayFinishedEvent
+import events.PlayFinishedEvent
 import javax.inject.Inject
-import nd.EventBus
-import nd.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -46,8 +46,7 @@ class VideoPlayerFragment : BaseFragment() {
                 // checkPgRatingAndPlay.
                 AppComponentProvider.applicationComponent.inject(this@VideoPlayerFragment)
                 unbinder = ButterKnife.bind(this@VideoPlayerFragment, this)
-                changePinViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory,
-                        defaultViewModelCreationExtras)[ChangePinViewModel::class.java]
+                changePinViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[ChangePinViewModel::class.java]
             }
 
     override fun onDestroyView() {
@@ -72,7 +71,7 @@ class VideoPlayerFragment : BaseFragment() {
         // when a non-episode has no EPG event. Otherwise a finished catch-up non-episode asks the
         // EPG for the next event and plays it through the rating check again.
         if (isEpisode && vodPlayerView.vodVideoView.nextEpisodeAssetVod == null || noEpgEvent) {
-            (requireActivity() as MainActivity).supportFragmentManager.M()
+            (requireActivity() as MainActivity).supportFragmentManager.popBackStack()
         } else if (!isEpisode && event.assetVod.isCatchUp) {
             (requireActivity() as MainActivity)
                     .epgFragment.viewModel.getNextEventToPlay(event.assetVod.epgEvent).observe(
