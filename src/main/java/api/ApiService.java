@@ -359,13 +359,13 @@ public interface ApiService {
     Call<KeepSessionResponse> keepSession();
 
     /**
-     * The absolute URL in the annotation replaces the base URL's host. startTime and endTime are
+     * The absolute URL given (AppConstants.SLATES_URL) replaces the base URL's host. startTime and endTime are
      * marked encoded, so Retrofit passes them through unchanged. The caller must send them already
      * encoded: a "+" in a time zone offset must arrive as %2B, or the server reads it as a space.
      */
-    @GET("http://slate.streaming.example/slate/client/schedules?f_deviceTypes=STB")
+    @GET
     @Headers({"Accept: application/json", "Content-Type: application/json"})
-    Call<List<ProgramSchedule>> loadSlates(@Query("f_channelIds") String channelId, @Query("f_tenantIds") String tenantId, @Query(encoded = true, value = "startTime") String startTime, @Query(encoded = true, value = "endTime") String endTime);
+    Call<List<ProgramSchedule>> loadSlates(@Url String url, @Query("f_channelIds") String channelId, @Query("f_tenantIds") String tenantId, @Query(encoded = true, value = "startTime") String startTime, @Query(encoded = true, value = "endTime") String endTime);
 
     @GET("sb/registration/partnerCountryPairs")
     Call<List<TenantInfo>> loadTenants();

@@ -130,7 +130,7 @@ public class AppConstants {
     public static final String SEARCH_SAVED_ASSETVODS = "search_saved_assetvods";
     public static final String TIMEZONE_UTC = "UTC";
     /**
-     * From here through DRM_LICENSE_PATH the fields are not final, so any code may reassign them
+     * From here through MEDIA_HOST the fields are not final, so any code may reassign them
      * and every reader sees the latest value; detailsUrl starts as null.
      */
     public static String detailsUrl;
@@ -157,6 +157,8 @@ public class AppConstants {
 
     public static String RETROFIT_BASE_URL = "https://api.tvservice.example";
     public static String DRM_LICENSE_PATH = "https://drm.tvservice.example/widevine/license?drmToken=";
+    public static String SLATES_URL = "http://slate.streaming.example/slate/client/schedules?f_deviceTypes=STB";
+    public static String MEDIA_HOST = "media.streaming.example";
     /**
      * Parsed at class load instead of written as a literal, so this is not a compile-time
      * constant: other classes read the value (10) at run time instead of having it copied into

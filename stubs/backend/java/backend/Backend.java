@@ -30,9 +30,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -73,6 +75,9 @@ public final class Backend {
     private final Map<String, DeviceCode> deviceCodes = new LinkedHashMap<>();
     private Store.User resetUser;
     private volatile boolean paid;
+    private volatile int maxStreams = 2;
+    /** Devices playing now, per user login (START adds the device, STOP removes it). */
+    private final Map<String, Set<String>> playing = new HashMap<>();
 
     private Backend(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -114,6 +119,49 @@ public final class Backend {
 
     /** Billing answers UNPAID until a test sets paid. */
     public void setPaid(boolean paid) { this.paid = paid; }
+
+    /** How many devices of one user may play at once (2 unless a test sets it); who plays now is forgotten. */
+    public void setMaxStreams(int maxStreams) {
+        this.maxStreams = maxStreams;
+        synchronized (playing) { playing.clear(); }
+    }
+
+    /** Ends every session, as a restarted service would: later calls with an old session get 401. */
+    public void endSessions() {
+        synchronized (store) { sessions.clear(); }
+    }
+
+    /** Schedules (or with false, drops) a slate on the channel for the event on air now; the slates schedule lists it. */
+    public void slateNow(int channelId, boolean slate) {
+        synchronized (store) {
+            Store.Event e = store.nowOn(channelId);
+            Store.Event s = new Store.Event(e.id(), e.channelId(), e.title(), e.description(), e.genre(), e.pg(), e.start(), e.end(), e.seriesId(), slate);
+            store.events.put(e.id(), s);
+            store.guide.get(channelId).replaceAll(x -> x.id() == e.id() ? s : x);
+        }
+    }
+
+    /** A programme of the guide as tests see it: event (= asset) id, title, series id (0: none), PG age. */
+    public record OnAir(int id, String title, int seriesId, int pg) {}
+
+    /** The programme on air now on the channel. */
+    public OnAir onAir(int channelId) {
+        synchronized (store) {
+            Store.Event e = store.nowOn(channelId);
+            return new OnAir(e.id(), e.title(), e.seriesId(), e.pg());
+        }
+    }
+
+    /** Records for the user the programme `offset` places from the one on air on the channel (negative: aired
+     *  earlier, positive: upcoming), as the service's recorder would have; returns it. */
+    public OnAir record(String login, int channelId, int offset) {
+        synchronized (store) {
+            List<Store.Event> g = store.guide.get(channelId);
+            Store.Event e = g.get(g.indexOf(store.nowOn(channelId)) + offset);
+            store.userByLogin(login).npvr.add(e.id());
+            return new OnAir(e.id(), e.title(), e.seriesId(), e.pg());
+        }
+    }
 
     /** The last one-time code sent to this e-mail address or phone number, or null. */
     public String otp(String emailOrMsisdn) {
@@ -586,22 +634,30 @@ public final class Backend {
         JsonObject b = c.json();
         String old = c.field(b, "oldPin", "currentPin"), pin = c.field(b, "newPin", "pin");
         if (old != null && !old.equals(c.user.s("pin"))) throw new Fail(403, "WRONG_PIN", "The current PIN is wrong");
+        if (pin == null && b.size() == 0) { c.user.rec.addProperty("pinProtected", false); return obj(); }
         if (pin == null || !pin.matches("\\d{4}")) throw new Fail(400, "BAD_REQUEST", "A 4-digit PIN is required");
         c.user.rec.addProperty("pin", pin);
         if (b.has("pinProtected")) c.user.rec.add("pinProtected", b.get("pinProtected"));
         return obj();
     }
 
-    /** Recorded like every request; a VOD/catch-up position also becomes the user's bookmark. */
+    /** Recorded like every request; a VOD/catch-up position also becomes the user's bookmark. A START beyond
+     *  the user's concurrent streams is refused (403); the answer gives the heartbeat interval in minutes. */
     private Object tracking(Ctx c) {
         JsonObject b = c.json();
-        String type = c.field(b, "videoType");
+        String type = c.field(b, "videoType"), event = c.field(b, "eventType"), device = c.field(b, "deviceUuid");
+        synchronized (playing) {
+            Set<String> devices = playing.computeIfAbsent(c.user.login(), k -> new HashSet<>());
+            if ("START".equals(event) && devices.size() - (devices.contains(device) ? 1 : 0) >= maxStreams)
+                throw new Fail(403, "MAX_STREAMS", "Maximum number of concurrent streams reached");
+            if ("STOP".equals(event)) devices.remove(device); else devices.add(device);
+        }
         int id = b.has("videoId") ? b.get("videoId").getAsInt() : 0, pos = b.has("position") ? b.get("position").getAsInt() : 0;
         if (id > 0 && pos >= 0 && type != null && !type.equals("CHANNEL") && store.asset(id, c.user) != null) {
             c.user.bookmarks.remove(id);
             c.user.bookmarks.put(id, pos);
         }
-        return obj("status", "OK");
+        return obj("status", "OK", "interval", 1);
     }
 
     private JsonObject dictionaryEntry(String name) {

@@ -181,7 +181,7 @@ public class DashboardViewModel extends AndroidViewModel {
                     return;
                 }
                 CarouselElement element = asset.getCarouselElement();
-                if (element == null) {
+                if (element == null || element.getTargetId() == 0) {
                     element = new CarouselElement();
                     element.setId(asset.getId());
                     element.setTargetId(asset.getId());

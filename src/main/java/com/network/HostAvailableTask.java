@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.util.Log;
 
+import com.AppConstants;
+
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 
@@ -62,7 +64,7 @@ public class HostAvailableTask extends AsyncTask<String, Integer, InetAddress[]>
                 public void run() {
                     if (HostAvailableTask.this.countHostTryConnectingCounter < MAX_RETRY_HOST_CONNECTION) {
                         Log.d(TAG, "countHostTryConnecting " + countHostTryConnectingCounter);
-                        new HostAvailableTask(activity, hostConnectedListener, HostAvailableTask.this.countHostTryConnectingCounter).execute("media.example");
+                        new HostAvailableTask(activity, hostConnectedListener, HostAvailableTask.this.countHostTryConnectingCounter).execute(AppConstants.MEDIA_HOST);
                     } else {
                         activity.finishAffinity();
                     }

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.util.Log;
 
+import com.AppConstants;
 import com.network.HostAvailableTask;
 import com.network.datasources.AuthenticationDataSource;
 import com.util.AppPreferences;
@@ -64,7 +65,7 @@ public class ReloginManager {
                         connectivityManager.unregisterNetworkCallback(networkCallback);
                     }
                 }
-            },0).execute("media.streaming.example");
+            },0).execute(AppConstants.MEDIA_HOST);
         }
         @Override
         public void onLost(Network network) {
@@ -126,7 +127,7 @@ public class ReloginManager {
                         performAutoLogin(reloginConnectivityListener, timeOutListener);
                     }
                 }
-            },0).execute("media.streaming.example");
+            },0).execute(AppConstants.MEDIA_HOST);
         }else{
             // Wait for a network to come back before retrying
             connectivityManager.registerDefaultNetworkCallback(networkCallback);

@@ -3,6 +3,7 @@ package com.network.datasources;
 import android.net.Uri;
 import android.util.Log;
 
+import com.AppConstants;
 import com.model.MediaAsset;
 import com.model.ProgramSchedule;
 import com.network.ServiceManager;
@@ -103,7 +104,7 @@ public class SlateDataSource {
 
             // Seconds are zero, so each LocalDateTime prints as "...THH:mm", and the suffix
             // completes it. Example: "...T14:30:00Z" and "...T14:40:10Z".
-            Call<List<ProgramSchedule>> call = serviceManager.retrofitApi.loadSlates(String.valueOf(assetId),
+            Call<List<ProgramSchedule>> call = serviceManager.retrofitApi.loadSlates(AppConstants.SLATES_URL, String.valueOf(assetId),
                     tenantId,
                     // date format yyyy-MM-dd'T'HH:mm:ss'Z'
                     startRequestTime+":00Z",

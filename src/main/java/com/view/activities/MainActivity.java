@@ -24,6 +24,7 @@ import com.dorreria.ChangePinViewModel;
 import com.dorreria.ChannelsViewModel;
 import com.dorreria.DetailsViewModel;
 import com.dorreria.GridDrawerLayout;
+import com.dorreria.MainActivityViewModel;
 import com.meldeto.NavigationDrawerAdapter;
 import com.model.CarouselElement;
 import com.model.CarouselItem;
@@ -36,6 +37,8 @@ import com.network.ServiceManager;
 import com.network.datasources.AuthenticationDataSource;
 import com.network.datasources.SlateDataSource;
 import com.syvitra.DrmTokenRefresher;
+import com.syvitra.ReloginManager;
+import com.syvitra.epg.drm.DrmTokenManager;
 import com.syvitra.epg.EpgController;
 import com.util.AppPreferences;
 import com.util.DialogUtils;
@@ -64,6 +67,7 @@ import java.util.List;
 import butterknife.ButterKnife;
 import com.synetra.components.AppComponentProvider;
 import events.PlayAssetEvent;
+import events.RemoteKeyEvent;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -119,6 +123,10 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
         AppComponentProvider.getApplicationComponent().inject(this);
         ButterKnife.bind(this);
         changePinViewModel = new ViewModelProvider(this).get(ChangePinViewModel.class);
+        MainActivityViewModel mainActivityViewModel = new ViewModelProvider(this).get(MainActivityViewModel.class);
+        mainActivityViewModel.getSessionExpiredLiveData().observe(this, expired -> new ReloginManager(getApplication(), this)
+                .performReloginFlow(() -> Log.d(TAG, "session restored"), null));
+        mainActivityViewModel.startSessionKeepAlive();
 
         MediaAsset assetVod = null;
         CarouselElement carouselElement = null;
@@ -215,7 +223,12 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
 
     /** Opens the drawer entry that has the focus. */
     public void onClickMenuItem() {
+        drawerLayout.setVisibilityStatus(GridDrawerLayout.TOP_BAR_INACTIVE);
         openMenuItem(navigationDrawerAdapter.getFocusedPosition(), true);
+        if ("EpgFragment".equals(currentFragmentTag)) {
+            // The guide takes the remote keys from the menu.
+            contentLayout.post(contentLayout::requestFocus);
+        }
     }
 
     private void openMenuItem(int position, boolean addToBackStack) {
@@ -318,6 +331,7 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
     }
 
     public void showMenu() {
+        drawerLayout.setVisibilityStatus(GridDrawerLayout.TOP_BAR_ACTIVE);
         drawerLayout.setVisibility(View.VISIBLE);
         menuRecyclerView.requestFocus();
     }
@@ -445,25 +459,28 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
 
     @Override
     public void drmExpDateCounterFinished() {
-        serviceManager.retrofitApi.refreshToken().enqueue(new Callback<Void>() {
-            @Override
-            public void onResponse(Call<Void> call, Response<Void> response) {
-                String drmToken = response.headers().get("drmtoken");
-                if (response.isSuccessful() && drmToken != null) {
-                    appManager.setDrmToken(drmToken);
-                    setUpDRMInformation();
-                }
-            }
-
-            @Override
-            public void onFailure(Call<Void> call, Throwable t) {
-                Log.e(TAG, "DRM token refresh failed", t);
+        String oldDrmToken = appManager.getDrmToken();
+        DrmTokenManager drmTokenManager = new DrmTokenManager(getIntent(), getApplication());
+        drmTokenManager.setAppManager(appManager);
+        drmTokenManager.setServiceManager(serviceManager);
+        drmTokenManager.hardRefreshToken(oldDrmToken, drmToken -> {
+            if (drmToken != null && !drmToken.equals(oldDrmToken)) {
+                setUpDRMInformation();
             }
         });
     }
 
     /** Stops playback, logs out on the server and starts again at the splash screen. */
     public void logoutWithTrackingStop() {
+        Fragment player = getSupportFragmentManager().findFragmentByTag("VideoPlayerFragment");
+        if (player instanceof VideoPlayerFragment && player.getView() != null) {
+            ((VideoPlayerFragment) player).vodPlayerView.vodVideoView.stopForLogout(this::logout);
+            return;
+        }
+        logout();
+    }
+
+    private void logout() {
         if (drmTokenRefresher != null) {
             drmTokenRefresher.stopDrmRefreshCounter();
         }
@@ -493,6 +510,10 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
 
     @Override
     public void onBackPressed() {
+        if ("VideoPlayerFragment".equals(currentFragmentTag)) {
+            // The player takes back through its RemoteKeyEvent: it hides its controls, or stops and closes.
+            return;
+        }
         if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
             super.onBackPressed();
             return;
@@ -508,6 +529,13 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             showMenu();
+            return true;
+        }
+        EventBus.getDefault().post(new RemoteKeyEvent(keyCode));
+        // The guide moves its own focus and unwinds Back itself; only its filter list moves the view focus.
+        View focus = getCurrentFocus();
+        if ("EpgFragment".equals(currentFragmentTag) && drawerLayout.getVisibilityStatus() == GridDrawerLayout.TOP_BAR_INACTIVE
+                && (keyCode == KeyEvent.KEYCODE_BACK || focus == null || !(focus.getParent() instanceof RecyclerView))) {
             return true;
         }
         return super.onKeyDown(keyCode, event);

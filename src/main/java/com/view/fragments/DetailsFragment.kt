@@ -58,6 +58,7 @@ import com.util.Logger
 import com.util.ToastHelper
 import com.view.activities.BaseActivity
 import com.view.activities.MainActivity
+import com.view.activities.RentClickListener
 import com.dorreria.ChangePinViewModel
 import com.dorreria.ChannelViewModel
 import com.dorreria.ChannelsViewModel
@@ -897,7 +898,7 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
         super.onDestroy()
         unbinder!!.unbind()
         // Forces the EPG to refetch so it reflects reminder, record or lock changes made here.
-        if (getContext() != null) (getContext() as MainActivity).epgFragment.forceFetch()
+        if (getContext() != null) (getContext() as MainActivity).epgFragment?.forceFetch()
     }
 
     override fun onStart() {
@@ -1118,6 +1119,11 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
                         )
                         fragment.epgDataManager.epgClickListener.hideDetailsFragment()
                     } else {
+                        val rentElement = fragment.assetVodDetails!!.carouselElement
+                        if (fragment.assetVodDetails!!.metadata.type == EpisodeInfo.LicenseType.TVOD && rentElement.visibilityRights != "PLAY") {
+                            RentClickListener(fragment.getContext() as MainActivity, rentElement, fragment.assetVodDetails!!, true).onClick(null)
+                            return
+                        }
                         if (fragment.isPgProtected()) {
                             PinDialog(
                                 fragment.getContext(),

@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaCodecInfo;
+import android.media.MediaFormat;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyCharacterMap;
@@ -26,6 +28,9 @@ import java.time.Duration;
 import backend.Backend;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodec;
+import org.robolectric.shadows.ShadowMediaCodecList;
 
 /**
  * Drives the app as Android would under Robolectric: points it at the stand-in backend, stores the
@@ -35,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 public final class AppDriver {
     private static final String[][] TOKENS = {{"ana", "tok-ana-0001"}, {"ben", "tok-ben-0002"}, {"new", "tok-new-0003"}};
     private static Backend backend;
+    private static int backendPort;
     public Activity current;
 
     /** The stand-in backend, started once per test JVM on a free port. */
@@ -45,21 +51,73 @@ public final class AppDriver {
         return backend;
     }
 
+    /** Stops the stand-in backend, as a service that does not answer; backendUp() brings it back. */
+    public static synchronized void backendDown() {
+        backendPort = backend().port();
+        backend.stop();
+    }
+
+    /** Starts a new stand-in backend on the port of the stopped one (fresh data). */
+    public static synchronized Backend backendUp() {
+        backend = Backend.start(backendPort);
+        return backend;
+    }
+
+    /** The app's process pointed at the stand-in; its Application is created here (under @LazyApplication). */
+    public static Application app() throws Exception {
+        // Screens of earlier tests in this JVM are never stopped: a new app gets its own event bus.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // Nor is its process: the app's process-wide singletons (AppModule's, e.g. the cached login) start empty.
+        for (java.lang.reflect.Field f : app.di.AppModule.class.getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !f.getType().isPrimitive()) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+        AppConstants.RETROFIT_BASE_URL = backend().baseUrl();
+        AppConstants.SLATES_URL = backend().baseUrl() + "/slate/client/schedules?f_deviceTypes=STB";
+        AppConstants.MEDIA_HOST = "127.0.0.1";
+        // Created here (at once, or under @LazyApplication only now), after the app is pointed at the backend.
+        Application app = RuntimeEnvironment.getApplication();
+        codecs();
+        return app;
+    }
+
     /** Starts the app for the user ("ana", "ben", "new"; anything else: no stored token). */
     public static AppDriver start(String user, double seconds) throws Exception {
-        AppConstants.RETROFIT_BASE_URL = backend().baseUrl();
+        Application app = app();
         for (String[] t : TOKENS) {
             if (t[0].equals(user)) {
                 AppPreferences.setAutoProvisionToken(t[1]);
             }
         }
-        Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         AppDriver driver = new AppDriver();
         driver.launch(new Intent(main).setClassName(app, launcher.activityInfo.name));
         driver.run(seconds);
         return driver;
+    }
+
+    /** Robolectric's media-codec stand-ins for the stream's H.264 video and AAC audio (decoders that pass data through). */
+    private static void codecs() {
+        String[][] codecs = {{"robo.avc.decoder", "video/avc"}, {"robo.aac.decoder", "audio/mp4a-latm"}};
+        for (String[] c : codecs) {
+            MediaFormat format = new MediaFormat();
+            format.setString(MediaFormat.KEY_MIME, c[1]);
+            MediaCodecInfoBuilder.CodecCapabilitiesBuilder caps = MediaCodecInfoBuilder.CodecCapabilitiesBuilder.newBuilder().setMediaFormat(format);
+            if (c[1].startsWith("video")) {
+                MediaCodecInfo.CodecProfileLevel level = new MediaCodecInfo.CodecProfileLevel();
+                level.profile = MediaCodecInfo.CodecProfileLevel.AVCProfileHigh;
+                level.level = MediaCodecInfo.CodecProfileLevel.AVCLevel62;
+                caps.setProfileLevels(new MediaCodecInfo.CodecProfileLevel[] {level})
+                        .setColorFormats(new int[] {MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible});
+            }
+            ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName(c[0]).setCapabilities(caps.build()).build());
+            ShadowMediaCodec.addDecoder(c[0], new ShadowMediaCodec.CodecConfig(100_000, 100_000, (in, out) -> { }));
+        }
     }
 
     private void launch(Intent intent) throws Exception {
@@ -69,6 +127,14 @@ public final class AppDriver {
     }
 
     /** Lets the main looper run for the given seconds, following each activity the app starts. */
+    /** Runs the main looper until the condition holds, for at most the given seconds. */
+    public boolean runUntil(java.util.function.BooleanSupplier condition, double seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+            run(0.1);
+        }
+        return condition.getAsBoolean();
+    }
+
     public void run(double seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(20);
@@ -84,9 +150,28 @@ public final class AppDriver {
     public void key(String name) throws Exception {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
         long now = SystemClock.uptimeMillis();
-        current.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        View decor = current.getWindow().getDecorView();
+        if (decor.isInTouchMode()) {
+            // A remote key takes the window out of touch mode, as on a device.
+            (decor.findFocus() != null ? decor.findFocus() : decor).requestFocusFromTouch();
+        }
+        boolean handled = current.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
         current.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        if (!handled) {
+            moveFocus(code);
+        }
         run(1);
+    }
+
+    /** What Android's view root does with an unhandled arrow key: focus moves to the next view that way. */
+    private void moveFocus(int code) {
+        int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
+                : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
+        View focused = current.getWindow().getDecorView().findFocus();
+        View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+        if (next != null) {
+            next.requestFocus(direction);
+        }
     }
 
     /** Types the text as key presses into the focused view, then runs 1 s. */
@@ -118,6 +203,16 @@ public final class AppDriver {
         return out.toString();
     }
 
+    /** Every shown text of the view that has the focus, one per line. */
+    public String focused() {
+        StringBuilder out = new StringBuilder();
+        View focus = current.getWindow().getDecorView().findFocus();
+        if (focus != null) {
+            collect(focus, out);
+        }
+        return out.toString();
+    }
+
     private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
@@ -143,5 +238,46 @@ public final class AppDriver {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return f;
+    }
+
+    /**
+     * Types the text on the app's on-screen keyboard (com.obrora.Keyboard) in front, clicking the key
+     * of each character and the keyboard's layout switch (letters / digits and symbols) where needed.
+     */
+    public void type(String text) throws Exception {
+        for (char c : text.toCharArray()) {
+            com.obrora.KeyButton key = keyButton(current.getWindow().getDecorView(), String.valueOf(c));
+            if (key == null) {
+                com.obrora.KeyButton flip = keyButton(current.getWindow().getDecorView(), null);
+                flip.performClick();
+                key = keyButton(current.getWindow().getDecorView(), String.valueOf(c));
+            }
+            key.performClick();
+        }
+        run(0.5);
+    }
+
+    /** The shown key that types the text, or with null the shown layout switch. */
+    private static com.obrora.KeyButton keyButton(View view, String typed) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof com.obrora.KeyButton) {
+            com.obrora.KeyButton key = (com.obrora.KeyButton) view;
+            int id = key.getId();
+            boolean flip = id == com.cotel.tv.R.id.button_keyboard_layout_special || id == com.cotel.tv.R.id.button_keyboard_layout_abc
+                    || id == com.cotel.tv.R.id.button_keyboard_layout_special_es || id == com.cotel.tv.R.id.button_keyboard_ukr_layout_special
+                    || id == com.cotel.tv.R.id.button_keyboard_ru_layout_special;
+            return (typed == null ? flip : typed.equals(key.getTypeText())) ? key : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                com.obrora.KeyButton found = keyButton(((ViewGroup) view).getChildAt(i), typed);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

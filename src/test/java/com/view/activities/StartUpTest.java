@@ -1,17 +1,23 @@
 package com.view.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class StartUpTest {
@@ -25,5 +31,142 @@ public class StartUpTest {
             assertTrue(menuEntry, shown.contains(menuEntry));
         }
         assertTrue(shown, shown.contains("Cotel News"));
+    }
+
+    /** Types into the login form's two fields on the on-screen keyboard and sends the form (Next on the last field). */
+    static void logIn(AppDriver app, String email, String password) throws Exception {
+        app.type(email);
+        app.view(R.id.button_next).performClick();
+        app.type(password);
+        app.view(R.id.button_next).performClick();
+        app.view(R.id.button_next).performClick();
+        app.run(4);
+    }
+
+    @Test
+    public void withoutTokenTheLoginFormLogsInAndRefusesWrongOrEmptyInput() throws Exception {
+        AppDriver app = AppDriver.start("none", 3);
+        assertEquals(LoginActivity.class, app.current.getClass());
+        int logins = AppDriver.backend().recorded("/sb/login").size();
+
+        logIn(app, "ana@cotel.test", "");
+        assertEquals(LoginActivity.class, app.current.getClass());
+        assertTrue(app.texts(), app.texts().contains("The password is too short"));
+        assertEquals(logins, AppDriver.backend().recorded("/sb/login").size());
+
+        app.view(R.id.button_prev).performClick();
+        app.type("wrong1");
+        app.view(R.id.button_next).performClick();
+        app.view(R.id.button_next).performClick();
+        app.run(3);
+        assertEquals(logins + 1, AppDriver.backend().recorded("/sb/login").size());
+        assertEquals(LoginActivity.class, app.current.getClass());
+        app.shot("login-wrong-password");
+        assertTrue(shownDialog(), shownDialog().contains("Please enter a valid e-mail address"));
+    }
+
+    static String shownDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder out = new StringBuilder();
+        if (d != null && d.isShowing()) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('\n');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    @Test
+    public void loginFormWithEmailAndPasswordReachesTheMainScreen() throws Exception {
+        AppDriver app = AppDriver.start("none", 3);
+        app.shot("login-form");
+        android.widget.Spinner operators = app.view(R.id.operatorsSpinner);
+        assertEquals(2, operators.getCount());
+        assertEquals("Cotel TV", operators.getSelectedItem().toString());
+        assertEquals("Cotel Portugal", operators.getItemAtPosition(1).toString());
+        logIn(app, "ben@cotel.test", "secret2");
+        app.shot("login-done");
+        assertEquals(MainActivity.class, app.current.getClass());
+        assertTrue(AppDriver.backend().recorded("/sb/login").get(AppDriver.backend().recorded("/sb/login").size() - 1).toString().contains("tenantId=1"));
+        assertTrue(AppDriver.backend().recorded("/sb/login").get(AppDriver.backend().recorded("/sb/login").size() - 1).body().contains("ben%40cotel.test"));
+        assertTrue(app.texts(), app.texts().contains("Home"));
+    }
+
+    @Test
+    public void userFlaggedToChangePasswordSetsANewOneThatThenLogsIn() throws Exception {
+        AppDriver app = AppDriver.start("new", 5);
+        assertEquals(ShouldChangePasswordActivity.class, app.current.getClass());
+        app.type("temp123");
+        app.view(R.id.button_next).performClick();
+        app.type("fresh123");
+        app.view(R.id.button_next).performClick();
+        app.type("fresh123");
+        app.view(R.id.continue_button).performClick();
+        app.run(2);
+        app.shot("change-password-done");
+        assertTrue(shownDialog(), shownDialog().contains("Your password has been changed."));
+        assertTrue(AppDriver.backend().recorded("/sb/user/password").get(0).body().contains("fresh123"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
+        app.run(4);
+        assertEquals(MainActivity.class, app.current.getClass());
+
+        com.util.AppPreferences.setAutoProvisionToken(null);
+        app = AppDriver.start("none", 3);
+        logIn(app, "new@cotel.test", "fresh123");
+        assertEquals(MainActivity.class, app.current.getClass());
+    }
+
+    @Test
+    public void unreachableServiceShowsNoConnectionUntilItAnswers() throws Exception {
+        AppDriver.backendDown();
+        AppDriver app;
+        try {
+            app = AppDriver.start("ana", 2);
+            assertEquals(SplashScreenActivity.class, app.current.getClass());
+            assertTrue(app.texts(), app.texts().contains("No network connection"));
+            app.shot("no-connection");
+        } finally {
+            AppDriver.backendUp();
+        }
+        app.run(5);
+        assertEquals(MainActivity.class, app.current.getClass());
+        assertFalse(AppDriver.backend().recorded("/sb/dashboard/").isEmpty());
+    }
+
+    @Test
+    public void menuListsTheServiceDashboardsAndOpensThem() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        app.key("MENU");
+        String menu = menuTitles(app);
+        assertEquals("Home,Movies,Live TV,Series,Search,My watchlist,Continue watching,Recordings,Reminders,Settings", menu);
+        app.key("DPAD_DOWN");
+        app.key("DPAD_CENTER");
+        app.run(2);
+        app.shot("menu-movies");
+        assertTrue(app.texts(), app.texts().contains("Movies"));
+        app.key("MENU");
+        app.key("DPAD_UP");
+        app.key("DPAD_CENTER");
+        app.run(2);
+        assertTrue(app.texts(), app.texts().contains("Cotel News"));
+    }
+
+    /** The entries of the drawer menu, in order. */
+    static String menuTitles(AppDriver app) {
+        androidx.recyclerview.widget.RecyclerView list = app.view(R.id.menu_recycler_view);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView text = list.getChildAt(i).findViewById(R.id.item_text);
+            out.append(i == 0 ? "" : ",").append(text.getText());
+        }
+        return out.toString();
     }
 }

@@ -3,7 +3,6 @@ package com.syvitra.epg.drm;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.media.UnsupportedSchemeException;
 import android.util.Log;
 
 import com.AppConstants;
@@ -16,25 +15,23 @@ import com.util.DeviceUtils;
 import com.util.Logger;
 import com.util.UserSession;
 
-import e2.p_2;
-
-import i2.h;
+import androidx.media3.common.C;
+import androidx.media3.datasource.HttpDataSource;
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManager;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.DrmSessionManager;
+import androidx.media3.exoplayer.drm.ExoMediaDrm;
+import androidx.media3.exoplayer.drm.FrameworkMediaDrm;
+import androidx.media3.exoplayer.drm.HttpMediaDrmCallback;
+import androidx.media3.exoplayer.drm.UnsupportedDrmException;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.upstream.DefaultLoadErrorHandlingPolicy;
 
 import java.util.HashMap;
-
-import r1.l_2;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import x1.b_2;
-import x1.f_2;
-import x1.g_2;
-import x1.k_2;
-import x1.n_2;
-import x1.o_2;
-import x1.s_2;
 
 /**
  * Obtains and refreshes the DRM token held in the UserSession and builds DRM session managers.
@@ -45,41 +42,41 @@ public class DrmTokenManager {
     private final Context mContext;
     UserSession appManager;
     ServiceManager serviceManager;
-    private n_2 mediaDrm;
+    private FrameworkMediaDrm mediaDrm;
     /**
      * True while an auto-login request is in flight. A 401 that arrives meanwhile gets no callback
      * at all. Only a successful login resets it.
      */
     private boolean isLogging = false;
-    f_2 defaultDrmSessionEventListener = new f_2() {
+    DrmSessionEventListener defaultDrmSessionEventListener = new DrmSessionEventListener() {
         @Override
-        public void onDrmSessionAcquired(int i, p_2.b_2 drmSessionId, int i2) {
+        public void onDrmSessionAcquired(int i, MediaSource.MediaPeriodId drmSessionId, int i2) {
         }
 
         @Override
-        public void onDrmKeysLoaded(int i, p_2.b_2 drmSessionId) {
+        public void onDrmKeysLoaded(int i, MediaSource.MediaPeriodId drmSessionId) {
             Log.d("DRMListener", "onDrmKeysLoaded");
 
         }
 
         @Override
-        public void onDrmSessionManagerError(int i, p_2.b_2 drmSessionId, Exception e) {
+        public void onDrmSessionManagerError(int i, MediaSource.MediaPeriodId drmSessionId, Exception e) {
             Log.d("DRMListener", "onDrmSessionManager Error " + e);
         }
 
         @Override
-        public void onDrmKeysRestored(int i, p_2.b_2 drmSessionId) {
+        public void onDrmKeysRestored(int i, MediaSource.MediaPeriodId drmSessionId) {
             Log.d("DRMListener", "onDrmKeysRestored");
 
         }
 
-        public void onDrmKeysRemoved(int i, p_2.b_2 drmSessionId) {
+        public void onDrmKeysRemoved(int i, MediaSource.MediaPeriodId drmSessionId) {
             Log.d("DRMListener", "onDrmKeysRemoved");
 
         }
 
         @Override
-        public void onDrmSessionReleased(int i, p_2.b_2 drmSessionId) {
+        public void onDrmSessionReleased(int i, MediaSource.MediaPeriodId drmSessionId) {
             Log.d("DRMListener", "onDrmSessionReleased");
 
         }
@@ -164,39 +161,34 @@ public class DrmTokenManager {
         }
     }
 
-    public g_2 createDrmSessionManager(String resourceId) {
+    public DrmSessionManager createDrmSessionManager(String resourceId) {
         // No separator is inserted, so any slash has to come from the constant or the id.
         String licenseUrl = AppConstants.DRM_LICENSE_PATH + resourceId;
-        l_2 httpDataSourceFactory = ((TVPlayApplication) mContext).buildHttpDataSourceFactory();
-        o_2 drmLicenseDataSource = new o_2(licenseUrl, httpDataSourceFactory);
+        HttpDataSource.Factory httpDataSourceFactory = ((TVPlayApplication) mContext).buildHttpDataSourceFactory();
+        HttpMediaDrmCallback drmLicenseDataSource = new HttpMediaDrmCallback(licenseUrl, httpDataSourceFactory);
 
         // Only one n_2 is held at a time; each call releases the one created by the call before.
         releaseMediaDrm();
 
         try {
-            try {
-                mediaDrm = new n_2(m1.f_2.d);
-            } catch (UnsupportedSchemeException e) {
-                throw new s_2(1, e);
-            } catch (Exception e) {
-                throw new s_2(2, e);
-            }
-        } catch (s_2 e) {
+            mediaDrm = FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID);
+        } catch (UnsupportedDrmException e) {
             e.printStackTrace();
         }
 
         // Set before the instance is wrapped, so it is in place before any session can be opened.
-        mediaDrm.b.setPropertyString("securityLevel", "L3");
-        k_2.a_2 drmCallbackProvider = new k_2.a_2(mediaDrm);
+        mediaDrm.setPropertyString("securityLevel", "L3");
+        ExoMediaDrm.AppManagedProvider drmCallbackProvider = new ExoMediaDrm.AppManagedProvider(mediaDrm);
 
         HashMap<String, String> youboraOptions = new HashMap<>();
         int[] multiKey = new int[0];
 
-        h errorPolicy = new h();
+        DefaultLoadErrorHandlingPolicy errorPolicy = new DefaultLoadErrorHandlingPolicy();
 
 
-        return new b_2(m1.f_2.d, drmCallbackProvider, drmLicenseDataSource,
-                youboraOptions, false, multiKey, true, errorPolicy);
+        return new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(C.WIDEVINE_UUID, drmCallbackProvider)
+                .setKeyRequestParameters(youboraOptions).setMultiSession(false).setUseDrmSessionsForClearContent(multiKey)
+                .setPlayClearSamplesWithoutKeys(true).setLoadErrorHandlingPolicy(errorPolicy).build(drmLicenseDataSource);
     }
 
     public UserSession getAppManager() {

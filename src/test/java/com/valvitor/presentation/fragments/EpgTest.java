@@ -1,0 +1,204 @@
+package com.valvitor.presentation.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cotel.tv.AppDriver;
+import com.cotel.tv.R;
+import com.util.AppPreferences;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class EpgTest {
+
+    /** Starts the app for the user, opens the menu and picks its Live TV entry with OK. */
+    static AppDriver openGuide(String user) throws Exception {
+        AppDriver app = AppDriver.start(user, 5);
+        app.key("MENU");
+        RecyclerView menu = app.view(R.id.menu_recycler_view);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            TextView text = menu.getChildAt(i).findViewById(R.id.item_text);
+            if ("Live TV".contentEquals(text.getText())) {
+                menu.getChildAt(i).requestFocus();
+                app.key("DPAD_CENTER");
+                app.run(3);
+                return app;
+            }
+        }
+        throw new AssertionError("no Live TV menu entry");
+    }
+
+    /** The text of the latest toast (the app's toasts carry a custom view). */
+    static String lastToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? "" : String.valueOf(((TextView) toast.getView().findViewById(R.id.dialogTitle)).getText());
+    }
+
+    /** The requests to paths under the prefix as "METHOD path[ body]", without the query. */
+    static List<String> requests(String prefix) {
+        return backend().recorded(prefix).stream().map(r -> (r.method() + " " + r.path() + " " + r.body()).trim()).collect(Collectors.toList());
+    }
+
+    static Backend backend() {
+        return AppDriver.backend();
+    }
+
+    @Test
+    public void guideOpensOnTheLastChannelWithTheProgrammesAroundNow() throws Exception {
+        AppDriver.app();
+        AppPreferences.setLastPlayedChannelId(2);
+        int before = backend().recorded("/media/live/2").size();
+        AppDriver app = openGuide("ana");
+        app.shot("epg-open");
+        String shown = app.texts();
+        assertTrue(shown, shown.contains("2 Sports One"));
+        assertTrue(shown, shown.contains(backend().onAir(2).title()));
+        assertTrue(shown, shown.contains("All") && shown.contains("My favourites"));
+        for (int channel = 1; channel <= 6; channel++) {
+            assertFalse("guide of channel " + channel, backend().recorded("/sb/public/epg/grid/channel/" + channel).isEmpty());
+        }
+        assertTrue(backend().recorded("/media/live/2").size() > before);
+    }
+
+    @Test
+    public void remoteMovesTheFocusInTheGridAndTheInfoPanelFollows() throws Exception {
+        AppDriver app = openGuide("ana");
+        app.key("DPAD_DOWN");
+        String shown = app.texts();
+        assertTrue(shown, shown.contains("2 Sports One") && shown.contains(backend().onAir(2).title()));
+        app.key("DPAD_RIGHT");
+        shown = app.texts();
+        assertFalse(shown, shown.contains(backend().onAir(2).title()));
+        assertTrue(shown, shown.contains("2 Sports One"));
+        app.key("DPAD_LEFT");
+        shown = app.texts();
+        assertTrue(shown, shown.contains(backend().onAir(2).title()));
+        app.key("DPAD_UP");
+        shown = app.texts();
+        assertTrue(shown, shown.contains("1 Cotel News") && shown.contains(backend().onAir(1).title()));
+        app.key("PROG_YELLOW");
+        assertEquals("nine rows leave no room for the preview", View.GONE, app.view(R.id.video_player_view).getVisibility());
+        app.key("PROG_YELLOW");
+        assertEquals(View.VISIBLE, app.view(R.id.video_player_view).getVisibility());
+    }
+
+    @Test
+    public void numberKeysZapAndLastChannelJumpsBack() throws Exception {
+        AppDriver app = openGuide("ana");
+        app.key("4");
+        app.run(3);
+        String shown = app.texts();
+        assertTrue(shown, shown.contains("4 Kids Club"));
+        assertFalse(backend().recorded("/media/live/4").isEmpty());
+        assertEquals(4, AppPreferences.getLastPlayedChannelId());
+        app.key("LAST_CHANNEL");
+        app.run(1);
+        shown = app.texts();
+        assertTrue(shown, shown.contains("1 Cotel News"));
+        app.key("7");
+        app.key("7");
+        app.run(3);
+        assertEquals("Channel 77 is not available", lastToast());
+    }
+
+    @Test
+    public void starAddsAndRemovesTheFocusedChannelFromFavourites() throws Exception {
+        AppDriver app = openGuide("ana");
+        app.key("DPAD_DOWN");
+        int before = requests("/sb/channel/favorite/default").size();
+        app.key("STAR");
+        assertEquals("Channel added to favourites", lastToast());
+        app.key("STAR");
+        assertEquals("Channel removed from favourites", lastToast());
+        List<String> sent = requests("/sb/channel/favorite/default");
+        assertEquals(List.of("POST /sb/channel/favorite/default/channels {\"channelIds\":[2]}",
+                "DELETE /sb/channel/favorite/default/channels {\"channelIds\":[2]}"), sent.subList(before, sent.size()));
+    }
+
+    @Test
+    public void redRecordsTheFocusedProgrammeAndRemovesItAgain() throws Exception {
+        AppDriver app = openGuide("ana");
+        int channel = 1;
+        while (backend().onAir(channel).seriesId() != 0) {
+            channel++;
+        }
+        app.key(String.valueOf(channel));
+        app.run(3);
+        int before = requests("/sb/asset/npvr").size();
+        app.key("PROG_RED");
+        app.run(1);
+        assertEquals("Event is recorded", lastToast());
+        int id = backend().onAir(channel).id();
+        List<String> sent = requests("/sb/asset/npvr");
+        assertEquals(List.of("POST /sb/asset/npvr {\"vodAssetId\":" + id + "}"), sent.subList(before, sent.size()));
+        app.key("PROG_RED");
+        app.run(1);
+        assertEquals("Recording is removed", lastToast());
+        sent = requests("/sb/asset/npvr");
+        assertEquals(List.of("DELETE /sb/asset/npvr/" + id), sent.subList(before + 1, sent.size()));
+    }
+
+    @Test
+    public void infoOpensTheDetailsOfTheFocusedProgramme() throws Exception {
+        AppDriver app = openGuide("ana");
+        app.key("INFO");
+        app.run(2);
+        String shown = app.texts();
+        assertTrue(shown, shown.contains(backend().onAir(1).title()) && shown.contains("Play"));
+        assertFalse(backend().recorded("/sb/asset/" + backend().onAir(1).id()).isEmpty());
+    }
+
+    @Test
+    public void anEmptyFavouritesFilterShowsTheCodesDialogAndHidesTheGrid() throws Exception {
+        AppDriver app = openGuide("ben");
+        app.key("BACK");
+        RecyclerView filters = app.view(R.id.channelListFilter);
+        for (int i = 0; i < filters.getChildCount(); i++) {
+            View item = filters.getChildAt(i);
+            if ("My favourites".contentEquals(((TextView) item.findViewById(R.id.filterName)).getText())) {
+                item.requestFocus();
+                app.key("DPAD_CENTER");
+            }
+        }
+        app.run(1);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("You have no favourite channels yet. Press the star button on a channel to add it.",
+                String.valueOf(((TextView) dialog.findViewById(R.id.dialogMessage)).getText()));
+        assertEquals(View.INVISIBLE, app.view(R.id.epgView).getVisibility());
+    }
+
+    @Test
+    public void recordingIsRefusedOnAChannelWithoutNpvr() throws Exception {
+        AppDriver app = openGuide("ana");
+        app.key("5");
+        app.run(3);
+        int before = requests("/sb/asset/npvr").size();
+        app.key("PROG_RED");
+        assertEquals("The service is not available right now. Please try again later.", lastToast());
+        assertEquals(before, requests("/sb/asset/npvr").size());
+    }
+}

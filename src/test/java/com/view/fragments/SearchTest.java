@@ -1,0 +1,177 @@
+package com.view.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import com.cotel.tv.AppDriver;
+import com.cotel.tv.R;
+import com.obrora.KeyButton;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class SearchTest {
+
+    /** Opens the menu and moves down to the entry with the given title, then presses OK. */
+    static void openFromMenu(AppDriver app, String title) throws Exception {
+        app.key("MENU");
+        for (int i = 0; i < 20; i++) {
+            View focused = app.current.getWindow().getDecorView().findFocus();
+            TextView text = focused == null ? null : focused.findViewById(R.id.item_text);
+            if (text != null && title.contentEquals(text.getText())) {
+                app.key("DPAD_CENTER");
+                return;
+            }
+            app.key("DPAD_DOWN");
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    /** Types on the on-screen keyboard: focus lands on each letter's key and OK presses it. */
+    static void typeOnKeyboard(AppDriver app, String letters) throws Exception {
+        for (char c : letters.toCharArray()) {
+            KeyButton key = findKey(app.view(R.id.kb), String.valueOf(c));
+            assertTrue("key " + c, key != null && key.requestFocus());
+            app.key("DPAD_CENTER");
+        }
+    }
+
+    private static KeyButton findKey(View view, String typeText) {
+        if (view instanceof KeyButton && view.isShown() && typeText.equals(((KeyButton) view).getTypeText())) {
+            return (KeyButton) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                KeyButton found = findKey(((ViewGroup) view).getChildAt(i), typeText);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the dialog shown last, or null when none is showing. */
+    static String dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing()) {
+            return null;
+        }
+        StringBuilder out = new StringBuilder();
+        collect(d.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Moves right from the keyboard until a result card has the focus. */
+    static void moveToResults(AppDriver app) throws Exception {
+        View results = app.view(R.id.search_fragment_container_contents);
+        for (int i = 0; i < 12; i++) {
+            View focused = app.current.getWindow().getDecorView().findFocus();
+            for (View v = focused; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
+                if (v == results) {
+                    return;
+                }
+            }
+            app.key("DPAD_RIGHT");
+        }
+        throw new AssertionError("no result took the focus");
+    }
+
+    private static String queries(String query) {
+        StringBuilder out = new StringBuilder();
+        for (Object r : AppDriver.backend().recorded("/sb/search")) {
+            if (r.toString().contains("query=" + query + "&")) {
+                out.append(r).append('\n');
+            }
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void typingOnTheKeyboardShowsTheMatchesAndAnEmptyStateForNoMatch() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        openFromMenu(app, "Search");
+        app.run(1);
+        assertTrue(app.texts(), app.texts().contains("Populares"));
+
+        typeOnKeyboard(app, "harb");
+        app.run(1);
+        app.shot("search-matches");
+        TextView bar = app.view(R.id.search_bar);
+        assertEquals("HARB", bar.getText().toString());
+        assertTrue(queries("HARB"), queries("HARB").contains("dashboardId=9"));
+        String shown = app.texts();
+        assertTrue(shown, shown.contains("Search results"));
+        assertTrue(shown, shown.contains("A harbour pilot finds a ship that should not exist."));
+        assertTrue(shown, shown.contains("Life and trouble in a fishing town."));
+        assertFalse(shown, shown.contains("Populares"));
+
+        typeOnKeyboard(app, "z");
+        app.run(1);
+        app.shot("search-empty");
+        shown = app.texts();
+        assertFalse(queries("HARBZ"), queries("HARBZ").isEmpty());
+        assertFalse(shown, shown.contains("Search results"));
+        assertFalse(shown, shown.contains("A harbour pilot"));
+    }
+
+    @Test
+    public void aFoundTitleOpensItsDetailsPage() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        openFromMenu(app, "Search");
+        typeOnKeyboard(app, "lan");
+        app.run(1);
+        moveToResults(app);
+        app.key("DPAD_CENTER");
+        app.run(2);
+        app.shot("search-details");
+        FragmentManager fm = ((FragmentActivity) app.current).getSupportFragmentManager();
+        assertTrue(fm.getFragments().toString(), fm.findFragmentByTag("DetailsFragment") instanceof DetailsFragment);
+        assertTrue(app.texts(), app.texts().contains("A courier races across the city before midnight."));
+    }
+
+    @Test
+    public void aResultRatedAtOrAboveTheUsersAgeAsksForThePinBeforeItsDetails() throws Exception {
+        AppDriver app = AppDriver.start("ben", 5);
+        openFromMenu(app, "Search");
+        typeOnKeyboard(app, "lan");
+        app.run(1);
+        moveToResults(app);
+        app.key("DPAD_CENTER");
+        app.run(1);
+        FragmentManager fm = ((FragmentActivity) app.current).getSupportFragmentManager();
+        assertTrue(fm.getFragments().toString(), fm.findFragmentByTag(PinDialogFragment.TAG) instanceof PinDialogFragment);
+        assertNull(fm.findFragmentByTag("DetailsFragment"));
+    }
+}

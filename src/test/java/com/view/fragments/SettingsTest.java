@@ -1,0 +1,114 @@
+package com.view.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.cotel.tv.AppDriver;
+import com.cotel.tv.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class SettingsTest {
+
+    private static final int[] DIGITS = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
+            R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
+
+    /** Clicks the keys ("0".."9", "D" for delete) on the number pad under root. */
+    static void pad(AppDriver app, View root, String keys) throws Exception {
+        for (char c : keys.toCharArray()) {
+            root.findViewById(c == 'D' ? R.id.button_del : DIGITS[c - '0']).performClick();
+            app.run(0.1);
+        }
+        app.run(1);
+    }
+
+    /** The window of the PIN dialog in front, or null when none shows. */
+    static View pinDialog(AppDriver app) {
+        Fragment f = ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(PinDialogFragment.TAG);
+        return f == null || ((DialogFragment) f).getDialog() == null || !((DialogFragment) f).getDialog().isShowing()
+                ? null : ((DialogFragment) f).getDialog().getWindow().getDecorView();
+    }
+
+    /** Opens settings from the menu and clicks the pane's button; a PIN, when given, goes into the PIN dialog. */
+    static AppDriver openPane(String user, int button, String pin) throws Exception {
+        AppDriver app = AppDriver.start(user, 5);
+        SearchTest.openFromMenu(app, "Settings");
+        app.run(2);
+        app.view(button).performClick();
+        app.run(1);
+        if (pin != null) {
+            assertNotNull("PIN dialog", pinDialog(app));
+            pad(app, pinDialog(app), pin);
+        }
+        return app;
+    }
+
+    @Test
+    public void settingsShowTheUsersHeaderWithSubscriptionAndThePanes() throws Exception {
+        AppDriver app = openPane("ana", R.id.btn_device_information, null);
+        String shown = app.texts();
+        app.shot("settings-header");
+        for (String s : new String[] {"Ana Ruiz", "ana@cotel.test", "Basic TV", "Change PIN", "Rating restrictions",
+                "Time restrictions", "Languages", "Legal information", "Device type", "App version"}) {
+            assertTrue(s + " in\n" + shown, shown.contains(s));
+        }
+    }
+
+    @Test
+    public void changingThePinChecksTheOldPinOnTheServiceAndSetsTheNewOne() throws Exception {
+        AppDriver app = openPane("ana", R.id.btn_change_pin, "9999");
+        assertNotNull("a wrong PIN keeps the dialog", pinDialog(app));
+        assertFalse(app.texts().contains("Enter a new 4-digit PIN"));
+        pad(app, pinDialog(app), "DDDD1234");
+        assertEquals(null, pinDialog(app));
+        assertTrue(app.texts(), app.texts().contains("Enter a new 4-digit PIN"));
+        for (String[] change : new String[][] {{"5678", "5678"}, {"5678", "1234"}}) {
+            pad(app, app.current.getWindow().getDecorView(), change[1]);
+            app.view(R.id.btn_confirm_pin).performClick();
+            app.run(2);
+            String last = AppDriver.backend().recorded("/sb/user/pin").toString();
+            assertTrue(last, last.endsWith("PUT /sb/user/pin?mdwVer=3.0&aid=as_1.0&deviceType=STB {\"pin\":\"" + change[1] + "\"}]"));
+            if (change[1].equals("5678")) {
+                // back on the settings screen: change it back, confirming the new PIN first
+                app.view(R.id.btn_change_pin).performClick();
+                app.run(1);
+                pad(app, pinDialog(app), change[0]);
+            }
+        }
+    }
+
+    @Test
+    public void ratingRestrictionsListTheServicesPgRatingsBehindThePin() throws Exception {
+        AppDriver app = openPane("ana", R.id.btn_set_rating_restrictions, "1234");
+        String shown = app.texts();
+        for (String s : new String[] {"+7", "+12", "+16", "+18"}) {
+            assertTrue(s + " in\n" + shown, shown.contains(s));
+        }
+    }
+
+    @Test
+    public void faqAndLegalInformationShowTheServicesTexts() throws Exception {
+        AppDriver app = openPane("ana", R.id.btn_faq, null);
+        assertTrue(app.texts(), app.texts().contains("How do I rent a movie?"));
+        app.view(R.id.legal_information_btn).performClick();
+        app.run(1);
+        assertTrue(app.texts(), app.texts().contains("Privacy policy"));
+    }
+}
