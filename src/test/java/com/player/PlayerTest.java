@@ -82,6 +82,7 @@ public class PlayerTest {
         assertTrue(app.runUntil(() -> focusText(app.current.getWindow().getDecorView(), "Play"), 5));
         app.key("DPAD_CENTER");
         assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(fragmentTag(app)), 5));
+        app.runUntil(() -> ((VideoPlayerView) app.view(R.id.vod_player_view)).vodVideoView.isPlaying(), 3);
         app.run(1);
         return app.view(R.id.vod_player_view);
     }
@@ -168,5 +169,102 @@ public class PlayerTest {
         }
         assertTrue(calls.toString(), stop >= 0 && logout > stop);
         assertFalse(app.current instanceof MainActivity);
+    }
+
+    @Test
+    public void theEndOfAnEpisodeCountsDownAndPlaysTheNextEpisode() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        app.runUntil(() -> app.texts().contains("A harbour pilot"), 10);
+        for (int i = 0; i < 8 && !app.focused().contains("Life and trouble"); i++) {
+            app.key("DPAD_DOWN");
+        }
+        app.key("DPAD_CENTER");
+        assertTrue(app.runUntil(() -> app.focused().startsWith("Episodes"), 5));
+        app.key("DPAD_CENTER");
+        assertTrue(app.runUntil(() -> "EpisodesFragment".equals(fragmentTag(app)) && app.focused().contains("Season 1"), 5));
+        for (int i = 0; i < 3 && app.focused().contains("Season"); i++) {
+            app.key("DPAD_RIGHT");
+        }
+        app.key("DPAD_CENTER");
+        assertTrue(app.focused() + " " + fragmentTag(app), app.runUntil(() -> "VideoPlayerFragment".equals(fragmentTag(app)), 5));
+        app.run(1);
+        VideoPlayerView player = app.view(R.id.vod_player_view);
+        assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 3));
+        assertTrue(app.texts(), app.texts().contains("Episode 1"));
+        assertEquals(1, AppDriver.backend().recorded("/sb/asset/next/201101").size());
+
+        player.vodVideoView.seekTo(29000); // the end of the 30 s episode
+        Thread.sleep(5000); // the code's next-episode check runs on a timer thread, first after 5 s
+        assertTrue(app.runUntil(() -> app.view(R.id.next_episode_layout).getVisibility() == View.VISIBLE, 5));
+        app.shot("player-next-episode");
+        assertTrue(app.texts(), app.texts().contains("Episode 1"));
+        // the 15 s countdown plays it
+        assertTrue(app.runUntil(() -> AppDriver.backend().recorded("/sb/asset/next/201102").size() == 1, 17));
+        app.key("DPAD_CENTER"); // controls up
+        assertTrue(app.texts(), app.texts().contains("Low Tide -  Episode 2"));
+        assertEquals(View.INVISIBLE, app.view(R.id.next_episode_layout).getVisibility());
+        assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 3));
+        assertEquals("VideoPlayerFragment", fragmentTag(app));
+    }
+
+    @Test
+    public void theTracksDialogListsTheStreamsTracksAndAppliesAndKeepsTheChoice() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        VideoPlayerView player = playMovieFromItsDetailsPage(app);
+        app.key("DPAD_CENTER"); // controls up
+        app.view(R.id.video_tracks_button).performClick();
+        app.run(1);
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("video_tracks_dialog");
+        android.widget.ListView audio = dialog.getDialog().findViewById(R.id.audio_tracks);
+        android.widget.ListView text = dialog.getDialog().findViewById(R.id.text_tracks);
+        assertEquals("[Español, English]", shown(audio).toString());
+        assertEquals("[OFF, Español, English]", shown(text).toString());
+        app.shot("player-tracks");
+
+        audio.performItemClick(audio.getChildAt(1), 1, 1);
+        text.performItemClick(text.getChildAt(2), 2, 2);
+        app.run(1);
+        assertEquals("en", selected(player, 1));
+        assertEquals("en", selected(player, 3));
+
+        dialog.dismiss();
+        app.run(1);
+        app.view(R.id.video_tracks_button).performClick(); // the choice is kept when the dialog opens again
+        app.run(1);
+        dialog = (androidx.fragment.app.DialogFragment)
+                ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("video_tracks_dialog");
+        assertEquals("[English]", checked(dialog.getDialog().findViewById(R.id.audio_tracks)).toString());
+        assertEquals("[English]", checked(dialog.getDialog().findViewById(R.id.text_tracks)).toString());
+    }
+
+    private static List<String> shown(android.widget.ListView list) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            out.add(((TextView) list.getChildAt(i).findViewById(R.id.trackName)).getText().toString());
+        }
+        return out;
+    }
+
+    private static List<String> checked(android.widget.ListView list) {
+        List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((android.widget.CheckBox) list.getChildAt(i).findViewById(R.id.trackCheckBox)).isChecked()) {
+                out.add(((TextView) list.getChildAt(i).findViewById(R.id.trackName)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    /** Language of the player's selected track of the type (1 audio, 3 text). */
+    private static String selected(VideoPlayerView player, int type) {
+        for (androidx.media3.common.Tracks.Group g : player.vodVideoView.getPlayer().getCurrentTracks().getGroups()) {
+            for (int i = 0; i < g.length; i++) {
+                if (g.getType() == type && g.isTrackSelected(i)) {
+                    return g.getTrackFormat(i).language;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -6,6 +6,7 @@ import retrofit2.http.POST
 /**
  * Each call posts the whole batch as a JSON list body.
  */
+@JvmSuppressWildcards
 interface ApiService {
 
     @POST("/error")

@@ -93,10 +93,10 @@ class RatingRestrictionsFragment : androidx.fragment.app.Fragment() {
     }
 
     private fun handleRatingError(errorCode: String?) {
-        // "age" is not shown to the user. It makes the EPG in MainActivity reload channels, and
+        // "age" is not shown to the user. It makes the EPG in MainActivity, once opened, reload channels, and
         // the host must be a MainActivity. Other codes appear as a toast.
         if (errorCode!! == "age") {
-            (activity as MainActivity).epgFragment!!.viewModel!!.fetchAllChannels()
+            (activity as MainActivity).epgFragment?.viewModel?.fetchAllChannels()
         } else {
             ToastHelper.showToast(context as BaseActivity?, errorCode)
         }

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Background work of the running app: session keep-alive, DRM token refresh, live slates. */
+/** Background work of the running app: session keep-alive and relogin, DRM token refresh, live slates. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
@@ -65,5 +65,22 @@ public class BackgroundTest {
         } finally {
             AppDriver.backend().slateNow(1, false);
         }
+    }
+
+    /** The login cache ages on the app's clock: instrumented, its System.currentTimeMillis() follows looper time. */
+    @Test
+    @Config(instrumentedPackages = "com.network.datasources")
+    public void sessionEndedByTheServiceIsRestoredWithTheAutoProvisionToken() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        int logins = count("/sb/login");
+        int alive = count("/sb/keepSessionAlive");
+        AppDriver.backend().endSessions();
+        idle(Duration.ofMinutes(5));
+        app.run(3);
+        assertEquals(logins + 1, count("/sb/login"));
+        assertEquals("username=tok-ana-0001", AppDriver.backend().recorded("/sb/login").get(logins).body());
+        idle(Duration.ofMinutes(5));
+        app.run(1);
+        assertEquals(alive + 2, count("/sb/keepSessionAlive"));
     }
 }

@@ -111,4 +111,19 @@ public class SettingsTest {
         app.run(1);
         assertTrue(app.texts(), app.texts().contains("Privacy policy"));
     }
+
+    @Test
+    public void choosingARatingStoresTheAgeLimitOnTheService() throws Exception {
+        AppDriver app = openPane("ana", R.id.btn_set_rating_restrictions, "1234");
+        app.key("DPAD_RIGHT");
+        String chosen = app.focused().trim();
+        app.key("DPAD_CENTER");
+        app.run(1);
+        app.shot("settings-rating");
+        java.util.List<backend.Backend.Recorded> patches = AppDriver.backend().recorded("/sb/user").stream()
+                .filter(r -> r.method().equals("PATCH")).toList();
+        assertFalse("no PATCH /sb/user", patches.isEmpty());
+        String body = patches.get(patches.size() - 1).body();
+        assertTrue(chosen + " vs " + body, body.contains("\"pgRatingAge\":" + chosen.replace("+", "")));
+    }
 }
