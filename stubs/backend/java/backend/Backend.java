@@ -163,6 +163,30 @@ public final class Backend {
         }
     }
 
+    /** Stores the user's bookmark (seconds watched) on the programme `offset` places from the one on air on the
+     *  channel, as the service keeps it from the player's tracking; returns the programme. */
+    public OnAir bookmark(String login, int channelId, int offset, int seconds) {
+        synchronized (store) {
+            List<Store.Event> g = store.guide.get(channelId);
+            Store.Event e = g.get(g.indexOf(store.nowOn(channelId)) + offset);
+            store.userByLogin(login).bookmarks.put(e.id(), seconds);
+            return new OnAir(e.id(), e.title(), e.seriesId(), e.pg());
+        }
+    }
+
+    /** Records for the user the series of the last programme of a series aired on the channel before the one on
+     *  air, from that programme on (it and the later episodes, aired and upcoming); returns that programme. */
+    public OnAir recordSeries(String login, int channelId) {
+        synchronized (store) {
+            List<Store.Event> g = store.guide.get(channelId);
+            int i = g.indexOf(store.nowOn(channelId)) - 1;
+            while (g.get(i).seriesId() == 0) i--;
+            Store.Event e = g.get(i);
+            store.userByLogin(login).npvrSeries.put(e.seriesId(), e.start().minusSeconds(1));
+            return new OnAir(e.id(), e.title(), e.seriesId(), e.pg());
+        }
+    }
+
     /** The last one-time code sent to this e-mail address or phone number, or null. */
     public String otp(String emailOrMsisdn) {
         synchronized (store) { return otps.get(key(emailOrMsisdn)); }
@@ -723,7 +747,7 @@ public final class Backend {
         throw new Fail(404, "NOT_FOUND", "No such carousel " + id);
     }
 
-    /** The elements of a carousel: fixed ids, or the user's bookmarks / watchlist, or the live channels. */
+    /** The elements of a carousel: partner-app banners, fixed ids, or the user's bookmarks / watchlist, or the live channels. */
     private List<Object> carouselContent(JsonObject car, Store.User u, String query) {
         List<Integer> ids = new ArrayList<>();
         String source = Store.str(car, "source") == null ? "" : Store.str(car, "source");
@@ -734,6 +758,12 @@ public final class Backend {
             default -> car.getAsJsonArray("items").forEach(e -> ids.add(e.getAsInt()));
         }
         List<Object> out = new ArrayList<>();
+        if (car.has("banners")) for (JsonElement b : car.getAsJsonArray("banners")) {
+            int id = Store.num(b.getAsJsonObject(), "id");
+            String title = Store.str(b.getAsJsonObject(), "title");
+            out.add(obj("id", id, "type", "BANNER", "position", out.size() + 1, "title", title, "titles", obj("EN", title, "ES", title),
+                    "imageUrl", store.img("banner", id), "imageUrls", store.images("banner", id), "targetId", id, "sourceCarouselId", Store.num(car, "id")));
+        }
         for (int id : ids) {
             Map<String, Object> el = store.element(id, u, out.size() + 1);
             if (el == null || !Store.matches((String) el.get("title"), query)) continue;
@@ -756,7 +786,7 @@ public final class Backend {
                     "detailsUrl", (u == null ? "/sb/public/carousel/" : "/sb/carousel/") + id + "?tenantId=" + store.tenant.get("id"),
                     "filterItems", List.of(),
                     "carousel", obj("id", id, "title", Store.str(car, "title"), "titles", obj("EN", Store.str(car, "title"), "ES", Store.str(car, "titleEs")),
-                            "content", Store.page(content, 0, 10), "totalElements", content.size())));
+                            "content", Store.page(content, 0, 20), "totalElements", content.size())));
         }
         return out;
     }

@@ -238,12 +238,12 @@ final class Store {
         return obj("EN", meta(en, src, summary), "ES", meta(es, src, summary), "en", meta(en, src, summary), "es", meta(es, src, summary));
     }
 
-    /** Rights of a VOD title for this user: public readers preview, unpaid rentals preview. */
+    /** Rights of a VOD title for this user: public readers preview, unpaid rentals (TVOD, not a missing subscription) preview. */
     void rights(Map<String, Object> m, User u, int id, double price) {
-        String status = u == null ? "NOT_AUTHENTICATED" : price > 0 && !u.purchased.contains(id) ? "MISSING_SUBSCRIPTION" : "OK";
+        String status = u == null ? "NOT_AUTHENTICATED" : "OK";
         m.put("visibilityDetails", status);
         m.put("playStatus", status);
-        m.put("visibilityRights", status.equals("OK") ? "PLAY" : "PREVIEW");
+        m.put("visibilityRights", status.equals("OK") && (price <= 0 || u.purchased.contains(id)) ? "PLAY" : "PREVIEW");
     }
 
     void personal(Map<String, Object> m, User u, int id, int totalSeconds) {
@@ -383,10 +383,12 @@ final class Store {
             for (JsonElement e : l.getAsJsonArray("channelIds")) in |= e.getAsInt() == id;
             lists.add(obj("id", Integer.parseInt(str(l, "id")), "included", in));
         }
+        List<Integer> related = new ArrayList<>();
+        if (ch.has("related")) ch.getAsJsonArray("related").forEach(e -> related.add(e.getAsInt()));
         Map<String, Object> m = channel(ch, u);
         m.putAll(obj("name", str(ch, "title"), "titles", obj("EN", str(ch, "title"), "ES", str(ch, "title")),
                 "logoUrl", img("logo", id), "imageUrl", img("logo", id), "vodAssetId", 900 + id, "position", num(ch, "number"),
-                "favoriteChannelLists", lists, "mosaic", false, "relatedChannelIds", List.of(),
+                "favoriteChannelLists", lists, "mosaic", !related.isEmpty(), "relatedChannelIds", related,
                 "genres", genres(List.of(str(ch, "genre"))), "type", "CHANNEL"));
         return m;
     }

@@ -136,8 +136,8 @@ public class NpvrViewModel extends ViewModel {
     }
 
     /**
-     * Deletes a recorded series with its programmes, or one programme; deleteLiveData emits true
-     * on success.
+     * Deletes a recorded series with its programmes, or one programme; on success the quota is
+     * fetched again and deleteLiveData emits true.
      */
     public void deleteAssetFromMyWatchList(RecordingItem item) {
         if (item == null || item.getElement() == null) {
@@ -160,6 +160,7 @@ public class NpvrViewModel extends ViewModel {
                             epgDataManager.removeNpvrItem(id);
                         }
                     }
+                    fetchQuota();
                     deleteLiveData.setValue(true);
                 } else {
                     deleteLiveData.setValue(false);

@@ -33,6 +33,7 @@ public class SearchResultViewModel extends SearchDashboardViewModel {
     private final MutableLiveData<MediaAsset> channelLiveEvent = new MutableLiveData<>();
     private SearchDashboard searchDashboard;
     private String pendingQuery;
+    private String lastQuery;
 
     public SearchResultViewModel(Application application) {
         super(application);
@@ -110,6 +111,7 @@ public class SearchResultViewModel extends SearchDashboardViewModel {
      * matches (none when nothing matched).
      */
     public void fetchSearchResult(String query) {
+        lastQuery = query;
         if (searchDashboard == null) {
             pendingQuery = query;
             return;
@@ -127,6 +129,9 @@ public class SearchResultViewModel extends SearchDashboardViewModel {
         serviceManager.retrofitApi.fetchDashboardElementsWithQuery(url).enqueue(new Callback<DashboardSearchResult>() {
             @Override
             public void onResponse(Call<DashboardSearchResult> call, Response<DashboardSearchResult> response) {
+                if (!query.equals(lastQuery)) {
+                    return; // an answer to an earlier query, come after a later one
+                }
                 List<CarouselItem> rows = new ArrayList<>();
                 DashboardSearchResult result = response.body();
                 if (result != null && result.getCarouselElementsContent() != null && !result.getCarouselElementsContent().isEmpty()) {

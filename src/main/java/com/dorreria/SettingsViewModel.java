@@ -46,8 +46,8 @@ public class SettingsViewModel extends ViewModel {
     private final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> updatePasswordLiveData = new MutableLiveData<>();
     private final MutableLiveData<Boolean> logoutLiveData = new MutableLiveData<>();
-    private final MutableLiveData<Boolean> customerStatusLiveData = new MutableLiveData<>();
-    private final MutableLiveData<String> subscriptionLiveData = new MutableLiveData<>();
+    private MutableLiveData<Boolean> customerStatusLiveData = new MutableLiveData<>();
+    private MutableLiveData<String> subscriptionLiveData = new MutableLiveData<>();
     private final MutableLiveData<String> dictionaryUrlMutableLiveData = new MutableLiveData<>();
 
     public SettingsViewModel() {
@@ -95,9 +95,11 @@ public class SettingsViewModel extends ViewModel {
 
     /**
      * Reloads the customer (GET /sb/customer) into the session; true once status and contact are
-     * stored, false when the call fails.
+     * stored, false when the call fails. Each call answers on a new LiveData, so a screen created
+     * again (e.g. after recreate) with this retained view model gets no earlier answer.
      */
     public LiveData<Boolean> updateCustomerStatus() {
+        MutableLiveData<Boolean> customerStatusLiveData = this.customerStatusLiveData = new MutableLiveData<>();
         serviceManager.getRetrofitApi().customer().enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
@@ -122,9 +124,10 @@ public class SettingsViewModel extends ViewModel {
 
     /**
      * Loads the customer's account and emits the name of each subscription, one by one, on
-     * subscriptionLiveData.
+     * subscriptionLiveData (a new one each call, holding no earlier names).
      */
     public LiveData<String> getCustomer() {
+        MutableLiveData<String> subscriptionLiveData = this.subscriptionLiveData = new MutableLiveData<>();
         serviceManager.getRetrofitApi().getCustomer().enqueue(new Callback<AccountResponse>() {
             @Override
             public void onResponse(Call<AccountResponse> call, Response<AccountResponse> response) {

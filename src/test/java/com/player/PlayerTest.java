@@ -238,6 +238,129 @@ public class PlayerTest {
         assertEquals("[English]", checked(dialog.getDialog().findViewById(R.id.text_tracks)).toString());
     }
 
+    /** Opens the guide from the menu (its Live TV entry); the guide plays the last channel in its mini player. */
+    private static AppDriver openGuide(String user, int lastChannel) throws Exception {
+        AppDriver.app();
+        com.util.AppPreferences.setLastPlayedChannelId(lastChannel);
+        AppDriver app = AppDriver.start(user, 5);
+        app.key("MENU");
+        androidx.recyclerview.widget.RecyclerView menu = app.view(R.id.menu_recycler_view);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("Live TV".contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.item_text)).getText())) {
+                menu.getChildAt(i).requestFocus();
+                app.key("DPAD_CENTER");
+                app.run(3);
+                return app;
+            }
+        }
+        throw new AssertionError("no Live TV menu entry");
+    }
+
+    /** Presses the key until the condition holds, at most three times. */
+    private static boolean pressUntil(AppDriver app, String key, java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 3 && !condition.getAsBoolean(); i++) {
+            app.key(key);
+            app.runUntil(condition, 1);
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** The requests since the given count, as "METHOD path", without the guide's grid calls. */
+    private static List<String> requests(int since) {
+        List<backend.Backend.Recorded> all = AppDriver.backend().recorded("");
+        return all.subList(since, all.size()).stream().map(r -> r.method() + " " + r.path())
+                .filter(r -> !r.contains("/epg/grid")).collect(Collectors.toList());
+    }
+
+    @Test
+    public void liveFromTheGuideGoesFullScreenWithStartOverBackToLiveAndChannelChange() throws Exception {
+        AppDriver app = openGuide("ana", 1);
+        com.valvitor.presentation.views.EpgVideoPlayerView mini = app.view(R.id.video_player_view);
+        assertTrue(app.runUntil(mini::isPlaying, 5));
+        View live = app.view(R.id.live_player_control_view);
+        int sent = AppDriver.backend().recorded("").size();
+
+        app.key("DPAD_CENTER"); // OK on the programme the mini player plays: full screen
+        assertEquals(View.GONE, app.view(R.id.epgLayout).getVisibility());
+        assertEquals(app.current.getWindow().getDecorView().getWidth(), mini.getWidth());
+        assertTrue(live.isShown());
+        assertTrue(mini.isPlaying());
+        app.shot("player-guide-fullscreen");
+
+        app.key("MEDIA_PREVIOUS"); // start over: the programme from its start (time-shift)
+        app.run(1);
+        assertTrue(requests(sent).toString(), requests(sent).contains("GET /media/catchup/" + AppDriver.backend().onAir(1).id() + ".mp4"));
+        sent = AppDriver.backend().recorded("").size();
+        app.key("MEDIA_NEXT"); // back to live
+        app.run(1);
+        assertTrue(requests(sent).toString(), requests(sent).contains("GET /media/live/1.mp4"));
+
+        sent = AppDriver.backend().recorded("/sb/tracking").size();
+        app.key("CHANNEL_DOWN"); // the next channel, still full screen
+        app.run(2);
+        assertEquals(List.of("STOP 1", "START 2"), tracking(sent).subList(0, 2));
+        assertEquals(2, com.util.AppPreferences.getLastPlayedChannelId());
+        assertTrue(mini.isPlaying());
+        assertEquals(View.GONE, app.view(R.id.epgLayout).getVisibility());
+
+        app.key("BACK"); // leaves full screen
+        assertEquals(View.VISIBLE, app.view(R.id.epgLayout).getVisibility());
+        assertTrue(app.texts(), app.texts().contains("2 Sports One"));
+    }
+
+    /** Enters the PIN on the PIN dialog in front. */
+    private static void pin(AppDriver app, String pin) throws Exception {
+        androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment) ((FragmentActivity) app.current)
+                .getSupportFragmentManager().findFragmentByTag(com.view.fragments.PinDialogFragment.TAG);
+        View dialog = f.getDialog().getWindow().getDecorView();
+        int[] ids = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
+                R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
+        for (char c : pin.toCharArray()) {
+            dialog.findViewById(ids[c - '0']).performClick();
+        }
+        app.run(1);
+    }
+
+    /** The bookmark dialog in front, or null. */
+    private static com.view.fragments.PlayFromBookmarkDialogFragment bookmarkDialog(AppDriver app) {
+        for (androidx.fragment.app.Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.view.fragments.PlayFromBookmarkDialogFragment && f.isAdded()) {
+                return (com.view.fragments.PlayFromBookmarkDialogFragment) f;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCatchUpProgrammeWithABookmarkPlayedInTheGuideOffersToResumeThere() throws Exception {
+        AppDriver.app();
+        backend.Backend.OnAir aired = AppDriver.backend().bookmark("ana@cotel.test", 1, -1, 5);
+        AppDriver app = openGuide("ana", 1);
+        // the programme before the one on air (a key sent while the guide fetches is not taken: sent again)
+        assertTrue(app.texts(), pressUntil(app, "DPAD_LEFT", () -> app.texts().contains(aired.title())));
+        CustomVideoView video = app.view(R.id.video_view);
+        for (String choice : new String[] {"resume"}) {
+            // the guide plays the focused programme when its channel is unlocked: lock it, then unlock it with the PIN
+            app.key("PROG_GREEN");
+            pin(app, "1234");
+            assertEquals(View.VISIBLE, app.view(R.id.lock_message).getVisibility());
+            int sent = AppDriver.backend().recorded("/sb/tracking").size();
+            app.key("PROG_GREEN");
+            pin(app, "1234");
+            app.run(1);
+            com.view.fragments.PlayFromBookmarkDialogFragment dialog = bookmarkDialog(app);
+            assertNotNull(choice, dialog);
+            assertEquals("Resume watching", ((TextView) dialog.getDialog().findViewById(R.id.btn_resume_watching)).getText().toString());
+            assertEquals("Start from the beginning", ((TextView) dialog.getDialog().findViewById(R.id.btn_start_from_beginning)).getText().toString());
+            dialog.getDialog().findViewById(choice.equals("resume") ? R.id.btn_resume_watching : R.id.btn_start_from_beginning).performClick();
+            // the player starts the catch-up stream where chosen: its START report carries the start position
+            String start = "\"position\":" + (choice.equals("resume") ? 5 : 0) + ",\"videoId\":" + aired.id();
+            assertTrue(choice, app.runUntil(() -> video.isPlaying() && AppDriver.backend().recorded("/sb/tracking").stream().skip(sent)
+                    .anyMatch(r -> r.body().contains(start) && r.body().contains("\"videoType\":\"CATCHUP\",\"eventType\":\"START\"")), 10));
+            assertEquals(View.VISIBLE, app.view(R.id.catchup_player_control_view).getVisibility());
+        }
+    }
+
     private static List<String> shown(android.widget.ListView list) {
         List<String> out = new java.util.ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -235,6 +235,8 @@ public interface AppComponent {
 
     void inject(SearchDashboardViewModel obj);
 
+    EpgViewModel epgViewModel();
+
     interface Builder {
         Builder application(TVPlayApplication application);
 

@@ -243,12 +243,15 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
         String fragmentTag;
         switch (tag) {
             case AppConstants.DASHBOARD_CAROUSEL_LIVE:
-                epgFragment = EpgFragment.Companion.newInstance();
+                // one guide per activity: its view is made again on each opening (its injected adapters stay bound)
+                if (epgFragment == null) {
+                    epgFragment = EpgFragment.Companion.newInstance();
+                }
                 fragment = epgFragment;
                 fragmentTag = "EpgFragment";
                 break;
             case AppConstants.DASHBOARD_CAROUSEL_SETTINGS:
-                fragment = SettingsContainerFragment.newInstance();
+                fragment = SettingsContainerFragment.newInstance(AppComponentProvider.getApplicationComponent().epgViewModel().getChannelsRepository().getAllChannels());
                 fragmentTag = "SettingsContainerFragment";
                 break;
             case AppConstants.DASHBOARD_CAROUSEL_MY_WATCHLIST:
@@ -400,7 +403,9 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
 
     private void showEpg() {
         if (epgFragment == null || !"EpgFragment".equals(currentFragmentTag)) {
-            epgFragment = EpgFragment.Companion.newInstance();
+            if (epgFragment == null) {
+                epgFragment = EpgFragment.Companion.newInstance();
+            }
             replaceFragment(epgFragment, "EpgFragment");
             getSupportFragmentManager().executePendingTransactions();
         }

@@ -234,7 +234,7 @@ class ChangePinFragmentNew : Fragment(), View.OnKeyListener, KeyboardNumbersClic
             settingsViewModel.updateUser(user)
 
             (activity as MainActivity).replaceFragment(
-                SettingsContainerFragment.newInstance(),
+                SettingsContainerFragment.newInstance(AppComponentProvider.getApplicationComponent().epgViewModel().channelsRepository.getAllChannels()),
                 "SettingsContainerFragment"
             )
         }

@@ -638,6 +638,8 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
 
         rowsAdapter =
             ArrayObjectAdapter(rowPresenterSelector)
+        // Related rows that arrived before the page was built are added now.
+        dashboardElements?.let { onDashboardElementsLoaded(it) }
 
         val buttonsPresenter = ButtonsPresenter()
 
@@ -842,8 +844,8 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
     }
 
     /**
-     * Rows are dropped, not queued, when rowsAdapter does not exist yet, which is the case before
-     * setDetailsView has run.
+     * Nothing is added while rowsAdapter does not exist yet; setDetailsView adds the rows loaded
+     * before it ran.
      */
     private fun setBaseRowAdapter(
         dashboardItems: List<CarouselItem>,

@@ -93,10 +93,10 @@ class RatingRestrictionsFragment : androidx.fragment.app.Fragment() {
     }
 
     private fun handleRatingError(errorCode: String?) {
-        // "age" is not shown to the user. It makes the EPG in MainActivity, once opened, reload channels, and
-        // the host must be a MainActivity. Other codes appear as a toast.
+        // "age" is not shown to the user. It makes the guide's view model (one for the app) reload the
+        // channels, opened or not. Other codes appear as a toast.
         if (errorCode!! == "age") {
-            (activity as MainActivity).epgFragment?.viewModel?.fetchAllChannels()
+            com.synetra.components.AppComponentProvider.getApplicationComponent().epgViewModel().fetchAllChannels()
         } else {
             ToastHelper.showToast(context as BaseActivity?, errorCode)
         }

@@ -88,10 +88,10 @@ class RemindersFragment : BaseFragment(), DeleteListener {
     protected var remindersObserver: Observer<List<MediaAsset>> = Observer { onRemindersLoaded(it) }
 
     /**
-     * An empty or null list keeps the last non-empty list. The adapter is refilled in every case.
+     * A null list keeps the last list. The adapter is refilled in every case.
      */
     private fun onRemindersLoaded(remindersList: List<MediaAsset>?){
-        if (remindersList?.isNotEmpty() == true) {
+        if (remindersList != null) {
             mAssetVods = remindersList
         }
 

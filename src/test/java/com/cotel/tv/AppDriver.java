@@ -148,6 +148,11 @@ public final class AppDriver {
 
     /** Presses and releases a remote key, named as after KEYCODE_ (e.g. DPAD_CENTER), then runs 1 s. */
     public void key(String name) throws Exception {
+        key(name, 1);
+    }
+
+    /** Presses and releases a remote key, then runs the main looper for the given seconds. */
+    public void key(String name, double seconds) throws Exception {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
         long now = SystemClock.uptimeMillis();
         View decor = current.getWindow().getDecorView();
@@ -160,7 +165,7 @@ public final class AppDriver {
         if (!handled) {
             moveFocus(code);
         }
-        run(1);
+        run(seconds);
     }
 
     /** What Android's view root does with an unhandled arrow key: focus moves to the next view that way. */

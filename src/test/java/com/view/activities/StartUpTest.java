@@ -146,7 +146,7 @@ public class StartUpTest {
         AppDriver app = AppDriver.start("ana", 5);
         app.key("MENU");
         String menu = menuTitles(app);
-        assertEquals("Home,Movies,Live TV,Series,Search,My watchlist,Continue watching,Recordings,Reminders,Settings", menu);
+        assertEquals("Home,Movies,Live TV,Series,Search,My watchlist,Continue watching,Recordings,Reminders,Settings,Help,Log out", menu);
         app.key("DPAD_DOWN");
         app.key("DPAD_CENTER");
         app.run(2);

@@ -1,16 +1,23 @@
 package com.view.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -112,5 +120,167 @@ public class BrowseTest {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
         assertEquals(1, AppDriver.backend().recorded("/sb/tvSeries/201").size());
+    }
+
+    /** Moves to the home's last row (the partner banners), then up the given rows: 1 all titles, 3 movies. */
+    static void fromBottom(AppDriver app, int up) throws Exception {
+        for (int i = 0; i < 10; i++) {
+            app.key("DPAD_DOWN", 0.5);
+        }
+        for (int i = 0; i < up; i++) {
+            app.key("DPAD_UP");
+        }
+    }
+
+    /** Opens the details page of the Movies row's title that shows the text. */
+    static void openMovie(AppDriver app, String text) throws Exception {
+        fromBottom(app, 3);
+        right(app, text);
+        app.key("DPAD_CENTER");
+        app.run(2);
+    }
+
+    /** Clicks the digits (or "D" for Delete) on the keypad of the PIN dialog in front. */
+    static void pin(AppDriver app, String keys) throws Exception {
+        View dialog = ((PinDialogFragment) fragment(app, PinDialogFragment.TAG)).getDialog().getWindow().getDecorView();
+        int[] ids = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
+                R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
+        for (char c : keys.toCharArray()) {
+            dialog.findViewById(c == 'D' ? R.id.button_del : ids[c - '0']).performClick();
+        }
+        app.run(1);
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.dialogTitle)).getText().toString();
+    }
+
+    @Test
+    public void rentingATitleAsksForThePinAndShowsTheUnpaidAnswer() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        openMovie(app, "Miners");
+        assertEquals("Rent Rent 48 h\n", focused(app));
+        app.key("DPAD_CENTER");
+        String dialog = dialogTexts(app, PinDialogFragment.TAG);
+        assertTrue(dialog, dialog.contains("Enter your PIN to confirm the rental"));
+
+        int purchases = AppDriver.backend().recorded("/sb/customer/purchase").size();
+        pin(app, "9999");
+        assertEquals("Wrong PIN. Please try again.", toast());
+        assertNotNull(fragment(app, PinDialogFragment.TAG));
+        assertEquals(purchases, AppDriver.backend().recorded("/sb/customer/purchase").size());
+
+        pin(app, "DDDD1234");
+        app.shot("browse-rent");
+        assertNull(fragment(app, PinDialogFragment.TAG));
+        assertEquals("{\"vodAssets\":[{\"id\":105}]}", AppDriver.backend().recorded("/sb/customer/purchase").get(purchases).body());
+        assertTrue(toast(), toast().startsWith("Service is temporarily unavailable."));
+        assertEquals("Rent Rent 48 h\n", focused(app));
+    }
+
+    /** Clicks the card of a leanback row under the view that shows the text. */
+    static boolean clickCard(View view, String text) {
+        if (view.getParent() instanceof androidx.leanback.widget.HorizontalGridView) {
+            StringBuilder out = new StringBuilder();
+            collect(view, out);
+            return out.toString().contains(text) && view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickCard(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aPaidRentalWithTheRightPinOpensThePlayer() throws Exception {
+        // the PG18 title asks ana (age limit 18) for the PIN before its details, then again to rent
+        AppDriver app = AppDriver.start("ana", 5);
+        AppDriver.backend().setPaid(true);
+        int purchases = AppDriver.backend().recorded("/sb/customer/purchase").size();
+        try {
+            openMovie(app, "A detective reopens");
+            pin(app, "1234");
+            app.run(2);
+            assertEquals("Rent Rent 48 h\n", focused(app));
+            app.key("DPAD_CENTER");
+            pin(app, "1234");
+            assertEquals(purchases + 1, AppDriver.backend().recorded("/sb/customer/purchase").size());
+            app.runUntil(() -> fragment(app, "VideoPlayerFragment") != null, 5);
+        } finally {
+            AppDriver.backend().setPaid(false);
+        }
+        assertNotNull(fragment(app, "VideoPlayerFragment"));
+        app.key("BACK"); // controls up: back only hides them
+        app.key("BACK"); // controls hidden: back stops playback and leaves the player
+        assertNull(fragment(app, "VideoPlayerFragment"));
+    }
+
+    @Test
+    public void theDetailsPageShowsRelatedTitlesThatOpenTheirOwnDetails() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        openMovie(app, "Miners");
+        app.runUntil(() -> app.texts().contains("Related"), 5);
+        String shown = app.texts();
+        assertTrue(shown, shown.contains("Related\nA harbour pilot finds a ship that should not exist."));
+        app.shot("browse-related");
+        // clicked: the side menu the app leaves over the page's left edge takes the focus moving down
+        assertTrue(clickCard(app.view(R.id.relatedGridView), "Three generations restore a garden."));
+        app.run(2);
+        shown = app.texts();
+        assertTrue(shown, shown.startsWith("El jardin tranquilo\n"));
+        assertEquals(2, ((FragmentActivity) app.current).getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    @Test
+    public void seeMoreOpensTheCarouselsGridAndPagesThroughIt() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        fromBottom(app, 1);
+        assertTrue(app.texts(), app.texts().contains("Todos los titulos"));
+        // 20 cards, then the "see more" tile the app adds to a row of 20
+        for (int i = 0; i < 20; i++) {
+            app.key("DPAD_RIGHT", 0.2);
+        }
+        app.key("DPAD_CENTER");
+        assertTrue(fragment(app, "VerticalGridFragment") instanceof VerticalGridFragment);
+        // the grid asks for the next page of 20 at once: the 7 titles after the row's 20
+        assertEquals(1, AppDriver.backend().recorded("/sb/carousel/27").size());
+        assertTrue(AppDriver.backend().recorded("/sb/carousel/27").get(0).query().contains("page=1&size=20"));
+        RecyclerView grid = (RecyclerView) app.current.getWindow().getDecorView().findFocus().getParent();
+        assertEquals(27, grid.getAdapter().getItemCount());
+        for (int i = 0; i < 12; i++) {
+            app.key("DPAD_DOWN", 0.3);
+        }
+        app.shot("browse-grid");
+        assertEquals("Puppies in orbit.\nALL\nAnimation\n", focused(app));
+        // a page shorter than 20 ends the paging
+        assertEquals(1, AppDriver.backend().recorded("/sb/carousel/27").size());
+    }
+
+    @Test
+    public void aPartnerBannerOpensTheNamedAppOrItsStorePage() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        fromBottom(app, 0);
+        app.key("DPAD_CENTER", 0);
+        Intent started = shadowOf(app.current.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=com.cotel.music", started.getDataString());
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER).setClassName("com.cotel.music", "com.cotel.music.Main");
+        shadowOf(app.current.getPackageManager()).addActivityIfNotPresent(launcher.getComponent());
+        shadowOf(app.current.getPackageManager()).addIntentFilterForActivity(launcher.getComponent(), filter());
+        app.key("DPAD_CENTER", 0);
+        started = shadowOf(app.current.getApplication()).getNextStartedActivity();
+        assertEquals(launcher.getComponent(), started.getComponent());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    private static IntentFilter filter() {
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
+        return filter;
     }
 }

@@ -1,9 +1,24 @@
 package com.view.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.VerticalGridView;
+
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.R;
+import com.player.VideoPlayerView;
+
+import backend.Backend;
+
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +43,73 @@ public class RecordingsTest {
         assertTrue(shown, shown.contains("Recorded") && shown.contains("Scheduled"));
         assertTrue(shown, shown.contains("% of recording space left") && !shown.contains("100% of recording space left"));
         assertFalse(shown, shown.contains("You have no recordings yet."));
+    }
+
+    /** Moves the focus to the row of the recordings list that shows the title. */
+    private static void focusRow(AppDriver app, String title) throws Exception {
+        VerticalGridView list = app.view(R.id.recordingsRecyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.itemTitle)).getText())) {
+                list.getChildAt(i).requestFocus();
+                app.run(0.5);
+                return;
+            }
+        }
+        throw new AssertionError("no recording " + title + " in " + app.texts());
+    }
+
+    private static List<String> requests(int since) {
+        List<Backend.Recorded> all = AppDriver.backend().recorded("");
+        return all.subList(since, all.size()).stream().map(r -> (r.method() + " " + r.path() + " " + r.body()).trim()).collect(Collectors.toList());
+    }
+
+    private static String fragmentTag(AppDriver app) {
+        List<androidx.fragment.app.Fragment> f = ((FragmentActivity) app.current).getSupportFragmentManager().getFragments();
+        return f.isEmpty() ? "" : f.get(f.size() - 1).getTag();
+    }
+
+    @Test
+    @LazyApplication(LazyApplication.LazyLoad.OFF) // playback runs with the application created at once
+    public void aRecordingPlaysFromItsOptionsMenuAndDeletingASeriesRecordingUpdatesTheListAndQuota() throws Exception {
+        Backend.OnAir single = AppDriver.backend().record("ana@cotel.test", 1, -2);
+        Backend.OnAir series = AppDriver.backend().recordSeries("ana@cotel.test", 4);
+        AppDriver app = AppDriver.start("ana", 5);
+        SearchTest.openFromMenu(app, "Recordings");
+        app.run(2);
+        String quota = ((TextView) app.view(R.id.quotaText)).getText().toString();
+
+        focusRow(app, single.title());
+        app.key("DPAD_CENTER");
+        Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, options.findViewById(R.id.show_hide).getVisibility());
+        int sent = AppDriver.backend().recorded("").size();
+        options.findViewById(R.id.play_btn).performClick();
+        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(fragmentTag(app)), 5));
+        VideoPlayerView player = app.view(R.id.vod_player_view);
+        assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 5));
+        assertTrue(app.texts(), app.texts().contains(single.title()));
+        assertTrue(requests(sent).toString(), requests(sent).stream().anyMatch(r -> r.startsWith("POST /sb/tracking")
+                && r.contains("\"videoId\":" + single.id()) && r.contains("\"eventType\":\"START\"")));
+        app.shot("recordings-playing");
+        app.key("BACK");
+        app.key("BACK");
+        assertTrue(app.runUntil(() -> "RecordingsContainerFragment".equals(fragmentTag(app)), 3));
+        app.run(1);
+
+        focusRow(app, series.title());
+        app.key("DPAD_CENTER");
+        options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals(View.VISIBLE, options.findViewById(R.id.show_hide).getVisibility());
+        sent = AppDriver.backend().recorded("").size();
+        options.findViewById(R.id.delete_recording).performClick();
+        app.run(2);
+        assertTrue(requests(sent).toString(), requests(sent).contains("DELETE /sb/tvSeries/npvr/" + series.seriesId()));
+        String shown = app.texts();
+        assertFalse(shown, shown.contains(series.title()));
+        assertTrue(shown, shown.contains(single.title()));
+        String after = ((TextView) app.view(R.id.quotaText)).getText().toString();
+        assertTrue(quota + " -> " + after, Integer.parseInt(after.replaceAll("\\D", "")) > Integer.parseInt(quota.replaceAll("\\D", "")));
+        app.shot("recordings-series-deleted");
     }
 
     @Test

@@ -31,7 +31,7 @@ public class SettingsTest {
             R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
 
     /** Clicks the keys ("0".."9", "D" for delete) on the number pad under root. */
-    static void pad(AppDriver app, View root, String keys) throws Exception {
+    public static void pad(AppDriver app, View root, String keys) throws Exception {
         for (char c : keys.toCharArray()) {
             root.findViewById(c == 'D' ? R.id.button_del : DIGITS[c - '0']).performClick();
             app.run(0.1);
@@ -40,7 +40,7 @@ public class SettingsTest {
     }
 
     /** The window of the PIN dialog in front, or null when none shows. */
-    static View pinDialog(AppDriver app) {
+    public static View pinDialog(AppDriver app) {
         Fragment f = ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(PinDialogFragment.TAG);
         return f == null || ((DialogFragment) f).getDialog() == null || !((DialogFragment) f).getDialog().isShowing()
                 ? null : ((DialogFragment) f).getDialog().getWindow().getDecorView();
@@ -125,5 +125,100 @@ public class SettingsTest {
         assertFalse("no PATCH /sb/user", patches.isEmpty());
         String body = patches.get(patches.size() - 1).body();
         assertTrue(chosen + " vs " + body, body.contains("\"pgRatingAge\":" + chosen.replace("+", "")));
+    }
+
+    /** The resumed main screen once the app restarted it (Activity.recreate makes a new instance). */
+    static android.app.Activity resumedMain() {
+        for (android.app.Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
+                .getActivitiesInStage(androidx.test.runner.lifecycle.Stage.RESUMED)) {
+            if (a instanceof com.view.activities.MainActivity) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void choosingTheInterfaceLanguageStoresItAndRestartsTheMainScreenInIt() throws Exception {
+        AppDriver app = openPane("ana", R.id.btn_device_languages, null);
+        assertEquals("ES", com.util.AppPreferences.getInterfaceLanguage()); // the code's default
+        assertTrue(app.texts(), app.texts().contains("Interface language\nespañol"));
+        android.app.Activity before = app.current;
+        app.view(R.id.settings_item_interface_language).performClick();
+        app.run(1);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag("EN").performClick();
+        app.run(3);
+        app.current = resumedMain();
+        assertNotNull("main screen", app.current);
+        assertTrue("restarted", app.current != before);
+        app.shot("settings-languages-en");
+        String shown = app.texts();
+        for (String s : new String[] {"English", "Spanish", "Languages"}) {
+            assertTrue(s + " in\n" + shown, shown.contains(s));
+        }
+        assertEquals("EN", com.util.AppPreferences.getInterfaceLanguage());
+        String patch = AppDriver.backend().recorded("/sb/user/").toString();
+        assertTrue(patch, patch.contains("PATCH /sb/user/1001") && patch.contains("\"language\":\"EN\""));
+    }
+
+    @Test
+    public void pickingTheInterfaceLanguageAlreadyInForceKeepsTheDialogAndSendsNothing() throws Exception {
+        AppDriver app = openPane("ana", R.id.btn_device_languages, null);
+        int sent = AppDriver.backend().recorded("/sb/user/").size();
+        app.view(R.id.settings_item_interface_language).performClick();
+        app.run(1);
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getWindow().getDecorView().findViewWithTag("ES").performClick();
+        app.run(2);
+        assertTrue(dialog.isShowing());
+        assertTrue(resumedMain() == app.current);
+        assertEquals(sent, AppDriver.backend().recorded("/sb/user/").size());
+        assertEquals("ES", com.util.AppPreferences.getInterfaceLanguage());
+    }
+
+    @Test
+    public void tutorialVideosPaneShowsTheServicesHelpVideosAndPlaysOne() throws Exception {
+        AppDriver app = openPane("ana", R.id.btn_tutorial_videos, null);
+        app.run(1);
+        String shown = app.texts();
+        assertTrue(shown, shown.contains("Videos de ayuda") && shown.contains("How to use your remote"));
+        View card = findText(app.current.getWindow().getDecorView(), "How to use your remote");
+        while (!card.isFocusable()) {
+            card = (View) card.getParent();
+        }
+        card.requestFocus();
+        app.key("DPAD_CENTER");
+        app.run(2);
+        app.shot("settings-tutorial-playing");
+        Fragment player = ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("VideoPlayerFragment");
+        assertNotNull("player", player);
+        assertFalse(AppDriver.backend().recorded("/sb/asset/109").isEmpty());
+    }
+
+    static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void logOutFromTheMenuClosesTheSessionAndShowsTheLoginForm() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        SearchTest.openFromMenu(app, "Log out");
+        app.run(3);
+        app.shot("logout-login-form");
+        assertEquals(com.view.activities.LoginActivity.class, app.current.getClass());
+        assertTrue(app.texts(), app.texts().contains("Sign in with e-mail"));
+        assertEquals(1, AppDriver.backend().recorded("/sb/logout").size());
+        assertEquals(null, com.util.AppPreferences.getAutoProvisionToken());
     }
 }

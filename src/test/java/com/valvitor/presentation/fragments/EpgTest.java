@@ -36,7 +36,7 @@ import java.util.stream.Collectors;
 public class EpgTest {
 
     /** Starts the app for the user, opens the menu and picks its Live TV entry with OK. */
-    static AppDriver openGuide(String user) throws Exception {
+    public static AppDriver openGuide(String user) throws Exception {
         AppDriver app = AppDriver.start(user, 5);
         app.key("MENU");
         RecyclerView menu = app.view(R.id.menu_recycler_view);
@@ -50,6 +50,29 @@ public class EpgTest {
             }
         }
         throw new AssertionError("no Live TV menu entry");
+    }
+
+    /** Opens the filter bar with Back and picks the filter of that name with OK. */
+    static void pickFilter(AppDriver app, String name) throws Exception {
+        RecyclerView filters = app.view(R.id.channelListFilter);
+        for (int i = 0; i < filters.getChildCount(); i++) {
+            View item = filters.getChildAt(i);
+            if (name.contentEquals(((TextView) item.findViewById(R.id.filterName)).getText())) {
+                item.requestFocus();
+                app.key("DPAD_CENTER");
+                app.run(1);
+                return;
+            }
+        }
+        throw new AssertionError("no filter " + name);
+    }
+
+
+    /** The channel numbers of the guide's rows, as the guide's view model holds them. */
+    static List<Integer> rows(AppDriver app) {
+        EpgFragment epg = (EpgFragment) ((androidx.fragment.app.FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("EpgFragment");
+        return epg.viewModel.getData().getValue().stream().filter(a -> a instanceof com.model.epg.Channel)
+                .map(a -> ((com.model.epg.Channel) a).getNumber()).collect(Collectors.toList());
     }
 
     /** The text of the latest toast (the app's toasts carry a custom view). */
@@ -200,5 +223,125 @@ public class EpgTest {
         app.key("PROG_RED");
         assertEquals("The service is not available right now. Please try again later.", lastToast());
         assertEquals(before, requests("/sb/asset/npvr").size());
+    }
+
+    @Test
+    public void filtersShowTheFavouritesOrTheServicesListAndAllGivesEveryChannelBack() throws Exception {
+        AppDriver app = openGuide("ana");
+        app.key("BACK");
+        assertTrue(app.texts(), app.texts().contains("All\nMy favourites\nDEFAULT"));
+        pickFilter(app, "My favourites");
+        assertEquals(List.of(1, 3), rows(app));
+        pickFilter(app, "All");
+        assertEquals(List.of(1, 2, 3, 4, 5), rows(app));
+        pickFilter(app, "DEFAULT");
+        app.run(1);
+        app.shot("epg-filter-service-list");
+        assertEquals(List.of(1, 3), rows(app));
+    }
+
+    /** Opens the details of the next programme on the first channel from the guide (Right, Info). */
+    public static AppDriver openNextProgrammeDetails(String user) throws Exception {
+        AppDriver app = openGuide(user);
+        EpgFragment epg = (EpgFragment) ((androidx.fragment.app.FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("EpgFragment");
+        app.runUntil(() -> epg.viewModel.getCurrentFocusedEvent() != null, 5);
+        for (int i = 0; i < 3 && epg.viewModel.getCurrentFocusedEvent().isCurrent(); i++) {
+            app.key("DPAD_RIGHT");
+            app.run(1);
+        }
+        app.key("INFO");
+        app.runUntil(() -> app.focused().contains("Remind me"), 4);
+        return app;
+    }
+
+    @Test
+    public void aFutureProgrammesDetailsSetAndRemoveItsReminder() throws Exception {
+        AppDriver app = openNextProgrammeDetails("ana");
+        assertEquals("Remind me\n", app.focused());
+        app.key("DPAD_CENTER");
+        assertEquals("Remove reminder\n", app.focused());
+        List<com.model.MediaAsset> stored = com.quamerel.ReminderStorage.getAllStoredAssets(app.current);
+        assertEquals(1, stored.size());
+        assertTrue(app.texts(), app.texts().startsWith(stored.get(0).getTitle().getTitle() + "\n"));
+        assertTrue(stored.get(0).getStartTime() > System.currentTimeMillis());
+        app.key("DPAD_CENTER");
+        assertEquals("Remind me\n", app.focused());
+        assertTrue(com.quamerel.ReminderStorage.getAllStoredAssets(app.current).isEmpty());
+    }
+
+    /** The shown view with the id under the root (the guide's player holds two control views with the same ids). */
+    static View shown(View root, int id) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                View found = shown(((android.view.ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aMosaicChannelShowsItsChannelsInAGridInFullscreen() throws Exception {
+        AppDriver app = openGuide("ana");
+        app.key("7");
+        app.run(3);
+        app.key("DPAD_CENTER");
+        app.run(2);
+        app.shot("epg-mosaic");
+        RecyclerView grid = (RecyclerView) shown(app.current.getWindow().getDecorView(), R.id.select_channel_grid);
+        List<String> cells = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            cells.add(String.valueOf(((TextView) grid.getChildAt(i).findViewById(R.id.grid_channel_name)).getText()));
+        }
+        assertEquals(List.of("Cotel News", "Sports One", "Kids Club"), cells);
+    }
+
+    @Test
+    public void greenLocksAndUnlocksTheFocusedChannelWithThePinAndAWrongPinIsRefused() throws Exception {
+        AppDriver app = openGuide("ana");
+        app.key("DPAD_DOWN");
+        int before = requests("/sb/user/pin/check").size();
+        app.key("PROG_GREEN");
+        com.view.fragments.SettingsTest.pad(app, com.view.fragments.SettingsTest.pinDialog(app), "9999");
+        assertEquals("Wrong PIN. Please try again.", lastToast());
+        assertTrue("a wrong PIN keeps the dialog", com.view.fragments.SettingsTest.pinDialog(app) != null);
+        assertFalse(AppPreferences.isChannelLocked(app.current, 2));
+        com.view.fragments.SettingsTest.pad(app, com.view.fragments.SettingsTest.pinDialog(app), "DDDD1234");
+        assertEquals(null, com.view.fragments.SettingsTest.pinDialog(app));
+        assertTrue(AppPreferences.isChannelLocked(app.current, 2));
+        assertTrue(app.texts(), app.texts().contains("2 Sports One") && app.texts().contains("This channel is locked"));
+        app.shot("epg-channel-locked");
+        app.key("PROG_GREEN");
+        com.view.fragments.SettingsTest.pad(app, com.view.fragments.SettingsTest.pinDialog(app), "1234");
+        assertEquals("Channel unprotected", lastToast());
+        assertFalse(AppPreferences.isChannelLocked(app.current, 2));
+        List<String> checks = requests("/sb/user/pin/check");
+        assertEquals(List.of("9999", "1234", "1234"), checks.subList(before, checks.size()).stream()
+                .map(c -> c.replaceAll(".*\\{\"pin\":\"(\\d+)\"}", "$1")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aPgRatedProgrammeIsShownOnlyAfterThePin() throws Exception {
+        AppDriver app = openGuide("ana");
+        app.key("6");
+        app.run(3);
+        assertTrue(app.texts(), app.texts().contains("6 Late Night") && app.texts().contains("This channel is locked"));
+        int before = backend().recorded("/media/live/6").size();
+        app.key("INFO");
+        android.view.View pin = com.view.fragments.SettingsTest.pinDialog(app);
+        assertTrue("PIN dialog", pin != null);
+        com.view.fragments.SettingsTest.pad(app, pin, "1234");
+        app.run(2);
+        assertEquals(null, com.view.fragments.SettingsTest.pinDialog(app));
+        assertFalse(app.texts(), app.texts().contains("This channel is locked"));
+        assertTrue(backend().recorded("/media/live/6").size() > before);
     }
 }

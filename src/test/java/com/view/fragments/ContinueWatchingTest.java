@@ -1,0 +1,128 @@
+package com.view.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.widget.VerticalGridView;
+
+import com.cotel.tv.AppDriver;
+import com.cotel.tv.R;
+import com.player.VideoPlayerView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Without @LazyApplication, as PlayerTest: playback needs the application at once. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+public class ContinueWatchingTest {
+
+    private static String fragmentTag(AppDriver app) {
+        List<androidx.fragment.app.Fragment> f = ((FragmentActivity) app.current).getSupportFragmentManager().getFragments();
+        return f.isEmpty() ? "" : f.get(f.size() - 1).getTag();
+    }
+
+    /** Moves the focus to the focusable view that shows the text. */
+    private static boolean focusText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isFocusable()) {
+                    return v.requestFocus();
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (focusText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The progress of the shown continue-watching bars of the cards. */
+    private static void progress(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof ProgressBar && view.getId() == R.id.continue_watching_progress) {
+            out.append(((ProgressBar) view).getProgress()).append(' ');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                progress(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private static String lastTracking() {
+        List<backend.Backend.Recorded> all = AppDriver.backend().recorded("/sb/tracking");
+        return all.get(all.size() - 1).body();
+    }
+
+    @Test
+    public void aTitlePlayedPartWayShowsWithItsProgressAndOpensToResumeAtItsBookmark() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        SearchTest.openFromMenu(app, "Search");
+        SearchTest.typeOnKeyboard(app, "man");
+        app.run(1);
+        SearchTest.moveToResults(app);
+        app.key("DPAD_CENTER");
+        app.run(1);
+        assertTrue(app.texts(), app.texts().contains("A short guide to the remote control."));
+        assertTrue(app.runUntil(() -> focusText(app.current.getWindow().getDecorView(), "Play"), 5));
+        app.key("DPAD_CENTER");
+        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(fragmentTag(app)), 5));
+        VideoPlayerView player = app.view(R.id.vod_player_view);
+        assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 10));
+        player.vodVideoView.seekTo(20000);
+        app.run(1);
+        for (int i = 0; i < 3 && "VideoPlayerFragment".equals(fragmentTag(app)); i++) {
+            app.key("BACK");
+        }
+        assertTrue(lastTracking(), lastTracking().matches(".*\"position\":2[012],\"videoId\":109,.*\"STOP\".*"));
+        int seconds = Integer.parseInt(lastTracking().replaceAll(".*\"position\":(\\d+).*", "$1"));
+
+        SearchTest.openFromMenu(app, "Home");
+        app.runUntil(() -> app.texts().contains("Seguir viendo"), 5);
+        app.run(1);
+        StringBuilder bars = new StringBuilder();
+        progress(app.current.getWindow().getDecorView(), bars);
+        app.shot("continue-watching-home");
+        // the bookmark from the tracking call, of the 3-minute title's run time from the service
+        assertTrue(bars.toString(), bars.toString().startsWith(seconds * 100 / 180 + " "));
+
+        SearchTest.openFromMenu(app, "Continue watching");
+        app.run(2);
+        app.shot("continue-watching-grid");
+        assertEquals("ContinueWatchingVerticalGridFragment", fragmentTag(app));
+        assertTrue(AppDriver.backend().recorded("/sb/asset/bookmark").size() > 0);
+        VerticalGridView grid = app.view(R.id.recordings_grid_view);
+        assertTrue(grid.getChildCount() > 0);
+        grid.getChildAt(0).requestFocus();
+        app.key("DPAD_CENTER");
+        assertTrue(app.runUntil(() -> "DetailsFragment".equals(fragmentTag(app)), 5));
+        assertTrue(app.runUntil(() -> focusText(app.current.getWindow().getDecorView(), "Resume"), 5));
+        app.shot("continue-watching-details");
+        assertTrue(app.texts(), app.texts().contains("A short guide to the remote control."));
+        app.key("DPAD_CENTER");
+        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(fragmentTag(app)), 5));
+        VideoPlayerView resumed = app.view(R.id.vod_player_view);
+        assertTrue(app.runUntil(() -> resumed.vodVideoView.isPlaying(), 10));
+        // the player is told the resume point: its start is reported at the bookmark
+        assertTrue(lastTracking(), lastTracking().matches(".*\"position\":" + seconds + ",\"videoId\":109,.*\"START\".*"));
+    }
+}
