@@ -340,7 +340,10 @@ public class VideoPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        updateProgress(progress);
+        // Only the user's moves seek: setMax on ready reports the bar's old 0 and undid the bookmark.
+        if (fromUser) {
+            updateProgress(progress);
+        }
         resetHideTimer();
     }
 

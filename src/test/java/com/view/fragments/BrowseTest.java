@@ -67,9 +67,7 @@ public class BrowseTest {
         assertTrue(AppDriver.backend().recorded("/sb/dashboard/2/elements").size() > 0);
         String shown = app.texts();
         assertTrue(shown, shown.contains("En directo"));
-        app.key("DPAD_DOWN");
-        app.key("DPAD_DOWN");
-        app.key("DPAD_DOWN");
+        fromBottom(app, 3);
         app.shot("browse-home");
         shown = app.texts();
         for (String row : new String[] {"Peliculas", "Series"}) {
@@ -87,9 +85,7 @@ public class BrowseTest {
     @Test
     public void openingATitleShowsItsDetailsActionsAndTheLongDescription() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
-        for (int i = 0; i < 3; i++) {
-            app.key("DPAD_DOWN");
-        }
+        fromBottom(app, 3);
         app.key("DPAD_CENTER");
         app.run(2);
         app.shot("browse-details");
@@ -106,9 +102,7 @@ public class BrowseTest {
     @Test
     public void aSeriesOpensItsEpisodesBySeason() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
-        for (int i = 0; i < 4; i++) {
-            app.key("DPAD_DOWN");
-        }
+        fromBottom(app, 2);
         app.key("DPAD_CENTER");
         app.run(2);
         assertEquals("Episodes\n", focused(app));

@@ -122,6 +122,8 @@ public class ContinueWatchingTest {
         assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(fragmentTag(app)), 5));
         VideoPlayerView resumed = app.view(R.id.vod_player_view);
         assertTrue(app.runUntil(() -> resumed.vodVideoView.isPlaying(), 10));
+        app.run(1);
+        assertTrue(resumed.vodVideoView.getPlayer().getCurrentPosition() >= seconds * 1000L);
         // the player is told the resume point: its start is reported at the bookmark
         assertTrue(lastTracking(), lastTracking().matches(".*\"position\":" + seconds + ",\"videoId\":109,.*\"START\".*"));
     }
