@@ -17,6 +17,7 @@ import com.player.VideoPlayerView;
 
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,12 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class ContinueWatchingTest {
+
+    /** Players that earlier tests in this JVM left running hold no stream. */
+    @Before
+    public void openStreams() {
+        AppDriver.backend().setMaxStreams(2);
+    }
 
     private static String fragmentTag(AppDriver app) {
         List<androidx.fragment.app.Fragment> f = ((FragmentActivity) app.current).getSupportFragmentManager().getFragments();

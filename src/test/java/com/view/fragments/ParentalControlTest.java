@@ -96,10 +96,10 @@ public class ParentalControlTest {
         app.key("DPAD_CENTER");
         app.run(1);
         SearchTest.openFromMenu(app, "Live TV");
-        app.run(3);
+        assertTrue(app.runUntil(() -> app.texts().contains("1 Cotel News"), 10));
         assertFalse(app.texts(), app.texts().contains("This channel is locked"));
         app.key("3");
-        app.run(3);
+        app.runUntil(() -> app.texts().contains("3 Movies Max") && app.texts().contains("This channel is locked"), 10);
         app.shot("parental-guide-rating");
         assertTrue(app.texts(), app.texts().contains("3 Movies Max") && app.texts().contains("This channel is locked"));
         assertTrue(guideChannel(app, 3).isHasPgRating());
