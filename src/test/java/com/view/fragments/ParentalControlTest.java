@@ -113,7 +113,10 @@ public class ParentalControlTest {
             app.key("DPAD_RIGHT");
         }
         assertEquals("+18", app.focused().trim());
+        long patches = AppDriver.backend().recorded("/sb/user/").stream().filter(r -> "PATCH".equals(r.method())).count();
         app.key("DPAD_CENTER");
-        app.run(1);
+        // later tests in this JVM see the service's rating: wait until it has the 18+ again
+        app.runUntil(() -> AppDriver.backend().recorded("/sb/user/").stream().filter(r -> "PATCH".equals(r.method())).count() > patches, 10);
+        app.run(2);
     }
 }

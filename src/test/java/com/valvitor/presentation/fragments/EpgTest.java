@@ -317,6 +317,7 @@ public class EpgTest {
         com.view.fragments.SettingsTest.pad(app, com.view.fragments.SettingsTest.pinDialog(app), "DDDD1234");
         assertEquals(null, com.view.fragments.SettingsTest.pinDialog(app));
         assertTrue(AppPreferences.isChannelLocked(app.current, 2));
+        app.runUntil(() -> app.texts().contains("2 Sports One") && app.texts().contains("This channel is locked"), 5);
         assertTrue(app.texts(), app.texts().contains("2 Sports One") && app.texts().contains("This channel is locked"));
         app.shot("epg-channel-locked");
         app.key("PROG_GREEN");
