@@ -218,7 +218,17 @@ public final class AppDriver {
         return out.toString();
     }
 
-    private static void collect(View view, StringBuilder out) {
+    /** The shown texts of the dialog shown last, one per line; empty when none is showing. */
+    public static String dialogTexts() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        StringBuilder out = new StringBuilder();
+        if (d != null && d.isShowing()) {
+            collect(d.getWindow().getDecorView(), out);
+        }
+        return out.toString();
+    }
+
+    public static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -62,26 +62,7 @@ public class StartUpTest {
         assertEquals(logins + 1, AppDriver.backend().recorded("/sb/login").size());
         assertEquals(LoginActivity.class, app.current.getClass());
         app.shot("login-wrong-password");
-        assertTrue(shownDialog(), shownDialog().contains("Please enter a valid e-mail address"));
-    }
-
-    static String shownDialog() {
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        StringBuilder out = new StringBuilder();
-        if (d != null && d.isShowing()) {
-            collect(d.getWindow().getDecorView(), out);
-        }
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view instanceof android.widget.TextView) {
-            out.append(((android.widget.TextView) view).getText()).append('\n');
-        } else if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        assertTrue(AppDriver.dialogTexts(), AppDriver.dialogTexts().contains("Please enter a valid e-mail address"));
     }
 
     @Test
@@ -112,7 +93,7 @@ public class StartUpTest {
         app.view(R.id.continue_button).performClick();
         app.run(2);
         app.shot("change-password-done");
-        assertTrue(shownDialog(), shownDialog().contains("Your password has been changed."));
+        assertTrue(AppDriver.dialogTexts(), AppDriver.dialogTexts().contains("Your password has been changed."));
         assertTrue(AppDriver.backend().recorded("/sb/user/password").get(0).body().contains("fresh123"));
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
         app.run(4);

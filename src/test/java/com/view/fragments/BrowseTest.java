@@ -38,17 +38,6 @@ public class BrowseTest {
         return app.focused();
     }
 
-    private static void collect(View v, StringBuilder out) {
-        if (v instanceof TextView) {
-            out.append(((TextView) v).getText()).append('\n');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
     static Fragment fragment(AppDriver app, String tag) {
         return ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(tag);
     }
@@ -78,7 +67,7 @@ public class BrowseTest {
 
     static String dialogTexts(AppDriver app, String tag) {
         StringBuilder out = new StringBuilder();
-        collect(((androidx.fragment.app.DialogFragment) fragment(app, tag)).getDialog().getWindow().getDecorView(), out);
+        AppDriver.collect(((androidx.fragment.app.DialogFragment) fragment(app, tag)).getDialog().getWindow().getDecorView(), out);
         return out.toString();
     }
 
@@ -176,7 +165,7 @@ public class BrowseTest {
     static boolean clickCard(View view, String text) {
         if (view.getParent() instanceof androidx.leanback.widget.HorizontalGridView) {
             StringBuilder out = new StringBuilder();
-            collect(view, out);
+            AppDriver.collect(view, out);
             return out.toString().contains(text) && view.performClick();
         }
         if (view instanceof ViewGroup) {
