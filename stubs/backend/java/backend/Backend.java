@@ -507,9 +507,13 @@ public final class Backend {
             return obj("status", "PAID");
         });
         add("GET", "/pay/(.*)", PUBLIC, c -> new Html("<html><body><p>Payment page of the stand-in. Status: " + (paid ? "PAID" : "UNPAID") + "</p></body></html>"));
-        // analytics (recorded like every request)
-        add("POST", "/error", PUBLIC, c -> obj());
-        add("POST", "/viewing", PUBLIC, c -> obj());
+        // analytics (recorded like every request): a batch is a JSON list of event objects
+        add("POST", "/(error|viewing)", PUBLIC, c -> {
+            JsonElement batch = JsonParser.parseString(c.body);
+            if (!batch.isJsonArray()) throw new Fail(400, "BAD_REQUEST", "JSON list of events expected");
+            for (JsonElement e : batch.getAsJsonArray()) if (!e.isJsonObject()) throw new Fail(400, "BAD_REQUEST", "event object expected");
+            return obj();
+        });
     }
 
     // ---- handlers ----------------------------------------------------------------------------

@@ -115,6 +115,8 @@ public class DetailsViewModel extends AndroidViewModel {
         if (context == null || asset == null) {
             return;
         }
+        // remind five minutes before the event starts, as the guide does
+        asset.setReminderTime(asset.getEpgEvent().getStartTime() - 300_000L);
         ReminderStorage.saveAssetNotificationData(context, asset);
         withReminder.setValue(true);
     }

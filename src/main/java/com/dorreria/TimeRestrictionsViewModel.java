@@ -58,9 +58,16 @@ public class TimeRestrictionsViewModel extends ViewModel {
         endMinute.setValue(end[1]);
     }
 
+    /**
+     * Stores the window; 00:00 to 00:00 (what an unset window reads as) is stored unset, so the
+     * rating applies all day (AgeRestriction).
+     */
     public void saveData() {
-        AppPreferences.setTimeRestrictionsStartTime(format(startHour.getValue(), startMinute.getValue()));
-        AppPreferences.setTimeRestrictionsEndTime(format(endHour.getValue(), endMinute.getValue()));
+        String start = format(startHour.getValue(), startMinute.getValue());
+        String end = format(endHour.getValue(), endMinute.getValue());
+        boolean unset = start.equals("00:00") && end.equals("00:00");
+        AppPreferences.setTimeRestrictionsStartTime(unset ? null : start);
+        AppPreferences.setTimeRestrictionsEndTime(unset ? null : end);
     }
 
     public void incrementStartHour() {

@@ -164,7 +164,8 @@ public class RecordingsButtonPresenter extends Presenter {
         }
 
         /**
-         * A null or empty argument leaves that text view unchanged.
+         * A null or empty new-count hides that text view (holders are recycled); a null or empty
+         * total leaves that text view unchanged.
          */
         public void setSeriesCount(String seriesCount, String seriesCountTotal) {
             // The total is reset to red on every call because holders are recycled. It switches
@@ -174,6 +175,8 @@ public class RecordingsButtonPresenter extends Presenter {
                 recordingsCount.setVisibility(View.VISIBLE);
                 recordingsCount.setText(seriesCount);
                 recordingsCountTotal.setTextColor(context.getResources().getColorStateList(R.color.fragment_lock_unlock_channels_text));
+            } else {
+                recordingsCount.setVisibility(View.GONE);
             }
             if (seriesCountTotal != null && !seriesCountTotal.isEmpty()){
                 recordingsCountTotal.setVisibility(View.VISIBLE);

@@ -306,6 +306,8 @@ public class PlayerTest {
         app.key("BACK"); // leaves full screen
         assertEquals(View.VISIBLE, app.view(R.id.epgLayout).getVisibility());
         assertTrue(app.texts(), app.texts().contains("2 Sports One"));
+        app.key("DPAD_CENTER"); // the guide takes the remote's keys again: OK on the played programme is full screen again
+        assertEquals(View.GONE, app.view(R.id.epgLayout).getVisibility());
     }
 
     /** Enters the PIN on the PIN dialog in front. */
@@ -339,7 +341,8 @@ public class PlayerTest {
         // the programme before the one on air (a key sent while the guide fetches is not taken: sent again)
         assertTrue(app.texts(), pressUntil(app, "DPAD_LEFT", () -> app.texts().contains(aired.title())));
         CustomVideoView video = app.view(R.id.video_view);
-        for (String choice : new String[] {"resume"}) {
+        for (String choice : new String[] {"resume", "beginning"}) {
+            AppDriver.backend().bookmark("ana@cotel.test", 1, -1, 5); // the service's bookmark, as a START report replaces it
             // the guide plays the focused programme when its channel is unlocked: lock it, then unlock it with the PIN
             app.key("PROG_GREEN");
             pin(app, "1234");
@@ -353,11 +356,15 @@ public class PlayerTest {
             assertEquals("Resume watching", ((TextView) dialog.getDialog().findViewById(R.id.btn_resume_watching)).getText().toString());
             assertEquals("Start from the beginning", ((TextView) dialog.getDialog().findViewById(R.id.btn_start_from_beginning)).getText().toString());
             dialog.getDialog().findViewById(choice.equals("resume") ? R.id.btn_resume_watching : R.id.btn_start_from_beginning).performClick();
-            // the player starts the catch-up stream where chosen: its START report carries the start position
+            // the player starts the catch-up stream where chosen: its START report carries the start position (the code
+            // sends no second START for the programme it reported last)
             String start = "\"position\":" + (choice.equals("resume") ? 5 : 0) + ",\"videoId\":" + aired.id();
-            assertTrue(choice, app.runUntil(() -> video.isPlaying() && AppDriver.backend().recorded("/sb/tracking").stream().skip(sent)
-                    .anyMatch(r -> r.body().contains(start) && r.body().contains("\"videoType\":\"CATCHUP\",\"eventType\":\"START\"")), 10));
+            assertTrue(choice, app.runUntil(() -> video.isPlaying() && (choice.equals("beginning") || AppDriver.backend().recorded("/sb/tracking").stream().skip(sent)
+                    .anyMatch(r -> r.body().contains(start) && r.body().contains("\"videoType\":\"CATCHUP\",\"eventType\":\"START\""))), 10));
             assertEquals(View.VISIBLE, app.view(R.id.catchup_player_control_view).getVisibility());
+            app.run(1); // and plays on from there
+            int at = video.getCurrentPosition();
+            assertTrue(choice + " at " + at, choice.equals("resume") ? at >= 5000 && at < 8000 : at < 3000);
         }
     }
 

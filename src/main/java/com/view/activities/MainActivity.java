@@ -2,6 +2,8 @@ package com.view.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,6 +38,8 @@ import com.model.epg.Channel;
 import com.network.ServiceManager;
 import com.network.datasources.AuthenticationDataSource;
 import com.network.datasources.SlateDataSource;
+import com.quamerel.ReminderAlertDialogFragment;
+import com.quamerel.ReminderStorage;
 import com.syvitra.DrmTokenRefresher;
 import com.syvitra.ReloginManager;
 import com.syvitra.epg.drm.DrmTokenManager;
@@ -62,7 +66,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import butterknife.ButterKnife;
 import com.synetra.components.AppComponentProvider;
@@ -114,6 +120,30 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
     private int currentScreenPosition = 0;
     private boolean allowWatchlistToReloadAfterBack = false;
     private DrmTokenRefresher drmTokenRefresher;
+    private final Handler reminderHandler = new Handler(Looper.getMainLooper());
+    private final Set<Integer> scheduledReminderIds = new HashSet<>();
+    private final Set<Integer> shownReminderIds = new HashSet<>();
+    /** While the screen is resumed: each stored reminder whose programme has not ended alerts once, at its reminder time. */
+    private final Runnable reminderCheck = new Runnable() {
+        @Override
+        public void run() {
+            long now = System.currentTimeMillis();
+            for (MediaAsset reminder : ReminderStorage.getAllStoredAssets(MainActivity.this)) {
+                if (now < reminder.getEndTime() && !shownReminderIds.contains(reminder.getId()) && scheduledReminderIds.add(reminder.getId())) {
+                    reminderHandler.postDelayed(() -> showReminderAlert(reminder), reminder.getReminderTime() - now);
+                }
+            }
+            reminderHandler.postDelayed(this, 10_000);
+        }
+    };
+
+    private void showReminderAlert(MediaAsset reminder) {
+        if (ReminderStorage.getAssetNotificationData(this, reminder.getId()) != null && shownReminderIds.add(reminder.getId())) {
+            ReminderAlertDialogFragment.newInstance(reminder.getTitle().getTitle(), reminder.getId(), reminder.getImageUrl(),
+                    reminder.getEpgEventId(), reminder.getStartTime(), reminder.getEndTime())
+                    .show(getSupportFragmentManager(), ReminderAlertDialogFragment.TAG);
+        }
+    }
 
     @Override
     @SuppressWarnings("unchecked")
@@ -160,6 +190,19 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
     public void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        reminderHandler.post(reminderCheck);
+    }
+
+    @Override
+    public void onPause() {
+        reminderHandler.removeCallbacksAndMessages(null);
+        scheduledReminderIds.clear();
+        super.onPause();
     }
 
     @Override

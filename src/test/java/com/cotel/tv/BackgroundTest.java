@@ -7,20 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.time.Duration;
+import java.util.List;
 
+import backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-/** Background work of the running app: session keep-alive and relogin, DRM token refresh, live slates. */
+/** Background work of the running app: session keep-alive and relogin, DRM token refresh, live slates, analytics. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BackgroundTest {
+
+    /** No stream is held by earlier tests, nor left for later ones. */
+    @Before
+    @After
+    public void openStreams() {
+        AppDriver.backend().setMaxStreams(2);
+    }
 
     private static int count(String prefix) {
         return AppDriver.backend().recorded(prefix).size();
@@ -65,6 +78,45 @@ public class BackgroundTest {
         } finally {
             AppDriver.backend().slateNow(1, false);
         }
+    }
+
+    /**
+     * Zapping ends the channel's playback, whose viewing stats the player posts to the analytics client; the
+     * client is the app's own, built as the application builds it but with a one-second send period.
+     */
+    @Test
+    public void viewingOfAChannelReachesTheAnalyticsServiceWhenTheUserZaps() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        android.app.Application context = RuntimeEnvironment.getApplication();
+        String mac = com.util.DeviceUtils.getSystemMacAddress(), version = com.util.AppUtils.getAppVer(context);
+        com.TVPlayApplication.mdwAnalytics = new com.example.mdwanalytics.MdwAnalytics(context, 1000,
+                com.AppConstants.MDW_ANALYTICS_FORCE_SEND_EVENTS_SIZE, com.AppConstants.MDW_ANALYTICS_REQUEST_EVENTS_BATCH_SIZE,
+                com.AppConstants.RETROFIT_BASE_URL, "", mac == null ? "" : mac, version == null ? "" : version,
+                android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, android.os.Build.MANUFACTURER);
+        com.util.AppPreferences.setLastPlayedChannelId(1);
+        app.key("MENU");
+        androidx.recyclerview.widget.RecyclerView menu = app.view(R.id.menu_recycler_view);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if ("Live TV".contentEquals(((android.widget.TextView) menu.getChildAt(i).findViewById(R.id.item_text)).getText())) {
+                menu.getChildAt(i).requestFocus();
+            }
+        }
+        app.key("DPAD_CENTER", 3); // the guide, its mini player on channel 1
+        app.key("DPAD_CENTER", 2); // full screen
+        int sent = count("/viewing");
+        app.key("CHANNEL_DOWN", 2); // channel 2: channel 1's viewing ends
+        assertTrue(app.runUntil(() -> viewed(sent, 1, "Cotel News"), 10));
+        app.key("CHANNEL_DOWN", 2); // channel 3: channel 2's viewing ends, reported with its own channel
+        assertTrue(app.runUntil(() -> viewed(sent, 2, "Sports One"), 10));
+        assertEquals(List.of(), AppDriver.backend().recorded("/viewing").stream().skip(sent).filter(r -> r.body().contains("\"_id\"")).toList());
+    }
+
+    /** Whether a viewing event of the channel's programme on air reached the service since the given count of requests. */
+    private static boolean viewed(int since, int channel, String name) {
+        Backend.OnAir on = AppDriver.backend().onAir(channel);
+        String event = "\"EvType\":\"CHANNEL\",\"ChannelId\":\"" + channel + "\",\"ChannelName\":\"" + name
+                + "\",\"AssetId\":\"" + on.id() + "\",\"AssetName\":\"" + on.title() + "\"";
+        return AppDriver.backend().recorded("/viewing").stream().skip(since).anyMatch(r -> r.body().contains(event));
     }
 
     /** The login cache ages on the app's clock: instrumented, its System.currentTimeMillis() follows looper time. */

@@ -1,16 +1,27 @@
 package com.view.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.AppDriver;
 import com.cotel.tv.R;
 import com.quamerel.ReminderStorage;
+import com.model.MediaAsset;
+import com.model.epg.EventRecord;
+import com.quamerel.ReminderAlertDialogFragment;
+import com.valvitor.presentation.fragments.EpgFragment;
 import com.valvitor.presentation.fragments.EpgTest;
+import com.view.activities.MainActivity;
+
+import java.util.Comparator;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -57,5 +69,48 @@ public class RemindersTest {
         assertTrue(ReminderStorage.getAllStoredAssets(app.current).isEmpty());
         assertEquals(0, list.getChildCount());
         assertEquals(View.VISIBLE, app.view(R.id.empty_message_layout).getVisibility());
+    }
+
+    @Test
+    public void aReminderWhoseTimeComesOffersToSwitchToItsChannel() throws Exception {
+        AppDriver.app();
+        com.util.AppPreferences.setLastPlayedChannelId(1);
+        AppDriver app = EpgTest.openGuide("ana");
+        EpgFragment epg = (EpgFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("EpgFragment");
+        app.runUntil(() -> epg.viewModel.getCurrentFocusedEvent() != null, 5);
+        // the guide's programme that may take a reminder and starts first
+        EventRecord next = epg.viewModel.getData().getValue().stream().filter(a -> a instanceof EventRecord && ((EventRecord) a).isForReminder())
+                .map(a -> (EventRecord) a).min(Comparator.comparingLong(EventRecord::getStartTime)).get();
+        for (int i = 1; i < next.getChannel().getNumber(); i++) {
+            app.key("DPAD_DOWN");
+        }
+        for (int i = 0; i < 6 && epg.viewModel.getCurrentFocusedEvent().getId() != next.getId(); i++) {
+            app.key("DPAD_RIGHT");
+        }
+        app.key("INFO");
+        app.runUntil(() -> app.focused().contains("Remind me"), 4);
+        app.key("DPAD_CENTER");
+        MediaAsset reminder = ReminderStorage.getAllStoredAssets(app.current).get(0);
+        assertEquals(reminder.getStartTime() - 300_000L, reminder.getReminderTime());
+        FragmentManager fm = ((FragmentActivity) app.current).getSupportFragmentManager();
+        assertNull(fm.findFragmentByTag(ReminderAlertDialogFragment.TAG));
+        // the main looper's clock runs on to 15 s before the reminder time (the alert is scheduled by a check every 10 s)
+        ShadowLooper.idleMainLooper(reminder.getReminderTime() - System.currentTimeMillis() - 15_000, TimeUnit.MILLISECONDS);
+        assertNull("not before its time", fm.findFragmentByTag(ReminderAlertDialogFragment.TAG));
+        assertTrue(app.runUntil(() -> fm.findFragmentByTag(ReminderAlertDialogFragment.TAG) != null, 30));
+        app.run(1);
+        View alert = fm.findFragmentByTag(ReminderAlertDialogFragment.TAG).getView();
+        String shown = texts(alert);
+        assertTrue(shown, shown.startsWith(reminder.getTitle().getTitle() + "\n"));
+        int channel = Integer.parseInt(reminder.getChannelNumber());
+        int played = AppDriver.backend().recorded("/media/live/" + channel).size();
+        alert.findViewById(R.id.notificationWhatchButton).performClick();
+        app.run(4);
+        app.shot("reminder-watch");
+        assertNull(fm.findFragmentByTag(ReminderAlertDialogFragment.TAG));
+        assertEquals("EpgFragment", MainActivity.currentFragmentTag);
+        assertEquals(channel, com.util.AppPreferences.getLastPlayedChannelId());
+        assertTrue(AppDriver.backend().recorded("/media/live/" + channel).size() > played);
+        ReminderStorage.removeAssetNotificationData(app.current, reminder);
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = com.cotel.tv.FocusShadowActivity.class)
 public class SettingsTest {
 
     private static final int[] DIGITS = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
@@ -101,6 +101,32 @@ public class SettingsTest {
         for (String s : new String[] {"+7", "+12", "+16", "+18"}) {
             assertTrue(s + " in\n" + shown, shown.contains(s));
         }
+    }
+
+    @Test
+    public void aTimeWindowSetWithTheRemoteIsStoredShownAgainAndCleared() throws Exception {
+        AppDriver app = openPane("ana", R.id.btn_set_time_restrictions, "1234");
+        assertEquals(R.id.start_time_hour_image, app.current.getCurrentFocus().getId());
+        // up twice on the start hour, right twice to the end hour, down once (wraps): 02:00 to 23:00
+        for (String k : new String[] {"DPAD_UP", "DPAD_UP", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_DOWN"}) {
+            app.key(k, 0.2);
+        }
+        app.shot("settings-time-window");
+        app.view(R.id.btn_device_information).performClick(); // leaving the pane stores the window
+        app.run(1);
+        assertEquals("02:00", com.util.AppPreferences.getTimeRestrictionsStartTime());
+        assertEquals("23:00", com.util.AppPreferences.getTimeRestrictionsEndTime());
+        app.view(R.id.btn_set_time_restrictions).performClick();
+        app.run(1);
+        pad(app, pinDialog(app), "1234");
+        assertTrue(app.texts(), app.texts().contains("From\n02\n:\n00\nTo\n23\n:\n00\n"));
+        for (String k : new String[] {"DPAD_DOWN", "DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_UP"}) {
+            app.key(k, 0.2);
+        }
+        app.view(R.id.btn_device_information).performClick();
+        app.run(1);
+        assertEquals(null, com.util.AppPreferences.getTimeRestrictionsStartTime());
+        assertEquals(null, com.util.AppPreferences.getTimeRestrictionsEndTime());
     }
 
     @Test

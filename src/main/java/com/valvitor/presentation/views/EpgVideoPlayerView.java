@@ -274,8 +274,8 @@ public class EpgVideoPlayerView extends FrameLayout implements PlayerController 
         lockMessage.setVisibility(VISIBLE);
         missingSubsTextView.setVisibility(GONE);
         videoView.setVisibility(INVISIBLE);
-        videoView.releasePlayer();
         videoView.pause();
+        videoView.releasePlayer();
     }
 
     public void onDestroy() {
@@ -320,6 +320,7 @@ public class EpgVideoPlayerView extends FrameLayout implements PlayerController 
         // An event that has already ended plays as catchup. One still running or in the future
         // plays as live.
         isCatchup = mediaAsset.getEpgEvent().getEndTime() < System.currentTimeMillis();
+        videoView.setCustomPlayerStateCallback(isCatchup ? null : livePlayerControlView);
 
         if (isCatchup) {
             basePlayerControlView = catchupPlayerControlView;

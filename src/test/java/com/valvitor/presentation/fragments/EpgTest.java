@@ -332,9 +332,13 @@ public class EpgTest {
     @Test
     public void aPgRatedProgrammeIsShownOnlyAfterThePin() throws Exception {
         AppDriver app = openGuide("ana");
+        int tracked = requests("/sb/tracking").size();
         app.key("6");
         app.run(3);
         assertTrue(app.texts(), app.texts().contains("6 Late Night") && app.texts().contains("This channel is locked"));
+        List<String> tracking = requests("/sb/tracking");
+        assertTrue("the channel left for a locked one is stopped: " + tracking,
+                tracking.subList(tracked, tracking.size()).stream().anyMatch(r -> r.contains("\"STOP\"")));
         int before = backend().recorded("/media/live/6").size();
         app.key("INFO");
         android.view.View pin = com.view.fragments.SettingsTest.pinDialog(app);

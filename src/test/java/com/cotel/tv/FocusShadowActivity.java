@@ -1,0 +1,26 @@
+package com.cotel.tv;
+
+import android.app.Activity;
+import android.view.View;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Robolectric's ShadowActivity answers Activity.getCurrentFocus() from a field that only tests set, so
+ * the app reads null there; with this shadow (@Config(shadows = FocusShadowActivity.class)) it reads the
+ * window's focused view, as on a device.
+ */
+@Implements(Activity.class)
+public class FocusShadowActivity extends ShadowActivity {
+    @RealObject
+    private Activity activity;
+
+    @Implementation
+    @Override
+    protected View getCurrentFocus() {
+        return activity.getWindow() == null ? null : activity.getWindow().getCurrentFocus();
+    }
+}
