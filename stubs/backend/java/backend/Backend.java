@@ -163,6 +163,14 @@ public final class Backend {
         }
     }
 
+    /** Drops every recording of the user, single and series, as deleting them all would. */
+    public void unrecordAll(String login) {
+        synchronized (store) {
+            store.userByLogin(login).npvr.clear();
+            store.userByLogin(login).npvrSeries.clear();
+        }
+    }
+
     /** Stores the user's bookmark (seconds watched) on the programme `offset` places from the one on air on the
      *  channel, as the service keeps it from the player's tracking; returns the programme. */
     public OnAir bookmark(String login, int channelId, int offset, int seconds) {

@@ -33,6 +33,11 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class PlayerTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     @Before
     @After
     public void openStreams() {

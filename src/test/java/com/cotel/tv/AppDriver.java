@@ -65,6 +65,7 @@ public final class AppDriver {
 
     /** The app's process pointed at the stand-in; its Application is created here (under @LazyApplication). */
     public static Application app() throws Exception {
+        screens.clear(); // those left by a test that did not close them, under an earlier clock
         // Screens of earlier tests in this JVM are never stopped: a new app gets its own event bus.
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
@@ -123,7 +124,29 @@ public final class AppDriver {
     private void launch(Intent intent) throws Exception {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        current = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, intent).setup();
+        screens.add(screen);
+        current = screen.get();
+    }
+
+    private static final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.ArrayList<>();
+
+    /** Releases the players of the screens the test started, so that none plays on into the next test (whose clock starts anew). */
+    public static void closeScreens() {
+        for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens) {
+            releasePlayers(screen.get().getWindow().getDecorView());
+        }
+        screens.clear();
+    }
+
+    private static void releasePlayers(View view) {
+        if (view instanceof com.player.CustomVideoView) {
+            ((com.player.CustomVideoView) view).releasePlayer();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                releasePlayers(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Lets the main looper run for the given seconds, following each activity the app starts. */

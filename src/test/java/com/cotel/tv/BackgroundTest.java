@@ -28,6 +28,11 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BackgroundTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     /** No stream is held by earlier tests, nor left for later ones. */
     @Before
     @After

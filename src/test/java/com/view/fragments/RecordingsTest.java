@@ -35,24 +35,50 @@ public class RecordingsTest {
 
     @Test
     public void recordingsScreenShowsTheServicesRecordingsAndQuota() throws Exception {
-        AppDriver.backend().record("ana@cotel.test", 1, -2);
-        AppDriver app = AppDriver.start("ana", 5);
-        SearchTest.openFromMenu(app, "Recordings");
-        app.run(2);
-        String shown = app.texts();
-        assertTrue(shown, shown.contains("Recorded") && shown.contains("Scheduled"));
-        assertTrue(shown, shown.contains("% of recording space left") && !shown.contains("100% of recording space left"));
-        assertFalse(shown, shown.contains("You have no recordings yet."));
+        Backend.OnAir single = AppDriver.backend().record("ana@cotel.test", 1, -2);
+        Backend.OnAir future = AppDriver.backend().record("ana@cotel.test", 1, 3);
+        Backend.OnAir series = AppDriver.backend().recordSeries("ana@cotel.test", 4);
+        try {
+            AppDriver app = AppDriver.start("ana", 5);
+            SearchTest.openFromMenu(app, "Recordings");
+            app.run(2);
+            String shown = app.texts();
+            assertTrue(shown, shown.contains("Recorded") && shown.contains("Scheduled"));
+            assertTrue(shown, shown.contains("% of recording space left") && !shown.contains("100% of recording space left"));
+            assertFalse(shown, shown.contains("You have no recordings yet."));
+            assertTrue(shown, shown.contains(single.title()) && shown.contains(series.title()) && shown.contains("Total"));
+            assertFalse(shown, shown.contains(future.title()));
+
+            // OK on the series row opens its options; show/hide expands it to its recorded episodes.
+            View row = focusRow(app, series.title());
+            app.key("DPAD_CENTER");
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.show_hide).performClick();
+            app.run(1);
+            android.view.ViewGroup episodes = row.findViewById(R.id.episodesContainer);
+            StringBuilder episodeTexts = new StringBuilder();
+            AppDriver.collect(episodes, episodeTexts);
+            assertEquals(View.VISIBLE, row.findViewById(R.id.episodesContainerScroll).getVisibility());
+            assertTrue(episodeTexts.toString(), episodes.getChildCount() > 0 && episodeTexts.toString().contains(series.title()));
+            app.shot("recordings-series-expanded");
+
+            // The yellow key switches to the scheduled tab, which lists the upcoming recording.
+            app.key("PROG_YELLOW");
+            focusRow(app, future.title());
+            assertFalse(app.texts(), app.texts().contains(single.title()));
+            app.shot("recordings-scheduled");
+        } finally {
+            AppDriver.backend().unrecordAll("ana@cotel.test");
+        }
     }
 
     /** Moves the focus to the row of the recordings list that shows the title. */
-    private static void focusRow(AppDriver app, String title) throws Exception {
+    private static View focusRow(AppDriver app, String title) throws Exception {
         VerticalGridView list = app.view(R.id.recordingsRecyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.itemTitle)).getText())) {
                 list.getChildAt(i).requestFocus();
                 app.run(0.5);
-                return;
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no recording " + title + " in " + app.texts());
@@ -110,6 +136,7 @@ public class RecordingsTest {
         String after = ((TextView) app.view(R.id.quotaText)).getText().toString();
         assertTrue(quota + " -> " + after, Integer.parseInt(after.replaceAll("\\D", "")) > Integer.parseInt(quota.replaceAll("\\D", "")));
         app.shot("recordings-series-deleted");
+        AppDriver.backend().unrecordAll("ana@cotel.test");
     }
 
     @Test

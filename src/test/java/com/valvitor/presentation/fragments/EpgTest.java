@@ -35,6 +35,11 @@ import java.util.stream.Collectors;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class EpgTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     /** Starts the app for the user, opens the menu and picks its Live TV entry with OK. */
     public static AppDriver openGuide(String user) throws Exception {
         AppDriver app = AppDriver.start(user, 5);
@@ -113,11 +118,16 @@ public class EpgTest {
         app.key("DPAD_DOWN");
         String shown = app.texts();
         assertTrue(shown, shown.contains("2 Sports One") && shown.contains(backend().onAir(2).title()));
-        app.key("DPAD_RIGHT");
+        // a programme that runs on past the grid's edge scrolls the grid first
+        for (int rights = 0; rights < 4 && app.texts().contains(backend().onAir(2).title()); rights++) {
+            app.key("DPAD_RIGHT");
+        }
         shown = app.texts();
         assertFalse(shown, shown.contains(backend().onAir(2).title()));
         assertTrue(shown, shown.contains("2 Sports One"));
-        app.key("DPAD_LEFT");
+        for (int lefts = 0; lefts < 4 && !app.texts().contains(backend().onAir(2).title()); lefts++) {
+            app.key("DPAD_LEFT");
+        }
         shown = app.texts();
         assertTrue(shown, shown.contains(backend().onAir(2).title()));
         app.key("DPAD_UP");
@@ -332,13 +342,14 @@ public class EpgTest {
     @Test
     public void aPgRatedProgrammeIsShownOnlyAfterThePin() throws Exception {
         AppDriver app = openGuide("ana");
-        int tracked = requests("/sb/tracking").size();
         app.key("6");
         app.run(3);
         assertTrue(app.texts(), app.texts().contains("6 Late Night") && app.texts().contains("This channel is locked"));
-        List<String> tracking = requests("/sb/tracking");
-        assertTrue("the channel left for a locked one is stopped: " + tracking,
-                tracking.subList(tracked, tracking.size()).stream().anyMatch(r -> r.contains("\"STOP\"")));
+        String device = "\"deviceUuid\":\"" + com.util.DeviceUtils.getUUID() + "\"";
+        assertTrue("the channel left for a locked one is stopped", app.runUntil(() -> {
+            List<String> mine = requests("/sb/tracking").stream().filter(r -> r.contains(device)).collect(Collectors.toList());
+            return !mine.isEmpty() && mine.get(mine.size() - 1).contains("\"STOP\"");
+        }, 5));
         int before = backend().recorded("/media/live/6").size();
         app.key("INFO");
         android.view.View pin = com.view.fragments.SettingsTest.pinDialog(app);
