@@ -78,17 +78,21 @@ public class RemindersTest {
         AppDriver app = EpgTest.openGuide("ana");
         EpgFragment epg = (EpgFragment) ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("EpgFragment");
         app.runUntil(() -> epg.viewModel.getCurrentFocusedEvent() != null, 5);
-        // the guide's programme that may take a reminder and starts first
-        EventRecord next = epg.viewModel.getData().getValue().stream().filter(a -> a instanceof EventRecord && ((EventRecord) a).isForReminder())
-                .map(a -> (EventRecord) a).min(Comparator.comparingLong(EventRecord::getStartTime)).get();
+        // the guide's programme that may take a reminder and starts first, on a channel that asks for no PIN (6 is PG-rated);
+        // one shown only once, as its details are fetched by its id
+        java.util.List<EventRecord> events = epg.viewModel.getData().getValue().stream().filter(a -> a instanceof EventRecord)
+                .map(a -> (EventRecord) a).collect(java.util.stream.Collectors.toList());
+        EventRecord next = events.stream().filter(e -> e.isForReminder() && e.getChannel().getNumber() < 6
+                        && events.stream().filter(o -> o.getId() == e.getId()).count() == 1)
+                .min(Comparator.comparingLong(EventRecord::getStartTime)).get();
         for (int i = 1; i < next.getChannel().getNumber(); i++) {
             app.key("DPAD_DOWN");
         }
-        for (int i = 0; i < 6 && epg.viewModel.getCurrentFocusedEvent().getId() != next.getId(); i++) {
+        for (int i = 0; i < 12 && epg.viewModel.getCurrentFocusedEvent().getId() != next.getId(); i++) {
             app.key("DPAD_RIGHT");
         }
         app.key("INFO");
-        app.runUntil(() -> app.focused().contains("Remind me"), 4);
+        assertTrue(app.texts(), app.runUntil(() -> app.focused().contains("Remind me"), 4));
         app.key("DPAD_CENTER");
         MediaAsset reminder = ReminderStorage.getAllStoredAssets(app.current).get(0);
         assertEquals(reminder.getStartTime() - 300_000L, reminder.getReminderTime());
