@@ -52,30 +52,6 @@ public class PlayerTest {
                 .collect(Collectors.toList());
     }
 
-    private static String fragmentTag(AppDriver app) {
-        List<androidx.fragment.app.Fragment> f = ((FragmentActivity) app.current).getSupportFragmentManager().getFragments();
-        return f.isEmpty() ? "" : f.get(f.size() - 1).getTag();
-    }
-
-    /** Moves the focus to the focusable view that shows the text (e.g. an action button of the details page). */
-    private static boolean focusText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isFocusable()) {
-                    return v.requestFocus();
-                }
-            }
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                if (focusText(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** Opens the first movie of the home dashboard's Movies row and presses its Play button. */
     private static VideoPlayerView playMovieFromItsDetailsPage(AppDriver app) throws Exception {
         app.runUntil(() -> app.texts().contains("A harbour pilot"), 10);
@@ -83,10 +59,10 @@ public class PlayerTest {
             app.key("DPAD_DOWN");
         }
         app.key("DPAD_CENTER");
-        assertTrue(app.runUntil(() -> "DetailsFragment".equals(fragmentTag(app)), 5));
-        assertTrue(app.runUntil(() -> focusText(app.current.getWindow().getDecorView(), "Play"), 5));
+        assertTrue(app.runUntil(() -> "DetailsFragment".equals(app.fragmentTag()), 5));
+        assertTrue(app.runUntil(() -> app.focusText("Play"), 5));
         app.key("DPAD_CENTER");
-        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(fragmentTag(app)), 5));
+        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(app.fragmentTag()), 5));
         app.runUntil(() -> ((VideoPlayerView) app.view(R.id.vod_player_view)).vodVideoView.isPlaying(), 3);
         app.run(1);
         return app.view(R.id.vod_player_view);
@@ -127,10 +103,10 @@ public class PlayerTest {
 
         int before = tracking(sent).size();
         app.key("BACK"); // controls up: back only hides them
-        assertEquals("VideoPlayerFragment", fragmentTag(app));
+        assertEquals("VideoPlayerFragment", app.fragmentTag());
         assertEquals(View.INVISIBLE, app.view(R.id.control_layout).getVisibility());
         app.key("BACK"); // controls hidden: back stops playback and leaves the player
-        assertEquals("DetailsFragment", fragmentTag(app));
+        assertEquals("DetailsFragment", app.fragmentTag());
         assertTrue(tracking(sent).toString(), tracking(sent).subList(before, tracking(sent).size()).contains("STOP 101"));
     }
 
@@ -142,11 +118,11 @@ public class PlayerTest {
         app.key("DPAD_DOWN");
         app.key("DPAD_CENTER");
         app.run(2);
-        focusText(app.current.getWindow().getDecorView(), "Play");
+        app.focusText("Play");
         app.key("DPAD_CENTER");
         app.run(2);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(fragmentTag(app) + " " + tracking(sent), dialog);
+        assertNotNull(app.fragmentTag() + " " + tracking(sent), dialog);
         assertTrue(dialog.isShowing());
         TextView title = dialog.findViewById(R.id.dialogTitle);
         assertEquals(app.current.getString(R.string.fragment_open_video_maximum_account_stream), title.getText().toString());
@@ -186,12 +162,12 @@ public class PlayerTest {
         app.key("DPAD_CENTER");
         assertTrue(app.runUntil(() -> app.focused().startsWith("Episodes"), 5));
         app.key("DPAD_CENTER");
-        assertTrue(app.runUntil(() -> "EpisodesFragment".equals(fragmentTag(app)) && app.focused().contains("Season 1"), 5));
+        assertTrue(app.runUntil(() -> "EpisodesFragment".equals(app.fragmentTag()) && app.focused().contains("Season 1"), 5));
         for (int i = 0; i < 3 && app.focused().contains("Season"); i++) {
             app.key("DPAD_RIGHT");
         }
         app.key("DPAD_CENTER");
-        assertTrue(app.focused() + " " + fragmentTag(app), app.runUntil(() -> "VideoPlayerFragment".equals(fragmentTag(app)), 5));
+        assertTrue(app.focused() + " " + app.fragmentTag(), app.runUntil(() -> "VideoPlayerFragment".equals(app.fragmentTag()), 5));
         app.run(1);
         VideoPlayerView player = app.view(R.id.vod_player_view);
         assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 3));
@@ -209,7 +185,7 @@ public class PlayerTest {
         assertTrue(app.texts(), app.texts().contains("Low Tide -  Episode 2"));
         assertEquals(View.INVISIBLE, app.view(R.id.next_episode_layout).getVisibility());
         assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 3));
-        assertEquals("VideoPlayerFragment", fragmentTag(app));
+        assertEquals("VideoPlayerFragment", app.fragmentTag());
     }
 
     @Test

@@ -36,30 +36,6 @@ public class ContinueWatchingTest {
         AppDriver.backend().setMaxStreams(2);
     }
 
-    private static String fragmentTag(AppDriver app) {
-        List<androidx.fragment.app.Fragment> f = ((FragmentActivity) app.current).getSupportFragmentManager().getFragments();
-        return f.isEmpty() ? "" : f.get(f.size() - 1).getTag();
-    }
-
-    /** Moves the focus to the focusable view that shows the text. */
-    private static boolean focusText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isFocusable()) {
-                    return v.requestFocus();
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (focusText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The progress of the shown continue-watching bars of the cards. */
     private static void progress(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
@@ -90,14 +66,14 @@ public class ContinueWatchingTest {
         app.key("DPAD_CENTER");
         app.run(1);
         assertTrue(app.texts(), app.texts().contains("A short guide to the remote control."));
-        assertTrue(app.runUntil(() -> focusText(app.current.getWindow().getDecorView(), "Play"), 5));
+        assertTrue(app.runUntil(() -> app.focusText("Play"), 5));
         app.key("DPAD_CENTER");
-        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(fragmentTag(app)), 5));
+        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(app.fragmentTag()), 5));
         VideoPlayerView player = app.view(R.id.vod_player_view);
         assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 10));
         player.vodVideoView.seekTo(20000);
         app.run(1);
-        for (int i = 0; i < 3 && "VideoPlayerFragment".equals(fragmentTag(app)); i++) {
+        for (int i = 0; i < 3 && "VideoPlayerFragment".equals(app.fragmentTag()); i++) {
             app.key("BACK");
         }
         assertTrue(lastTracking(), lastTracking().matches(".*\"position\":2[012],\"videoId\":109,.*\"STOP\".*"));
@@ -115,18 +91,18 @@ public class ContinueWatchingTest {
         SearchTest.openFromMenu(app, "Continue watching");
         app.run(2);
         app.shot("continue-watching-grid");
-        assertEquals("ContinueWatchingVerticalGridFragment", fragmentTag(app));
+        assertEquals("ContinueWatchingVerticalGridFragment", app.fragmentTag());
         assertTrue(AppDriver.backend().recorded("/sb/asset/bookmark").size() > 0);
         VerticalGridView grid = app.view(R.id.recordings_grid_view);
         assertTrue(grid.getChildCount() > 0);
         grid.getChildAt(0).requestFocus();
         app.key("DPAD_CENTER");
-        assertTrue(app.runUntil(() -> "DetailsFragment".equals(fragmentTag(app)), 5));
-        assertTrue(app.runUntil(() -> focusText(app.current.getWindow().getDecorView(), "Resume"), 5));
+        assertTrue(app.runUntil(() -> "DetailsFragment".equals(app.fragmentTag()), 5));
+        assertTrue(app.runUntil(() -> app.focusText("Resume"), 5));
         app.shot("continue-watching-details");
         assertTrue(app.texts(), app.texts().contains("A short guide to the remote control."));
         app.key("DPAD_CENTER");
-        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(fragmentTag(app)), 5));
+        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(app.fragmentTag()), 5));
         VideoPlayerView resumed = app.view(R.id.vod_player_view);
         assertTrue(app.runUntil(() -> resumed.vodVideoView.isPlaying(), 10));
         app.run(1);

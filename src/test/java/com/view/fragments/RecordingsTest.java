@@ -89,11 +89,6 @@ public class RecordingsTest {
         return all.subList(since, all.size()).stream().map(r -> (r.method() + " " + r.path() + " " + r.body()).trim()).collect(Collectors.toList());
     }
 
-    private static String fragmentTag(AppDriver app) {
-        List<androidx.fragment.app.Fragment> f = ((FragmentActivity) app.current).getSupportFragmentManager().getFragments();
-        return f.isEmpty() ? "" : f.get(f.size() - 1).getTag();
-    }
-
     @Test
     @LazyApplication(LazyApplication.LazyLoad.OFF) // playback runs with the application created at once
     public void aRecordingPlaysFromItsOptionsMenuAndDeletingASeriesRecordingUpdatesTheListAndQuota() throws Exception {
@@ -110,7 +105,7 @@ public class RecordingsTest {
         assertEquals(View.GONE, options.findViewById(R.id.show_hide).getVisibility());
         int sent = AppDriver.backend().recorded("").size();
         options.findViewById(R.id.play_btn).performClick();
-        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(fragmentTag(app)), 5));
+        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(app.fragmentTag()), 5));
         VideoPlayerView player = app.view(R.id.vod_player_view);
         assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 5));
         assertTrue(app.texts(), app.texts().contains(single.title()));
@@ -119,7 +114,7 @@ public class RecordingsTest {
         app.shot("recordings-playing");
         app.key("BACK");
         app.key("BACK");
-        assertTrue(app.runUntil(() -> "RecordingsContainerFragment".equals(fragmentTag(app)), 3));
+        assertTrue(app.runUntil(() -> "RecordingsContainerFragment".equals(app.fragmentTag()), 3));
         app.run(1);
 
         focusRow(app, series.title());
