@@ -22,6 +22,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class StartUpTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     @Test
     public void storedTokenLogsInToTheMainScreenWithItsMenuAndHomeCarousels() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);

@@ -25,6 +25,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class AccountFlowsTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     @Test
     public void deviceCodeFromTheServiceShowsWithItsQrAndLogsInOnceUsed() throws Exception {
         AppDriver app = AppDriver.start("none", 3);

@@ -33,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class BrowseTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     /** Texts of the view that has the focus. */
     static String focused(AppDriver app) {
         return app.focused();

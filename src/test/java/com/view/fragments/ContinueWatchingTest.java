@@ -30,6 +30,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class ContinueWatchingTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     /** Players that earlier tests in this JVM left running hold no stream. */
     @Before
     public void openStreams() {

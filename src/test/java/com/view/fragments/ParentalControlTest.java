@@ -37,6 +37,11 @@ import org.robolectric.annotation.GraphicsMode;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ParentalControlTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     private static String shown(AppDriver app, int id) {
         return String.valueOf(((TextView) app.view(id)).getText());
     }

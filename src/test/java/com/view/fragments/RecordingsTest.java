@@ -33,6 +33,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class RecordingsTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     @Test
     public void recordingsScreenShowsTheServicesRecordingsAndQuota() throws Exception {
         Backend.OnAir single = AppDriver.backend().record("ana@cotel.test", 1, -2);

@@ -37,6 +37,11 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class RemindersTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view instanceof android.widget.TextView) {

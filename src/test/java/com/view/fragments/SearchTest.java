@@ -29,6 +29,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class SearchTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     /** Opens the menu and moves down to the entry with the given title, then presses OK. */
     static void openFromMenu(AppDriver app, String title) throws Exception {
         app.key("MENU");

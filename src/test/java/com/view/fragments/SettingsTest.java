@@ -27,6 +27,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = com.cotel.tv.FocusShadowActivity.class)
 public class SettingsTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     private static final int[] DIGITS = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
             R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
 

@@ -22,6 +22,11 @@ import org.robolectric.annotation.GraphicsMode;
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public class WatchlistTest {
 
+    @org.junit.After
+    public void closeScreens() {
+        AppDriver.closeScreens();
+    }
+
     private static String focusedText(AppDriver app) {
         View focused = app.current.getWindow().getDecorView().findFocus();
         return focused instanceof android.widget.TextView ? ((android.widget.TextView) focused).getText().toString() : String.valueOf(focused);

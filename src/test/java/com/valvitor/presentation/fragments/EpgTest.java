@@ -2,6 +2,7 @@ package com.valvitor.presentation.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -115,20 +116,22 @@ public class EpgTest {
     @Test
     public void remoteMovesTheFocusInTheGridAndTheInfoPanelFollows() throws Exception {
         AppDriver app = openGuide("ana");
+        EpgFragment epg = (EpgFragment) ((androidx.fragment.app.FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("EpgFragment");
         app.key("DPAD_DOWN");
         String shown = app.texts();
         assertTrue(shown, shown.contains("2 Sports One") && shown.contains(backend().onAir(2).title()));
-        // a programme that runs on past the grid's edge scrolls the grid first
-        for (int rights = 0; rights < 4 && app.texts().contains(backend().onAir(2).title()); rights++) {
+        // a programme that runs on past the grid's edge scrolls the grid first (titles repeat, so the focus is told by id)
+        long onAir = backend().onAir(2).id();
+        for (int rights = 0; rights < 4 && epg.viewModel.getCurrentFocusedEvent().getId() == onAir; rights++) {
             app.key("DPAD_RIGHT");
         }
-        shown = app.texts();
-        assertFalse(shown, shown.contains(backend().onAir(2).title()));
-        assertTrue(shown, shown.contains("2 Sports One"));
-        for (int lefts = 0; lefts < 4 && !app.texts().contains(backend().onAir(2).title()); lefts++) {
+        assertNotEquals(onAir, epg.viewModel.getCurrentFocusedEvent().getId());
+        assertTrue(app.texts(), app.texts().contains("2 Sports One"));
+        for (int lefts = 0; lefts < 4 && epg.viewModel.getCurrentFocusedEvent().getId() != onAir; lefts++) {
             app.key("DPAD_LEFT");
         }
         shown = app.texts();
+        assertEquals(onAir, epg.viewModel.getCurrentFocusedEvent().getId());
         assertTrue(shown, shown.contains(backend().onAir(2).title()));
         app.key("DPAD_UP");
         shown = app.texts();
@@ -144,14 +147,12 @@ public class EpgTest {
         AppDriver app = openGuide("ana");
         app.key("4");
         app.run(3);
-        String shown = app.texts();
-        assertTrue(shown, shown.contains("4 Kids Club"));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("4 Kids Club"), 5));
         assertFalse(backend().recorded("/media/live/4").isEmpty());
         assertEquals(4, AppPreferences.getLastPlayedChannelId());
         app.key("LAST_CHANNEL");
         app.run(1);
-        shown = app.texts();
-        assertTrue(shown, shown.contains("1 Cotel News"));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("1 Cotel News"), 5));
         app.key("7");
         app.key("7");
         app.run(3);
@@ -217,7 +218,7 @@ public class EpgTest {
                 app.key("DPAD_CENTER");
             }
         }
-        app.run(1);
+        app.runUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("You have no favourite channels yet. Press the star button on a channel to add it.",
                 String.valueOf(((TextView) dialog.findViewById(R.id.dialogMessage)).getText()));
@@ -241,11 +242,13 @@ public class EpgTest {
         app.key("BACK");
         assertTrue(app.texts(), app.texts().contains("All\nMy favourites\nDEFAULT"));
         pickFilter(app, "My favourites");
+        app.runUntil(() -> rows(app).equals(List.of(1, 3)), 5);
         assertEquals(List.of(1, 3), rows(app));
         pickFilter(app, "All");
+        app.runUntil(() -> rows(app).size() == 5, 5);
         assertEquals(List.of(1, 2, 3, 4, 5), rows(app));
         pickFilter(app, "DEFAULT");
-        app.run(1);
+        app.runUntil(() -> rows(app).equals(List.of(1, 3)), 5);
         app.shot("epg-filter-service-list");
         assertEquals(List.of(1, 3), rows(app));
     }
