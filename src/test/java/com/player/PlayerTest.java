@@ -182,7 +182,7 @@ public class PlayerTest {
         // the 15 s countdown plays it
         assertTrue(app.runUntil(() -> AppDriver.backend().recorded("/sb/asset/next/201102").size() == 1, 17));
         app.key("DPAD_CENTER"); // controls up
-        assertTrue(app.texts(), app.texts().contains("Low Tide -  Episode 2"));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Low Tide -  Episode 2"), 3));
         assertEquals(View.INVISIBLE, app.view(R.id.next_episode_layout).getVisibility());
         assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 3));
         assertEquals("VideoPlayerFragment", app.fragmentTag());
