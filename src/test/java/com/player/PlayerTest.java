@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
 import com.view.activities.MainActivity;
 
@@ -31,12 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-public class PlayerTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        AppDriver.closeScreens();
-    }
+public class PlayerTest extends AppTestBase {
 
     @Before
     @After

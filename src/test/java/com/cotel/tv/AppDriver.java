@@ -65,7 +65,6 @@ public final class AppDriver {
 
     /** The app's process pointed at the stand-in; its Application is created here (under @LazyApplication). */
     public static Application app() throws Exception {
-        screens.clear(); // those left by a test that did not close them, under an earlier clock
         // Screens of earlier tests in this JVM are never stopped: a new app gets its own event bus.
         java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);

@@ -26,12 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class BackgroundTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        AppDriver.closeScreens();
-    }
+public class BackgroundTest extends AppTestBase {
 
     /** No stream is held by earlier tests, nor left for later ones. */
     @Before

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
 import com.view.activities.LoginActivity;
 import com.view.activities.MainActivity;
@@ -23,12 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-public class AccountFlowsTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        AppDriver.closeScreens();
-    }
+public class AccountFlowsTest extends AppTestBase {
 
     @Test
     public void deviceCodeFromTheServiceShowsWithItsQrAndLogsInOnceUsed() throws Exception {

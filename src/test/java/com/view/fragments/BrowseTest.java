@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
 
 import org.junit.Test;
@@ -31,12 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-public class BrowseTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        AppDriver.closeScreens();
-    }
+public class BrowseTest extends AppTestBase {
 
     /** Texts of the view that has the focus. */
     static String focused(AppDriver app) {

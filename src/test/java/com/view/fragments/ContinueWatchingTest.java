@@ -6,12 +6,11 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
 import com.player.VideoPlayerView;
 
@@ -28,14 +27,9 @@ import org.robolectric.annotation.GraphicsMode;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-public class ContinueWatchingTest {
+public class ContinueWatchingTest extends AppTestBase {
 
-    @org.junit.After
-    public void closeScreens() {
-        AppDriver.closeScreens();
-    }
-
-    /** Players that earlier tests in this JVM left running hold no stream. */
+    /** No stream is held by earlier tests. */
     @Before
     public void openStreams() {
         AppDriver.backend().setMaxStreams(2);

@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.HorizontalGridView;
 
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
 import com.model.epg.Channel;
 import com.util.AppPreferences;
@@ -35,12 +36,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ParentalControlTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        AppDriver.closeScreens();
-    }
+public class ParentalControlTest extends AppTestBase {
 
     private static String shown(AppDriver app, int id) {
         return String.valueOf(((TextView) app.view(id)).getText());

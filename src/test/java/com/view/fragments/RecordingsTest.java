@@ -8,10 +8,10 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
 import com.player.VideoPlayerView;
 
@@ -31,12 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-public class RecordingsTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        AppDriver.closeScreens();
-    }
+public class RecordingsTest extends AppTestBase {
 
     @Test
     public void recordingsScreenShowsTheServicesRecordingsAndQuota() throws Exception {

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
 import com.quamerel.ReminderStorage;
 import com.model.MediaAsset;
@@ -35,12 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-public class RemindersTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        AppDriver.closeScreens();
-    }
+public class RemindersTest extends AppTestBase {
 
     private static String texts(View view) {
         StringBuilder out = new StringBuilder();

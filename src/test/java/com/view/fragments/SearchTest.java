@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
 import com.obrora.KeyButton;
 
@@ -27,12 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-public class SearchTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        AppDriver.closeScreens();
-    }
+public class SearchTest extends AppTestBase {
 
     /** Opens the menu and moves down to the entry with the given title, then presses OK. */
     static void openFromMenu(AppDriver app, String title) throws Exception {

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cotel.tv.AppDriver;
+import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
 import com.util.AppPreferences;
 
@@ -34,12 +35,7 @@ import java.util.stream.Collectors;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w960dp-h540dp-land-mdpi")
-public class EpgTest {
-
-    @org.junit.After
-    public void closeScreens() {
-        AppDriver.closeScreens();
-    }
+public class EpgTest extends AppTestBase {
 
     /** Starts the app for the user, opens the menu and picks its Live TV entry with OK. */
     public static AppDriver openGuide(String user) throws Exception {
@@ -210,14 +206,7 @@ public class EpgTest {
     public void anEmptyFavouritesFilterShowsTheCodesDialogAndHidesTheGrid() throws Exception {
         AppDriver app = openGuide("ben");
         app.key("BACK");
-        RecyclerView filters = app.view(R.id.channelListFilter);
-        for (int i = 0; i < filters.getChildCount(); i++) {
-            View item = filters.getChildAt(i);
-            if ("My favourites".contentEquals(((TextView) item.findViewById(R.id.filterName)).getText())) {
-                item.requestFocus();
-                app.key("DPAD_CENTER");
-            }
-        }
+        pickFilter(app, "My favourites");
         app.runUntil(() -> ShadowDialog.getLatestDialog() != null, 5);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("You have no favourite channels yet. Press the star button on a channel to add it.",
