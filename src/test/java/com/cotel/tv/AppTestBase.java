@@ -1,13 +1,31 @@
 package com.cotel.tv;
 
-import org.junit.After;
+import android.os.SystemClock;
 
-/** Base of the tests that open the app's screens: after each test their players are released, so that none plays on into
- *  the next test (whose clock starts anew) or slows the later ones. */
+import org.junit.After;
+import org.junit.Before;
+
+/** Base of the tests that open the app's screens. */
 public abstract class AppTestBase {
 
+    /** The furthest the main looper's clock got in the tests before. */
+    private static long clock;
+
+    /** Robolectric starts each test's clock at 100 ms, but threads of the libraries outlive a test (media3's frame-release
+     *  choreographer, SharedPreferences' queued work) and keep the times of the clock they saw. On a clock behind those
+     *  times they are woken at each tick until it catches up, which once slowed the later classes several times over on
+     *  two cores. So each test's clock starts where the tests before it left off. */
+    @Before
+    public void clockGoesOn() {
+        if (SystemClock.uptimeMillis() < clock) {
+            SystemClock.setCurrentTimeMillis(clock);
+        }
+    }
+
+    /** Releases the players of the test's screens, so that none plays on into the next test or slows the later ones. */
     @After
     public void closeScreens() {
+        clock = Math.max(clock, SystemClock.uptimeMillis());
         AppDriver.closeScreens();
     }
 }
