@@ -4,8 +4,15 @@ import android.os.SystemClock;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-/** Base of the tests that open the app's screens. */
+/** Base of the tests that open the app's screens, on a TV-sized landscape screen. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 public abstract class AppTestBase {
 
     /** The furthest the main looper's clock got in the tests before. */

@@ -14,17 +14,11 @@ import backend.Backend;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /** Background work of the running app: session keep-alive and relogin, DRM token refresh, live slates, analytics. */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BackgroundTest extends AppTestBase {
 

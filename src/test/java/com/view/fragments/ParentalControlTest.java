@@ -24,17 +24,10 @@ import com.valvitor.presentation.fragments.EpgFragment;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Parental control in settings: time window, locked channels, and the guide following the rating. */
-@RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ParentalControlTest extends AppTestBase {
 
