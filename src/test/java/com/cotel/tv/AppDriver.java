@@ -225,18 +225,19 @@ public final class AppDriver {
 
     /** Every shown text of the window in front, one per line. */
     public String texts() {
-        StringBuilder out = new StringBuilder();
-        collect(current.getWindow().getDecorView(), out);
-        return out.toString();
+        return texts(current.getWindow().getDecorView());
     }
 
     /** Every shown text of the view that has the focus, one per line. */
     public String focused() {
-        StringBuilder out = new StringBuilder();
         View focus = current.getWindow().getDecorView().findFocus();
-        if (focus != null) {
-            collect(focus, out);
-        }
+        return focus == null ? "" : texts(focus);
+    }
+
+    /** Every shown text of the view, one per line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collect(view, out);
         return out.toString();
     }
 

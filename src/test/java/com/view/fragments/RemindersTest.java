@@ -31,19 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RemindersTest extends AppTestBase {
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof android.widget.TextView) {
-            out.append(((android.widget.TextView) view).getText()).append('\n');
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
-
     @Test
     public void remindersScreenListsTheGuidesReminderAndDeletesIt() throws Exception {
         AppDriver app = EpgTest.openNextProgrammeDetails("ana");
@@ -55,7 +42,7 @@ public class RemindersTest extends AppTestBase {
         app.shot("reminders-list");
         RecyclerView list = app.view(R.id.recycler_view);
         assertEquals(1, list.getChildCount());
-        String row = texts(list.getChildAt(0));
+        String row = AppDriver.texts(list.getChildAt(0));
         assertTrue(row, row.contains(title) && row.contains(" min\n") && row.contains("1 Cotel News"));
         list.getChildAt(0).findViewById(R.id.deleteButton).performClick();
         app.run(1);
@@ -98,7 +85,7 @@ public class RemindersTest extends AppTestBase {
         assertTrue(app.runUntil(() -> fm.findFragmentByTag(ReminderAlertDialogFragment.TAG) != null, 30));
         app.run(1);
         View alert = fm.findFragmentByTag(ReminderAlertDialogFragment.TAG).getView();
-        String shown = texts(alert);
+        String shown = AppDriver.texts(alert);
         assertTrue(shown, shown.startsWith(reminder.getTitle().getTitle() + "\n"));
         int channel = Integer.parseInt(reminder.getChannelNumber());
         int played = AppDriver.backend().recorded("/media/live/" + channel).size();
