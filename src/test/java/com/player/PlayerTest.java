@@ -20,18 +20,10 @@ import com.view.activities.MainActivity;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 public class PlayerTest extends AppTestBase {
-
-    @Before
-    @After
-    public void openStreams() {
-        AppDriver.backend().setMaxStreams(2);
-    }
 
     /** Tracking events sent since the given count of recorded tracking requests, as "EVENT videoId". */
     private static List<String> tracking(int since) {

@@ -29,6 +29,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** No stream is held by earlier tests. */
+    @Before
+    public void openStreams() {
+        AppDriver.backend().setMaxStreams(2);
+    }
+
     /** Releases the players of the test's screens, so that none plays on into the next test or slows the later ones. */
     @After
     public void closeScreens() {

@@ -11,8 +11,6 @@ import java.util.List;
 
 import backend.Backend;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -21,13 +19,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /** Background work of the running app: session keep-alive and relogin, DRM token refresh, live slates, analytics. */
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BackgroundTest extends AppTestBase {
-
-    /** No stream is held by earlier tests, nor left for later ones. */
-    @Before
-    @After
-    public void openStreams() {
-        AppDriver.backend().setMaxStreams(2);
-    }
 
     private static int count(String prefix) {
         return AppDriver.backend().recorded(prefix).size();

@@ -16,17 +16,10 @@ import com.player.VideoPlayerView;
 
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 
 /** Without @LazyApplication, as PlayerTest: playback needs the application at once. */
 public class ContinueWatchingTest extends AppTestBase {
-
-    /** No stream is held by earlier tests. */
-    @Before
-    public void openStreams() {
-        AppDriver.backend().setMaxStreams(2);
-    }
 
     /** The progress of the shown continue-watching bars of the cards. */
     private static void progress(View view, StringBuilder out) {
@@ -50,12 +43,7 @@ public class ContinueWatchingTest extends AppTestBase {
 
     @Test
     public void aTitlePlayedPartWayShowsWithItsProgressAndOpensToResumeAtItsBookmark() throws Exception {
-        AppDriver app = AppDriver.start("ana", 5);
-        SearchTest.openFromMenu(app, "Search");
-        SearchTest.typeOnKeyboard(app, "man");
-        app.run(1);
-        SearchTest.moveToResults(app);
-        app.key("DPAD_CENTER");
+        AppDriver app = SearchTest.openFirstResult("ana", "man");
         app.run(1);
         assertTrue(app.texts(), app.texts().contains("A short guide to the remote control."));
         assertTrue(app.runUntil(() -> app.focusText("Play"), 5));

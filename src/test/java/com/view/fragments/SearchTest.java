@@ -62,8 +62,19 @@ public class SearchTest extends AppTestBase {
         return null;
     }
 
+    /** Logs the user in, searches for the letters with the on-screen keyboard and opens the first result. */
+    static AppDriver openFirstResult(String user, String letters) throws Exception {
+        AppDriver app = AppDriver.start(user, 5);
+        openFromMenu(app, "Search");
+        typeOnKeyboard(app, letters);
+        app.run(1);
+        moveToResults(app);
+        app.key("DPAD_CENTER");
+        return app;
+    }
+
     /** Moves right from the keyboard until a result card has the focus. */
-    static void moveToResults(AppDriver app) throws Exception {
+    private static void moveToResults(AppDriver app) throws Exception {
         View results = app.view(R.id.search_fragment_container_contents);
         for (int i = 0; i < 12; i++) {
             View focused = app.current.getWindow().getDecorView().findFocus();
@@ -117,12 +128,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void aFoundTitleOpensItsDetailsPage() throws Exception {
-        AppDriver app = AppDriver.start("ana", 5);
-        openFromMenu(app, "Search");
-        typeOnKeyboard(app, "lan");
-        app.run(1);
-        moveToResults(app);
-        app.key("DPAD_CENTER");
+        AppDriver app = openFirstResult("ana", "lan");
         app.run(2);
         app.shot("search-details");
         FragmentManager fm = ((FragmentActivity) app.current).getSupportFragmentManager();
@@ -132,12 +138,7 @@ public class SearchTest extends AppTestBase {
 
     @Test
     public void aResultRatedAtOrAboveTheUsersAgeAsksForThePinBeforeItsDetails() throws Exception {
-        AppDriver app = AppDriver.start("ben", 5);
-        openFromMenu(app, "Search");
-        typeOnKeyboard(app, "lan");
-        app.run(1);
-        moveToResults(app);
-        app.key("DPAD_CENTER");
+        AppDriver app = openFirstResult("ben", "lan");
         app.run(1);
         FragmentManager fm = ((FragmentActivity) app.current).getSupportFragmentManager();
         assertTrue(fm.getFragments().toString(), fm.findFragmentByTag(PinDialogFragment.TAG) instanceof PinDialogFragment);

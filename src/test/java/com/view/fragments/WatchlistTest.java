@@ -29,12 +29,7 @@ public class WatchlistTest extends AppTestBase {
 
     @Test
     public void aTitleAddedOnItsDetailsPageShowsInTheWatchlistAndIsRemovedThere() throws Exception {
-        AppDriver app = AppDriver.start("ana", 5);
-        SearchTest.openFromMenu(app, "Search");
-        SearchTest.typeOnKeyboard(app, "lan");
-        app.run(1);
-        SearchTest.moveToResults(app);
-        app.key("DPAD_CENTER");
+        AppDriver app = SearchTest.openFirstResult("ana", "lan");
         app.run(2);
         app.key("DPAD_RIGHT");
         app.key("DPAD_CENTER");
