@@ -273,14 +273,10 @@ public final class AppDriver {
     /** The shown texts of the dialog shown last, one per line; empty when none is showing. */
     public static String dialogTexts() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        StringBuilder out = new StringBuilder();
-        if (d != null && d.isShowing()) {
-            collect(d.getWindow().getDecorView(), out);
-        }
-        return out.toString();
+        return d != null && d.isShowing() ? texts(d.getWindow().getDecorView()) : "";
     }
 
-    public static void collect(View view, StringBuilder out) {
+    private static void collect(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -60,9 +60,7 @@ public class BrowseTest extends AppTestBase {
     }
 
     static String dialogTexts(AppDriver app, String tag) {
-        StringBuilder out = new StringBuilder();
-        AppDriver.collect(((androidx.fragment.app.DialogFragment) fragment(app, tag)).getDialog().getWindow().getDecorView(), out);
-        return out.toString();
+        return AppDriver.texts(((androidx.fragment.app.DialogFragment) fragment(app, tag)).getDialog().getWindow().getDecorView());
     }
 
     @Test
@@ -158,9 +156,7 @@ public class BrowseTest extends AppTestBase {
     /** Clicks the card of a leanback row under the view that shows the text. */
     static boolean clickCard(View view, String text) {
         if (view.getParent() instanceof androidx.leanback.widget.HorizontalGridView) {
-            StringBuilder out = new StringBuilder();
-            AppDriver.collect(view, out);
-            return out.toString().contains(text) && view.performClick();
+            return AppDriver.texts(view).contains(text) && view.performClick();
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

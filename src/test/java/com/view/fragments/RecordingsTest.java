@@ -48,10 +48,9 @@ public class RecordingsTest extends AppTestBase {
             org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.show_hide).performClick();
             app.run(1);
             android.view.ViewGroup episodes = row.findViewById(R.id.episodesContainer);
-            StringBuilder episodeTexts = new StringBuilder();
-            AppDriver.collect(episodes, episodeTexts);
+            String episodeTexts = AppDriver.texts(episodes);
             assertEquals(View.VISIBLE, row.findViewById(R.id.episodesContainerScroll).getVisibility());
-            assertTrue(episodeTexts.toString(), episodes.getChildCount() > 0 && episodeTexts.toString().contains(series.title()));
+            assertTrue(episodeTexts, episodes.getChildCount() > 0 && episodeTexts.contains(series.title()));
             app.shot("recordings-series-expanded");
 
             // The yellow key switches to the scheduled tab, which lists the upcoming recording.
