@@ -156,16 +156,16 @@ public class PlayerTest extends AppTestBase {
         assertEquals(1, AppDriver.backend().recorded("/sb/asset/next/201101").size());
 
         player.vodVideoView.seekTo(29000); // the end of the 30 s episode
-        Thread.sleep(5000); // the code's next-episode check runs on a timer thread, first after 5 s
+        // the code's next-episode check runs on a timer thread, first after 5 s of real time
         assertTrue(app.runUntil(() -> app.view(R.id.next_episode_layout).getVisibility() == View.VISIBLE, 5));
         app.shot("player-next-episode");
         assertTrue(app.texts(), app.texts().contains("Episode 1"));
         // the 15 s countdown plays it
         assertTrue(app.runUntil(() -> AppDriver.backend().recorded("/sb/asset/next/201102").size() == 1, 17));
+        assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 5)); // the controls come up only over a playing video
         app.key("DPAD_CENTER"); // controls up
         assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Low Tide -  Episode 2"), 3));
         assertEquals(View.INVISIBLE, app.view(R.id.next_episode_layout).getVisibility());
-        assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 3));
         assertEquals("VideoPlayerFragment", app.fragmentTag());
     }
 

@@ -16,6 +16,8 @@ import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.AppConstants;
@@ -148,24 +150,62 @@ public final class AppDriver {
         }
     }
 
-    /** Lets the main looper run for the given seconds, following each activity the app starts. */
-    /** Runs the main looper until the condition holds, for at most the given seconds. */
+    /**
+     * Runs the main looper until the condition holds: for at most the given seconds of its clock, then, with the clock held,
+     * for up to 15 s of real time more, so that threads that a loaded machine slows (the player's, the database's) catch up.
+     */
     public boolean runUntil(java.util.function.BooleanSupplier condition, double seconds) throws Exception {
         for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
             run(0.1);
         }
+        for (long end = System.currentTimeMillis() + 15_000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            settle();
+        }
         return condition.getAsBoolean();
     }
 
+    /** Lets the main looper run for the given seconds, following each activity the app starts. */
     public void run(double seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            settle();
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 launch(next);
             }
         }
+    }
+
+    /**
+     * Runs what is due on the main looper and, with its clock held, waits in real time (up to 15 s) until the app's calls to
+     * the service are answered and their answers have run: a step of the clock takes what the service answers in it, however
+     * long a loaded machine takes to answer.
+     */
+    private static void settle() throws Exception {
+        long end = System.currentTimeMillis() + 15_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (calls() == 0 || System.currentTimeMillis() > end) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+    }
+
+    /** The app's calls to the service under way (its one OkHttp client, ServiceManager's). */
+    private static int calls() throws Exception {
+        java.lang.reflect.Field manager = app.di.AppModule.class.getDeclaredField("serviceManager");
+        manager.setAccessible(true);
+        Object serviceManager = manager.get(null);
+        if (serviceManager == null) {
+            return 0;
+        }
+        java.lang.reflect.Field client = serviceManager.getClass().getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        okhttp3.OkHttpClient http = (okhttp3.OkHttpClient) client.get(serviceManager);
+        return http == null ? 0 : http.dispatcher().runningCallsCount();
     }
 
     /** Presses and releases a remote key, named as after KEYCODE_ (e.g. DPAD_CENTER), then runs 1 s. */
@@ -177,34 +217,67 @@ public final class AppDriver {
     public void key(String name, double seconds) throws Exception {
         int code = KeyEvent.keyCodeFromString("KEYCODE_" + name);
         long now = SystemClock.uptimeMillis();
-        View decor = current.getWindow().getDecorView();
+        Window front = front();
+        View decor = front.getDecorView();
         if (decor.isInTouchMode()) {
             // A remote key takes the window out of touch mode, as on a device.
             (decor.findFocus() != null ? decor.findFocus() : decor).requestFocusFromTouch();
         }
-        boolean handled = current.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
-        current.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
+        boolean handled = front.getCallback().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, code, 0));
+        front.getCallback().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, code, 0));
         if (!handled) {
-            moveFocus(code);
+            moveFocus(decor, code);
         }
         run(seconds);
     }
 
     /** What Android's view root does with an unhandled arrow key: focus moves to the next view that way. */
-    private void moveFocus(int code) {
+    private static void moveFocus(View decor, int code) {
         int direction = code == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : code == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                 : code == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : code == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
-        View focused = current.getWindow().getDecorView().findFocus();
-        View next = direction == 0 || focused == null ? null : focused.focusSearch(direction);
+        View focused = decor.findFocus();
+        if (focused == null && direction != 0) {
+            decor.restoreDefaultFocus(); // with nothing focused, an arrow focuses the window's first view
+            return;
+        }
+        View next = direction == 0 ? null : focused.focusSearch(direction);
         if (next != null) {
             next.requestFocus(direction);
         }
     }
 
-    /** Types the text as key presses into the focused view, then runs 1 s. */
+    /** The window that a remote's keys reach: the dialog of the activity in front shown last, else the activity's. */
+    public Window front() {
+        java.util.List<android.app.Dialog> shown = dialogs();
+        return shown.isEmpty() ? current.getWindow() : shown.get(shown.size() - 1).getWindow();
+    }
+
+    /** The dialogs of the activity in front that are showing, in the order they were shown. */
+    private java.util.List<android.app.Dialog> dialogs() {
+        java.util.List<android.app.Dialog> out = new java.util.ArrayList<>();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.content.Context c = d.getContext();
+            while (!(c instanceof Activity) && c instanceof android.content.ContextWrapper) {
+                c = ((android.content.ContextWrapper) c).getBaseContext();
+            }
+            if (d.isShowing() && c == current && !out.contains(d)) {
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * Types the text: on the app's on-screen keyboard where the window in front shows one (moving to each key with the arrow
+     * keys and pressing it, as a user does), else as the keys of the characters.
+     */
     public void text(String text) throws Exception {
+        if (keyOf(front().getDecorView(), text.substring(0, 1), false) != null || keyOf(front().getDecorView(), null, false) != null) {
+            type(text);
+            return;
+        }
         for (KeyEvent e : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(text.toCharArray())) {
-            current.dispatchKeyEvent(e);
+            front().getCallback().dispatchKeyEvent(e);
         }
         run(1);
     }
@@ -290,11 +363,25 @@ public final class AppDriver {
         }
     }
 
-    /** Saves a screenshot of the window in front as target/screenshots/NAME.png. */
+    /** Saves a screenshot of the activity in front, with the dialogs it shows over it, as target/screenshots/NAME.png. */
     public File shot(String name) throws Exception {
         View v = current.getWindow().getDecorView();
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        v.draw(new Canvas(b));
+        Canvas canvas = new Canvas(b);
+        v.draw(canvas);
+        for (android.app.Dialog d : dialogs()) {
+            WindowManager.LayoutParams at = d.getWindow().getAttributes();
+            if ((at.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(android.graphics.Color.argb(Math.round(at.dimAmount * 255), 0, 0, 0));
+            }
+            View dialog = d.getWindow().getDecorView();
+            android.graphics.Rect place = new android.graphics.Rect();
+            android.view.Gravity.apply(at.gravity, dialog.getWidth(), dialog.getHeight(), new android.graphics.Rect(0, 0, b.getWidth(), b.getHeight()), at.x, at.y, place);
+            canvas.save();
+            canvas.translate(place.left, place.top);
+            dialog.draw(canvas);
+            canvas.restore();
+        }
         File f = new File("target/screenshots/" + name + ".png");
         f.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(f)) {
@@ -304,24 +391,49 @@ public final class AppDriver {
     }
 
     /**
-     * Types the text on the app's on-screen keyboard (com.obrora.Keyboard) in front, clicking the key
-     * of each character and the keyboard's layout switch (letters / digits and symbols) where needed.
+     * Types the text on the on-screen keyboard in the window in front (see keyOf) as a user does with the remote: for each character it moves the focus with the arrow keys to the key that types it (or first to the layout
+     * switch, letters / digits and symbols, where the shown layout lacks it) and presses the centre key.
      */
     public void type(String text) throws Exception {
         for (char c : text.toCharArray()) {
-            com.obrora.KeyButton key = keyButton(current.getWindow().getDecorView(), String.valueOf(c));
-            if (key == null) {
-                com.obrora.KeyButton flip = keyButton(current.getWindow().getDecorView(), null);
-                flip.performClick();
-                key = keyButton(current.getWindow().getDecorView(), String.valueOf(c));
+            if (keyOf(front().getDecorView(), String.valueOf(c), false) == null) {
+                press(keyOf(front().getDecorView(), null, false));
             }
-            key.performClick();
+            press(keyOf(front().getDecorView(), String.valueOf(c), false));
         }
         run(0.5);
     }
 
-    /** The shown key that types the text, or with null the shown layout switch. */
-    private static com.obrora.KeyButton keyButton(View view, String typed) {
+    /** Moves the focus to the key with the arrow keys, nearer row first, then along the row, and presses it. */
+    private void press(View key) throws Exception {
+        for (int moves = 0; moves < 40; moves++) {
+            View focus = front().getDecorView().findFocus();
+            if (focus == null) {
+                key("DPAD_DOWN", 0.1);
+                continue;
+            }
+            if (focus == key) {
+                key("DPAD_CENTER", 0.1);
+                return;
+            }
+            int[] from = centre(focus), to = centre(key);
+            boolean vertical = Math.abs(to[1] - from[1]) > focus.getHeight() / 2;
+            key(vertical ? (to[1] > from[1] ? "DPAD_DOWN" : "DPAD_UP") : to[0] > from[0] ? "DPAD_RIGHT" : "DPAD_LEFT", 0.1);
+        }
+        throw new AssertionError("the remote's keys do not reach the key " + ((TextView) key).getText());
+    }
+
+    private static int[] centre(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return new int[] {at[0] + v.getWidth() / 2, at[1] + v.getHeight() / 2};
+    }
+
+    /**
+     * The shown key of an on-screen keyboard that types the text: a key of the app's keyboard (com.obrora.Keyboard), whose
+     * layout switch it is with null, or a key of its number pad (com.obrora.KeyboardNumbers), tagged with what it types.
+     */
+    private static View keyOf(View view, String typed, boolean numberPad) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
@@ -333,9 +445,12 @@ public final class AppDriver {
                     || id == com.cotel.tv.R.id.button_keyboard_ru_layout_special;
             return (typed == null ? flip : typed.equals(key.getTypeText())) ? key : null;
         }
+        if (numberPad && typed != null && typed.equals(view.getTag())) {
+            return view;
+        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                com.obrora.KeyButton found = keyButton(((ViewGroup) view).getChildAt(i), typed);
+                View found = keyOf(((ViewGroup) view).getChildAt(i), typed, numberPad || view instanceof com.obrora.KeyboardNumbers);
                 if (found != null) {
                     return found;
                 }
@@ -343,4 +458,5 @@ public final class AppDriver {
         }
         return null;
     }
+
 }

@@ -9,10 +9,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Base of the tests that open the app's screens, on a TV-sized landscape screen. */
+/** Base of the tests that open the app's screens (and of the start command), on a TV-sized landscape screen where the
+ *  activity's focused view is the window's, as on a device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
+@Config(qualifiers = "w960dp-h540dp-land-mdpi", shadows = FocusShadowActivity.class)
 public abstract class AppTestBase {
 
     /** The furthest the main looper's clock got in the tests before. */

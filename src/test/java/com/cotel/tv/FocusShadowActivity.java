@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * Robolectric's ShadowActivity answers Activity.getCurrentFocus() from a field that only tests set, so
- * the app reads null there; with this shadow (@Config(shadows = FocusShadowActivity.class)) it reads the
+ * the app reads null there; with this shadow (AppTestBase's @Config(shadows)) it reads the
  * window's focused view, as on a device.
  */
 @Implements(Activity.class)

@@ -1,10 +1,6 @@
 package com.cotel.tv;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
@@ -13,11 +9,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
  * target/screenshots/. Run: mvn test -Dtest=StartApp [-Duser=ana|ben|new|none]
  * [-Dkeys=DPAD_DOWN,DPAD_CENTER,text:abc] [-Dstart.seconds=5] [-Dstep.seconds=2]
  */
-@RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w960dp-h540dp-land-mdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class StartApp {
+public class StartApp extends AppTestBase {
 
     @Test
     public void start() throws Exception {

@@ -16,11 +16,9 @@ import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = com.cotel.tv.FocusShadowActivity.class)
 public class SettingsTest extends AppTestBase {
 
     private static final int[] DIGITS = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
