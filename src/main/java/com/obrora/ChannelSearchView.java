@@ -76,7 +76,7 @@ public class ChannelSearchView extends RelativeLayout {
         // A null channel list counts as empty, so the result is null.
         for (Channel channel : getChannelList() != null ? getChannelList(): new ArrayList<Channel>()) {
             // Whole-name match ignoring case; the first match wins.
-            if (channel.getName().equalsIgnoreCase(name)) {
+            if (channel.getTitle().equalsIgnoreCase(name)) {
                 return channel;
             }
         }
@@ -173,13 +173,13 @@ public class ChannelSearchView extends RelativeLayout {
             // Matches a substring of the channel number or a case-insensitive name substring; e.g.
             // "1" matches channels 101 and 12. An empty query matches every channel.
             boolean isCid = String.valueOf(channel.getNumber()).contains(query);
-            boolean isName = channel.getName().toLowerCase().contains(query.toLowerCase());
+            boolean isName = channel.getTitle().toLowerCase().contains(query.toLowerCase());
             if (isCid || isName) {
                 // Each match gets its own one-item row adapter holding just the name.
                 presenter.ChannelPresenter channelPresenter = new presenter.ChannelPresenter(getContext());
                 ArrayObjectAdapter channelRowAdapter =
                         new ArrayObjectAdapter(channelPresenter);
-                channelRowAdapter.add(channel.getName());
+                channelRowAdapter.add(channel.getTitle());
                 suggestionAdapter.add(new ChannelSearchItem(channelRowAdapter));
             }
         }

@@ -22,7 +22,7 @@ import com.AppConstants;
 import com.bumptech.glide.Glide;
 import com.cotel.tv.R;
 import com.model.CarouselElement;
-import com.model.DashboardElement;
+import com.model.CarouselItem;
 import com.model.MediaAsset;
 import com.model.epg.EventRecord;
 import com.util.AppPreferences;
@@ -59,7 +59,7 @@ public class CardPresenter2 extends Presenter {
      * Null, and any size other than MEDIUM or SMALL, maps to the large width. The result is also
      * stored in CARD_WIDTH.
      */
-    public int getCARD_WIDTH(DashboardElement.ContentSize itemLayout) {
+    public int getCARD_WIDTH(CarouselItem.CarouselLayout itemLayout) {
         if (itemLayout == null) {
             CARD_WIDTH = (int) context.getResources()
                     .getDimension(R.dimen.card_presenter_main_image_width_large);
@@ -89,7 +89,7 @@ public class CardPresenter2 extends Presenter {
      * itemLayout must not be null, because a switch on a null enum throws NullPointerException.
      * setCardSize only calls this with a non-null size.
      */
-    private int getCARD_HEIGHT(DashboardElement.ContentSize itemLayout) {
+    private int getCARD_HEIGHT(CarouselItem.CarouselLayout itemLayout) {
 
         switch (itemLayout) {
             case MEDIUM:
@@ -235,27 +235,27 @@ public class CardPresenter2 extends Presenter {
                 boolean isPosterItemLarge = mediaAsset.getCarouselElement().getDashboardType()
                         != null
                         && mediaAsset.getCarouselElement().getDashboardType()
-                        == DashboardElement.ContentSize.LARGE;
+                        == CarouselItem.CarouselLayout.LARGE;
 
                 boolean isPosterItemVertical = mediaAsset.getCarouselElement().getDashboardType()
                         != null
                         && mediaAsset.getCarouselElement().getDashboardType()
-                        == DashboardElement.ContentSize.VERTICAL;
+                        == CarouselItem.CarouselLayout.VERTICAL;
 
                 boolean isPosterItemMedium = mediaAsset.getCarouselElement().getDashboardType()
                         != null
                         && mediaAsset.getCarouselElement().getDashboardType()
-                        == DashboardElement.ContentSize.MEDIUM;
+                        == CarouselItem.CarouselLayout.MEDIUM;
 
                 boolean isPosterItemSmall = mediaAsset.getCarouselElement().getDashboardType()
                         != null
                         && mediaAsset.getCarouselElement().getDashboardType()
-                        == DashboardElement.ContentSize.SMALL;
+                        == CarouselItem.CarouselLayout.SMALL;
 
                 boolean isPosterItemTopBlock = mediaAsset.getCarouselElement().getDashboardType()
                         != null
                         && mediaAsset.getCarouselElement().getDashboardType()
-                        == DashboardElement.ContentSize.TOP_BLOCK;
+                        == CarouselItem.CarouselLayout.TOP_BLOCK;
 
                 boolean vertical =
                         (mediaAsset.getCarouselElement().getImageUrls() != null
@@ -359,7 +359,7 @@ public class CardPresenter2 extends Presenter {
      */
     private void setCardTitle(MediaAsset mediaAsset, CardViewHolder cardViewHolder) {
         if (mediaAsset.getContentSize() != null && mediaAsset.getContentSize()
-                .equals(DashboardElement.ContentSize.BANNER)) {
+                .equals(CarouselItem.CarouselLayout.BANNER)) {
             cardViewHolder.title.setText("");
         } else {
             setTranslatedTitle(mediaAsset, cardViewHolder);

@@ -1,11 +1,11 @@
 package app.subtitle;
 
-import text.Subtitle;
+import androidx.media3.extractor.text.Subtitle;
 
 import java.util.Collections;
 import java.util.List;
 
-import util.Assertions;
+import androidx.media3.common.util.Assertions;
 
 /**
  * One event at time 0: there are no cues before it and the full list from then on. E.g.
