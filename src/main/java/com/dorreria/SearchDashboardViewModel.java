@@ -2,22 +2,12 @@ package com.dorreria;
 
 import android.app.Application;
 
-import androidx.lifecycle.AndroidViewModel;
-
-import com.network.ServiceManager;
-import com.dorraro.AppDatabase;
-import com.util.UserSession;
-
 import com.synetra.components.AppComponentProvider;
 
 /**
  * View model of the search dashboard; the app component fills its services.
  */
-public class SearchDashboardViewModel extends AndroidViewModel {
-    ServiceManager serviceManager;
-    AppDatabase appDatabase;
-    UserSession appManager;
-
+public class SearchDashboardViewModel extends DashboardDrillDownViewModel {
     public SearchDashboardViewModel(Application application) {
         super(application);
         AppComponentProvider.getApplicationComponent().inject(this);

@@ -1,17 +1,13 @@
 package com.dorreria;
 
 import android.app.Application;
-import android.content.Context;
 
 import androidx.lifecycle.MutableLiveData;
 
-import com.model.CarouselElement;
 import com.model.CarouselItem;
 import com.model.CarouselResponse;
 import com.model.DashboardSearchResult;
-import com.model.MediaAsset;
 import com.model.SearchDashboard;
-import com.model.VodAssetsResponse;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -28,9 +24,6 @@ import retrofit2.Response;
  */
 public class SearchResultViewModel extends SearchDashboardViewModel {
     private final MutableLiveData<List<CarouselItem>> dashboardInfoMutableLiveData = new MutableLiveData<>();
-    private final MutableLiveData<List<CarouselElement>> listMutableLiveData = new MutableLiveData<>();
-    private final MutableLiveData<MediaAsset> vodMutableLiveData = new MutableLiveData<>();
-    private final MutableLiveData<MediaAsset> channelLiveEvent = new MutableLiveData<>();
     private SearchDashboard searchDashboard;
     private String pendingQuery;
     private String lastQuery;
@@ -41,22 +34,6 @@ public class SearchResultViewModel extends SearchDashboardViewModel {
 
     public MutableLiveData<List<CarouselItem>> getDashboardInfoMutableLiveData() {
         return dashboardInfoMutableLiveData;
-    }
-
-    public MutableLiveData<List<CarouselElement>> getListMutableLiveData() {
-        return listMutableLiveData;
-    }
-
-    public MutableLiveData<MediaAsset> getVodMutableLiveData() {
-        return vodMutableLiveData;
-    }
-
-    public MutableLiveData<MediaAsset> getChannelLiveEvent() {
-        return channelLiveEvent;
-    }
-
-    private int tenantId() {
-        return appManager != null && appManager.getTenant() != null ? appManager.getTenant().getId() : 0;
     }
 
     /**
@@ -147,114 +124,6 @@ public class SearchResultViewModel extends SearchDashboardViewModel {
             @Override
             public void onFailure(Call<DashboardSearchResult> call, Throwable t) {
                 dashboardInfoMutableLiveData.setValue(new ArrayList<>());
-            }
-        });
-    }
-
-    /**
-     * The category's assets become carousel elements of the clicked carousel's layout.
-     */
-    public void loadVodAssetsUrl(String url, CarouselItem item) {
-        serviceManager.retrofitApi.getPublicVodAssetsUrl(url).enqueue(new Callback<VodAssetsResponse>() {
-            @Override
-            public void onResponse(Call<VodAssetsResponse> call, Response<VodAssetsResponse> response) {
-                ArrayList<CarouselElement> elements = new ArrayList<>();
-                if (response.body() != null && response.body().getContent() != null) {
-                    for (MediaAsset asset : response.body().getContent()) {
-                        CarouselElement element = new CarouselElement(asset);
-                        if (item != null) {
-                            element.setDashboardType(item.getContentSize());
-                        }
-                        elements.add(element);
-                    }
-                }
-                listMutableLiveData.setValue(elements);
-            }
-
-            @Override
-            public void onFailure(Call<VodAssetsResponse> call, Throwable t) {
-            }
-        });
-    }
-
-    /**
-     * Loads the series record behind a series tile. The asset is marked as a series so the details
-     * page offers its episodes.
-     */
-    public void loadSerialDetails(String url, CarouselItem item, String title) {
-        serviceManager.retrofitApi.getTvSeasonDetails(url).enqueue(new Callback<MediaAsset>() {
-            @Override
-            public void onResponse(Call<MediaAsset> call, Response<MediaAsset> response) {
-                MediaAsset asset = response.body();
-                if (asset == null) {
-                    return;
-                }
-                CarouselElement element = asset.getCarouselElement();
-                if (element == null) {
-                    element = new CarouselElement();
-                    element.setId(asset.getId());
-                    element.setTargetId(asset.getId());
-                    element.setTitle(title);
-                    element.setDetailsUrl(url);
-                    element.setImageUrl(asset.getImageUrl());
-                    asset.setCarouselElement(element);
-                }
-                element.setType(CarouselElement.AssetType.TV_SERIES);
-                if (item != null) {
-                    element.setDashboardType(item.getContentSize());
-                }
-                if (asset.getDetailURL() == null) {
-                    asset.setDetailURL(url);
-                }
-                vodMutableLiveData.setValue(asset);
-            }
-
-            @Override
-            public void onFailure(Call<MediaAsset> call, Throwable t) {
-            }
-        });
-    }
-
-    /**
-     * Loads a full asset (an episode) and hands it on like a series.
-     */
-    public void loadAssetDetails(String url, CarouselItem item) {
-        serviceManager.retrofitApi.getPublicVodAsset(url).enqueue(new Callback<MediaAsset>() {
-            @Override
-            public void onResponse(Call<MediaAsset> call, Response<MediaAsset> response) {
-                MediaAsset asset = response.body();
-                if (asset == null) {
-                    return;
-                }
-                if (asset.getCarouselElement() == null) {
-                    asset.setCarouselElement(asset);
-                }
-                if (item != null) {
-                    asset.getCarouselElement().setDashboardType(item.getContentSize());
-                }
-                vodMutableLiveData.setValue(asset);
-            }
-
-            @Override
-            public void onFailure(Call<MediaAsset> call, Throwable t) {
-            }
-        });
-    }
-
-    /**
-     * Finds the event a channel is showing now; its asset arrives in channelLiveEvent.
-     */
-    public void getChannelEventLiveNow(int channelId, Context context) {
-        serviceManager.retrofitApi.getChannelNowEvent(channelId).enqueue(new Callback<ArrayList<MediaAsset>>() {
-            @Override
-            public void onResponse(Call<ArrayList<MediaAsset>> call, Response<ArrayList<MediaAsset>> response) {
-                if (response.body() != null && !response.body().isEmpty()) {
-                    channelLiveEvent.setValue(response.body().get(0));
-                }
-            }
-
-            @Override
-            public void onFailure(Call<ArrayList<MediaAsset>> call, Throwable t) {
             }
         });
     }
