@@ -205,17 +205,9 @@ public class PlayerTest extends AppTestBase {
         AppDriver.app();
         com.util.AppPreferences.setLastPlayedChannelId(lastChannel);
         AppDriver app = AppDriver.start(user, 5);
-        app.key("MENU");
-        androidx.recyclerview.widget.RecyclerView menu = app.view(R.id.menu_recycler_view);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if ("Live TV".contentEquals(((TextView) menu.getChildAt(i).findViewById(R.id.item_text)).getText())) {
-                menu.getChildAt(i).requestFocus();
-                app.key("DPAD_CENTER");
-                app.run(3);
-                return app;
-            }
-        }
-        throw new AssertionError("no Live TV menu entry");
+        app.openFromMenu("Live TV");
+        app.run(3);
+        return app;
     }
 
     /** Presses the key until the condition holds, at most three times. */

@@ -49,6 +49,7 @@ import com.util.DialogUtils;
 import com.util.UserSession;
 import com.valvitor.presentation.fragments.EpgFragment;
 import com.view.fragments.ContinueWatchingVerticalGridFragment;
+import com.view.fragments.MenuContinueWatchingDialogFragment;
 import com.view.fragments.MenuDashboardDialogFragment;
 import com.view.fragments.RecordingsContainerFragment;
 import com.view.fragments.RemindersFragment;
@@ -72,6 +73,7 @@ import java.util.Set;
 
 import butterknife.ButterKnife;
 import com.synetra.components.AppComponentProvider;
+import events.DetailsRequestedEvent;
 import events.PlayAssetEvent;
 import events.RemoteKeyEvent;
 import retrofit2.Call;
@@ -225,13 +227,58 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
         for (DashboardTile dashboard : dashboards) {
             menuItems.add(new MenuItem(dashboard.getTitle(), dashboard));
         }
-        navigationDrawerAdapter = new NavigationDrawerAdapter(this, menuItems, this::showMenuText);
-        menuRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        navigationDrawerAdapter = new NavigationDrawerAdapter(this, menuItems, this::focusedToMenu);
+        menuRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         menuRecyclerView.setAdapter(navigationDrawerAdapter);
     }
 
-    private void showMenuText() {
+    /** An entry of the top bar has the focus: the bar is active and keeps the remote's keys. */
+    private void focusedToMenu() {
+        drawerLayout.setVisibilityStatus(GridDrawerLayout.TOP_BAR_ACTIVE);
         menuText.setVisibility(View.VISIBLE);
+    }
+
+    /** Hides the top bar: the screen below it has the whole window and the focus. */
+    private void hideMenu() {
+        drawerLayout.setVisibilityStatus(GridDrawerLayout.TOP_BAR_INACTIVE);
+        menuText.setVisibility(View.GONE);
+        drawerLayout.setVisibility(View.INVISIBLE);
+        contentLayout.post(() -> {
+            if (contentLayout.findFocus() == null) {
+                contentLayout.requestFocus();
+            }
+        });
+    }
+
+    /**
+     * DPAD_DOWN on an entry of the top bar: the entry's menu below the bar (a dashboard's carousel, the titles to continue
+     * watching), or for an entry without one the screen below. (The channel strip of live TV, ChannelsDialogFragment, reads
+     * the old guide's EpgController, which only that guide's EPG view and its EPGEventListener fill; this app has neither.)
+     */
+    private void showMenuDialog(int position) {
+        DashboardTile dashboard = menuItems.get(position).getDashboard();
+        String tag = dashboard.getDashboardTag() != null ? dashboard.getDashboardTag() : "";
+        DialogFragment dialog;
+        switch (tag) {
+            case AppConstants.DASHBOARD_CAROUSEL_CONTINUE_WATCHING:
+                dialog = MenuContinueWatchingDialogFragment.newInstance();
+                break;
+            case AppConstants.DASHBOARD_CAROUSEL_LIVE:
+            case AppConstants.DASHBOARD_CAROUSEL_SETTINGS:
+            case AppConstants.DASHBOARD_CAROUSEL_MY_WATCHLIST:
+            case AppConstants.DASHBOARD_CAROUSEL_NPVR:
+            case AppConstants.DASHBOARD_CAROUSEL_REMINDERS:
+            case AppConstants.DASHBOARD_CAROUSEL_SEARCH:
+            case AppConstants.DASHBOARD_CAROUSEL_SUPPORT:
+            case AppConstants.DASHBOARD_CAROUSEL_EXIT:
+            case AppConstants.DASHBOARD_CAROUSEL_LOGOUT:
+                hideMenu();
+                return;
+            default:
+                dialog = MenuDashboardDialogFragment.newInstance(dashboard);
+                break;
+        }
+        dialog.show(getSupportFragmentManager(), tag);
     }
 
     /** Opens the first (home) dashboard without a back-stack entry. */
@@ -264,9 +311,8 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
         return currentScreenPosition;
     }
 
-    /** Opens the drawer entry that has the focus. */
+    /** Opens the top bar's entry that has the focus. */
     public void onClickMenuItem() {
-        drawerLayout.setVisibilityStatus(GridDrawerLayout.TOP_BAR_INACTIVE);
         openMenuItem(navigationDrawerAdapter.getFocusedPosition(), true);
         if ("EpgFragment".equals(currentFragmentTag)) {
             // The guide takes the remote keys from the menu.
@@ -340,6 +386,7 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
 
     private void showScreen(Fragment fragment, String tag, boolean addToBackStack) {
         currentFragmentTag = tag;
+        hideMenu();
         replaceCustomFragment(R.id.content_container, fragment, tag, addToBackStack);
     }
 
@@ -349,6 +396,7 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
             return;
         }
         currentFragmentTag = tag;
+        hideMenu();
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.content_container, fragment, tag)
                 .addToBackStack(tag)
@@ -357,8 +405,6 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
 
     public void onFragmentResumed(String tag) {
         currentFragmentTag = tag;
-        boolean playing = "VideoPlayerFragment".equals(tag);
-        drawerLayout.setVisibility(playing ? View.GONE : View.VISIBLE);
         if ("WatchlistFragment".equals(tag) && allowWatchlistToReloadAfterBack) {
             allowWatchlistToReloadAfterBack = false;
         }
@@ -376,14 +422,23 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
         }
     }
 
+    /** Shows the top bar with the focus on the entry of the current screen. */
     public void showMenu() {
         drawerLayout.setVisibilityStatus(GridDrawerLayout.TOP_BAR_ACTIVE);
         drawerLayout.setVisibility(View.VISIBLE);
         menuRecyclerView.requestFocus();
+        menuRecyclerView.scrollToPosition(currentScreenPosition);
+        menuRecyclerView.post(() -> {
+            RecyclerView.ViewHolder current = menuRecyclerView.findViewHolderForAdapterPosition(currentScreenPosition);
+            if (current != null) {
+                current.itemView.requestFocus();
+            }
+        });
     }
 
+    /** Keeps the screen's content below the top bar while the bar is shown. */
     public void addScrollPadding() {
-        contentLayout.setPadding(navigationDrawer.getWidth(), 0, 0, 0);
+        contentLayout.setPadding(0, drawerLayout.getVisibility() == View.VISIBLE ? drawerLayout.getHeight() : 0, 0, 0);
     }
 
     public void removeScrollPadding() {
@@ -442,6 +497,12 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPlayAssetEvent(PlayAssetEvent event) {
         openVideoFragment(event.getAsset(), event.getCarouselElement(), false);
+    }
+
+    /** A title of a menu below the top bar opens its details: the menu closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onDetailsRequestedEvent(DetailsRequestedEvent event) {
+        dismissChannelDialog();
     }
 
     private void showEpg() {
@@ -577,6 +638,11 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             showMenu();
+            return true;
+        }
+        if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && drawerLayout.getVisibilityStatus() == GridDrawerLayout.TOP_BAR_ACTIVE
+                && menuRecyclerView.hasFocus()) {
+            showMenuDialog(navigationDrawerAdapter.getFocusedPosition());
             return true;
         }
         EventBus.getDefault().post(new RemoteKeyEvent(keyCode));

@@ -282,6 +282,33 @@ public final class AppDriver {
         run(1);
     }
 
+    /** The entries of the main screen's top bar with the stand-in's dashboards, in order. */
+    public static final java.util.List<String> MENU = java.util.List.of("Home", "Movies", "Live TV", "Series", "Search", "My watchlist",
+            "Continue watching", "Recordings", "Reminders", "Settings", "Help", "Log out");
+
+    /** Shows the main screen's top bar with MENU and moves along it with the arrows to the entry with the title. */
+    public void menu(String title) throws Exception {
+        key("MENU");
+        for (int i = 0; i < MENU.size(); i++) {
+            View focus = front().getDecorView().findFocus();
+            TextView entry = focus == null ? null : focus.findViewById(com.cotel.tv.R.id.item_text);
+            if (entry == null) {
+                throw new AssertionError("the focus is not on the menu but on " + focus);
+            }
+            if (title.contentEquals(entry.getText())) {
+                return;
+            }
+            key(MENU.indexOf(title) > MENU.indexOf(entry.getText().toString()) ? "DPAD_RIGHT" : "DPAD_LEFT", 0.5);
+        }
+        throw new AssertionError("no menu entry " + title);
+    }
+
+    /** Opens the entry of the top bar with the title: moves to it and presses OK. */
+    public void openFromMenu(String title) throws Exception {
+        menu(title);
+        key("DPAD_CENTER");
+    }
+
     /** Runs a step of the start command: "text:..." types, anything else is a key name. */
     public void step(String step) throws Exception {
         if (step.startsWith("text:")) {
@@ -296,14 +323,19 @@ public final class AppDriver {
         return (T) current.getWindow().getDecorView().findViewById(id);
     }
 
-    /** Every shown text of the window in front, one per line. */
+    /** Every shown text of the activity's window, one per line. */
     public String texts() {
         return texts(current.getWindow().getDecorView());
     }
 
-    /** Every shown text of the view that has the focus, one per line. */
+    /** Every shown text of the window, one per line. */
+    public String texts(Window window) {
+        return texts(window.getDecorView());
+    }
+
+    /** Every shown text of the view that has the focus in the window in front, one per line. */
     public String focused() {
-        View focus = current.getWindow().getDecorView().findFocus();
+        View focus = front().getDecorView().findFocus();
         return focus == null ? "" : texts(focus);
     }
 

@@ -79,13 +79,7 @@ public class BackgroundTest extends AppTestBase {
                 com.AppConstants.RETROFIT_BASE_URL, "", mac == null ? "" : mac, version == null ? "" : version,
                 android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, android.os.Build.MANUFACTURER);
         com.util.AppPreferences.setLastPlayedChannelId(1);
-        app.key("MENU");
-        androidx.recyclerview.widget.RecyclerView menu = app.view(R.id.menu_recycler_view);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            if ("Live TV".contentEquals(((android.widget.TextView) menu.getChildAt(i).findViewById(R.id.item_text)).getText())) {
-                menu.getChildAt(i).requestFocus();
-            }
-        }
+        app.menu("Live TV");
         app.key("DPAD_CENTER", 3); // the guide, its mini player on channel 1
         app.key("DPAD_CENTER", 2); // full screen
         int sent = count("/viewing");

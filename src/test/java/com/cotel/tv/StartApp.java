@@ -21,7 +21,8 @@ public class StartApp extends AppTestBase {
         for (String key : keys.isEmpty() ? new String[0] : keys.split(",")) {
             app.step(key);
             app.run(Long.getLong("step.seconds", 2));
-            System.out.println("screenshot: " + app.shot(step++ + "-" + key.replace(':', '_')) + " (" + app.current.getClass().getSimpleName() + ")");
+            System.out.println("screenshot: " + app.shot(step++ + "-" + key.replace(':', '_')) + " (" + app.current.getClass().getSimpleName()
+                    + ", focus on: " + app.focused().replace('\n', ' ').trim() + ")");
         }
     }
 }

@@ -117,31 +117,34 @@ public class StartUpTest extends AppTestBase {
     }
 
     @Test
-    public void menuListsTheServiceDashboardsAndOpensThem() throws Exception {
+    public void theTopBarListsTheServiceDashboardsOpensThemAndHides() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
+        View bar = app.view(R.id.drawer_layout);
+        assertFalse(bar.isShown()); // the home screen has the whole window
         app.key("MENU");
-        String menu = menuTitles(app);
-        assertEquals("Home,Movies,Live TV,Series,Search,My watchlist,Continue watching,Recordings,Reminders,Settings,Help,Log out", menu);
-        app.key("DPAD_DOWN");
+        assertTrue(bar.isShown());
+        assertEquals("Home\n", app.focused()); // the entry of the screen shown
+        java.util.List<String> entries = new java.util.ArrayList<>();
+        while (!entries.contains(app.focused())) { // along the bar to its end
+            entries.add(app.focused());
+            app.key("DPAD_RIGHT", 0.2);
+        }
+        assertEquals(String.join(",", AppDriver.MENU) + ",", String.join("", entries).replace('\n', ','));
+        app.key("MENU");
+        assertEquals("Home\n", app.focused());
+        app.key("DPAD_RIGHT");
+        assertEquals("Movies\n", app.focused());
         app.key("DPAD_CENTER");
         app.run(2);
         app.shot("menu-movies");
-        assertTrue(app.texts(), app.texts().contains("Movies"));
+        assertFalse(bar.isShown());
+        assertEquals("TutorialVideoListFragment", app.fragmentTag());
+        assertTrue(app.texts(), app.texts().contains("Novedades"));
         app.key("MENU");
-        app.key("DPAD_UP");
+        assertEquals("Movies\n", app.focused());
+        app.key("DPAD_LEFT");
         app.key("DPAD_CENTER");
         app.run(2);
-        assertTrue(app.texts(), app.texts().contains("Cotel News"));
-    }
-
-    /** The entries of the drawer menu, in order. */
-    static String menuTitles(AppDriver app) {
-        androidx.recyclerview.widget.RecyclerView list = app.view(R.id.menu_recycler_view);
-        StringBuilder out = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            android.widget.TextView text = list.getChildAt(i).findViewById(R.id.item_text);
-            out.append(i == 0 ? "" : ",").append(text.getText());
-        }
-        return out.toString();
+        assertTrue(app.texts(), app.texts().contains("En directo"));
     }
 }

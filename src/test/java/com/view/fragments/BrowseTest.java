@@ -234,6 +234,43 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void aDashboardsMenuBelowTheTopBarMovesAlongItsCarouselAndOpensATitleOrItsGrids() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        app.menu("Movies");
+        app.key("DPAD_DOWN"); // the Movies dashboard's first carousel, below the bar
+        assertTrue(app.texts(app.front()), app.texts(app.front()).startsWith("Como usar el mando\n"));
+        app.key("DPAD_RIGHT"); // the focus comes to the row
+        for (int i = 0; i < 5 && !app.focused().startsWith("Como usar el mando\n"); i++) {
+            app.key("DPAD_LEFT");
+        }
+        app.key("DPAD_RIGHT");
+        String title = app.focused().split("\n")[0];
+        assertEquals("Mercado de domingo", title);
+        app.key("DPAD_CENTER");
+        app.run(2);
+        assertEquals("DetailsFragment", app.fragmentTag());
+        assertEquals(app.current.getWindow(), app.front()); // the menu is closed
+        assertTrue(app.texts(), app.texts().startsWith(title + "\n"));
+
+        // the menu's carousel shows its first 10 titles, then a card to see them all, then its own see-more
+        for (String grid : new String[] {"MovieListFragment", "VerticalGridFragment"}) {
+            app.menu("Movies");
+            app.key("DPAD_DOWN");
+            for (int i = 0; i < 14 && !app.focused().equals("See more\n"); i++) {
+                app.key("DPAD_RIGHT", 0.2);
+            }
+            if (grid.equals("VerticalGridFragment")) {
+                app.key("DPAD_LEFT"); // the card
+            }
+            app.key("DPAD_CENTER");
+            app.run(2);
+            assertEquals(grid, app.fragmentTag());
+            // the carousel's titles, shown by name or by the description of the focused one
+            assertTrue(grid + app.texts(), app.texts().contains(grid.equals("MovieListFragment") ? "Mercado de domingo" : "A short guide to the remote"));
+        }
+    }
+
+    @Test
     public void aPartnerBannerOpensTheNamedAppOrItsStorePage() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
         fromBottom(app, 0);

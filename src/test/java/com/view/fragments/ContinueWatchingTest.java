@@ -59,7 +59,7 @@ public class ContinueWatchingTest extends AppTestBase {
         assertTrue(lastTracking(), lastTracking().matches(".*\"position\":2[012],\"videoId\":109,.*\"STOP\".*"));
         int seconds = Integer.parseInt(lastTracking().replaceAll(".*\"position\":(\\d+).*", "$1"));
 
-        SearchTest.openFromMenu(app, "Home");
+        app.openFromMenu("Home");
         app.runUntil(() -> app.texts().contains("Seguir viendo"), 5);
         app.run(1);
         StringBuilder bars = new StringBuilder();
@@ -68,7 +68,7 @@ public class ContinueWatchingTest extends AppTestBase {
         // the bookmark from the tracking call, of the 3-minute title's run time from the service
         assertTrue(bars.toString(), bars.toString().startsWith(seconds * 100 / 180 + " "));
 
-        SearchTest.openFromMenu(app, "Continue watching");
+        app.openFromMenu("Continue watching");
         app.run(2);
         app.shot("continue-watching-grid");
         assertEquals("ContinueWatchingVerticalGridFragment", app.fragmentTag());
@@ -88,6 +88,20 @@ public class ContinueWatchingTest extends AppTestBase {
         app.run(1);
         assertTrue(resumed.vodVideoView.getPlayer().getCurrentPosition() >= seconds * 1000L);
         // the player is told the resume point: its start is reported at the bookmark
+        assertTrue(lastTracking(), lastTracking().matches(".*\"position\":" + seconds + ",\"videoId\":109,.*\"START\".*"));
+
+        // the top bar's menu of continue watching resumes it too
+        app.key("BACK");
+        app.key("BACK");
+        int reports = AppDriver.backend().recorded("/sb/tracking").size();
+        app.menu("Continue watching");
+        app.key("DPAD_DOWN");
+        assertTrue(app.texts(app.front()), app.texts(app.front()).contains("Como usar el mando"));
+        app.key("DPAD_RIGHT"); // the focus comes to the row
+        app.key("DPAD_CENTER");
+        assertTrue(app.runUntil(() -> AppDriver.backend().recorded("/sb/tracking").size() > reports, 10));
+        assertEquals("VideoPlayerFragment", app.fragmentTag());
+        assertEquals(app.current.getWindow(), app.front());
         assertTrue(lastTracking(), lastTracking().matches(".*\"position\":" + seconds + ",\"videoId\":109,.*\"START\".*"));
     }
 }

@@ -71,7 +71,7 @@ public class ParentalControlTest extends AppTestBase {
         assertEquals(R.drawable.ic_channel_locked, shadowOf(lock.getDrawable()).getCreatedFromResId());
         assertTrue(AppPreferences.isChannelLocked(app.current, 1));
         assertFalse(AppPreferences.isChannelLocked(app.current, 2));
-        SearchTest.openFromMenu(app, "Live TV");
+        app.openFromMenu("Live TV");
         app.run(3);
         assertTrue(app.texts(), app.texts().contains("1 Cotel News") && app.texts().contains("This channel is locked"));
         app.key("INFO");
@@ -89,7 +89,7 @@ public class ParentalControlTest extends AppTestBase {
         assertEquals("+7", app.focused().trim());
         app.key("DPAD_CENTER");
         app.run(1);
-        SearchTest.openFromMenu(app, "Live TV");
+        app.openFromMenu("Live TV");
         assertTrue(app.runUntil(() -> app.texts().contains("1 Cotel News"), 10));
         assertFalse(app.texts(), app.texts().contains("This channel is locked"));
         app.key("3");
@@ -98,7 +98,7 @@ public class ParentalControlTest extends AppTestBase {
         assertTrue(app.texts(), app.texts().contains("3 Movies Max") && app.texts().contains("This channel is locked"));
         assertTrue(guideChannel(app, 3).isHasPgRating());
         // back to the user's 18+
-        SearchTest.openFromMenu(app, "Settings");
+        app.openFromMenu("Settings");
         app.run(2);
         app.view(R.id.btn_set_rating_restrictions).performClick();
         app.run(1);

@@ -33,7 +33,7 @@ public class RecordingsTest extends AppTestBase {
         Backend.OnAir series = AppDriver.backend().recordSeries("ana@cotel.test", 4);
         try {
             AppDriver app = AppDriver.start("ana", 5);
-            SearchTest.openFromMenu(app, "Recordings");
+            app.openFromMenu("Recordings");
             app.run(2);
             String shown = app.texts();
             assertTrue(shown, shown.contains("Recorded") && shown.contains("Scheduled"));
@@ -87,7 +87,7 @@ public class RecordingsTest extends AppTestBase {
         Backend.OnAir single = AppDriver.backend().record("ana@cotel.test", 1, -2);
         Backend.OnAir series = AppDriver.backend().recordSeries("ana@cotel.test", 4);
         AppDriver app = AppDriver.start("ana", 5);
-        SearchTest.openFromMenu(app, "Recordings");
+        app.openFromMenu("Recordings");
         app.run(2);
         String quota = ((TextView) app.view(R.id.quotaText)).getText().toString();
 
@@ -129,11 +129,11 @@ public class RecordingsTest extends AppTestBase {
     @Test
     public void noRecordingsAndNoRemindersShowTheEmptyStates() throws Exception {
         AppDriver app = AppDriver.start("ben", 5);
-        SearchTest.openFromMenu(app, "Recordings");
+        app.openFromMenu("Recordings");
         app.run(2);
         assertTrue(app.texts(), app.texts().contains("You have no recordings yet."));
         assertTrue(app.texts(), app.texts().contains("100% of recording space left"));
-        SearchTest.openFromMenu(app, "Reminders");
+        app.openFromMenu("Reminders");
         app.run(2);
         assertTrue(app.texts(), app.texts().contains("You have no reminders."));
     }

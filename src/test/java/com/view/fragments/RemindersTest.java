@@ -37,7 +37,7 @@ public class RemindersTest extends AppTestBase {
         String title = app.texts().split("\n")[0];
         assertEquals("Remind me\n", app.focused());
         app.key("DPAD_CENTER");
-        SearchTest.openFromMenu(app, "Reminders");
+        app.openFromMenu("Reminders");
         app.run(2);
         app.shot("reminders-list");
         RecyclerView list = app.view(R.id.recycler_view);

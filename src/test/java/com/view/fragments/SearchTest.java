@@ -23,21 +23,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SearchTest extends AppTestBase {
 
-    /** Opens the menu and moves down to the entry with the given title, then presses OK. */
-    static void openFromMenu(AppDriver app, String title) throws Exception {
-        app.key("MENU");
-        for (int i = 0; i < 20; i++) {
-            View focused = app.current.getWindow().getDecorView().findFocus();
-            TextView text = focused == null ? null : focused.findViewById(R.id.item_text);
-            if (text != null && title.contentEquals(text.getText())) {
-                app.key("DPAD_CENTER");
-                return;
-            }
-            app.key("DPAD_DOWN");
-        }
-        throw new AssertionError("no menu entry " + title);
-    }
-
     /** Types on the on-screen keyboard: focus lands on each letter's key and OK presses it. */
     static void typeOnKeyboard(AppDriver app, String letters) throws Exception {
         for (char c : letters.toCharArray()) {
@@ -65,7 +50,7 @@ public class SearchTest extends AppTestBase {
     /** Logs the user in, searches for the letters with the on-screen keyboard and opens the first result. */
     static AppDriver openFirstResult(String user, String letters) throws Exception {
         AppDriver app = AppDriver.start(user, 5);
-        openFromMenu(app, "Search");
+        app.openFromMenu("Search");
         typeOnKeyboard(app, letters);
         app.run(1);
         moveToResults(app);
@@ -101,7 +86,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void typingOnTheKeyboardShowsTheMatchesAndAnEmptyStateForNoMatch() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
-        openFromMenu(app, "Search");
+        app.openFromMenu("Search");
         app.run(1);
         assertTrue(app.texts(), app.texts().contains("Populares"));
 

@@ -43,7 +43,7 @@ public class SettingsTest extends AppTestBase {
     /** Opens settings from the menu and clicks the pane's button; a PIN, when given, goes into the PIN dialog. */
     static AppDriver openPane(String user, int button, String pin) throws Exception {
         AppDriver app = AppDriver.start(user, 5);
-        SearchTest.openFromMenu(app, "Settings");
+        app.openFromMenu("Settings");
         app.run(2);
         app.view(button).performClick();
         app.run(1);
@@ -233,7 +233,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void logOutFromTheMenuClosesTheSessionAndShowsTheLoginForm() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
-        SearchTest.openFromMenu(app, "Log out");
+        app.openFromMenu("Log out");
         app.run(3);
         app.shot("logout-login-form");
         assertEquals(com.view.activities.LoginActivity.class, app.current.getClass());

@@ -37,7 +37,7 @@ public class WatchlistTest extends AppTestBase {
         assertEquals("[POST /sb/asset/favorites {\"vodAssetId\":\"102\"}]", calls("POST", "/sb/asset/favorites"));
         assertTrue(app.texts(), app.texts().contains("Remove from my list"));
 
-        SearchTest.openFromMenu(app, "My watchlist");
+        app.openFromMenu("My watchlist");
         app.run(2);
         app.shot("watchlist-added");
         String shown = app.texts();
@@ -59,7 +59,7 @@ public class WatchlistTest extends AppTestBase {
     @Test
     public void anEmptyWatchlistShowsItsEmptyState() throws Exception {
         AppDriver app = AppDriver.start("ben", 5);
-        SearchTest.openFromMenu(app, "My watchlist");
+        app.openFromMenu("My watchlist");
         app.run(1);
         app.shot("watchlist-empty");
         assertTrue(app.texts(), app.texts().contains("Your watchlist is empty."));

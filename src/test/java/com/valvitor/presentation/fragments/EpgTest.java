@@ -33,18 +33,9 @@ public class EpgTest extends AppTestBase {
     /** Starts the app for the user, opens the menu and picks its Live TV entry with OK. */
     public static AppDriver openGuide(String user) throws Exception {
         AppDriver app = AppDriver.start(user, 5);
-        app.key("MENU");
-        RecyclerView menu = app.view(R.id.menu_recycler_view);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            TextView text = menu.getChildAt(i).findViewById(R.id.item_text);
-            if ("Live TV".contentEquals(text.getText())) {
-                menu.getChildAt(i).requestFocus();
-                app.key("DPAD_CENTER");
-                app.run(3);
-                return app;
-            }
-        }
-        throw new AssertionError("no Live TV menu entry");
+        app.openFromMenu("Live TV");
+        app.run(3);
+        return app;
     }
 
     /** Opens the filter bar with Back and picks the filter of that name with OK. */
