@@ -374,7 +374,7 @@ public final class Backend {
         });
         add("POST", "/sb/follow", SESSION, c -> obj());
         add("POST", "/sb/drmtoken/refresh", SESSION, c -> { c.header("drmtoken", Media.drmToken(c.user.login())); return obj(); });
-        add("GET", "/sb/keepSessionAlive", SESSION, c -> obj("customerStatus", "ACTIVE", "expires", Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString()));
+        add("GET", "/sb/keepSessionAlive", SESSION, c -> obj("customerStatus", c.user.s("status"), "expires", Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString()));
         add("POST", "/sb/tracking", SESSION, this::tracking);
         // dictionary and legal pages
         add("GET", "/sb/public/dictionary/search", PUBLIC, this::dictionarySearch);
@@ -502,16 +502,13 @@ public final class Backend {
             return obj("landingUrl", baseUrl() + "/pay/landing?jToken=" + jt, "terminationUrl", baseUrl() + "/pay/done",
                     "jToken", jt, "status", paid ? "PAID" : "UNPAID", "vodAssetId", c.q("vodAssetId"));
         });
-        add("GET", "/sb/product/([^/]+)", SESSION, c -> {
-            for (JsonElement p : store.operator.getAsJsonArray("products"))
-                if (c.m.group(1).equals(Store.str(p.getAsJsonObject(), "id"))) return p;
-            throw new Fail(404, "NOT_FOUND", "No such product " + c.m.group(1));
-        });
+        add("GET", "/sb/product/([^/]+)", SESSION, c -> product(c.m.group(1)));
         add("POST", "/sb/customer/purchase", SESSION, c -> {
             JsonArray items = c.json().has("vodAssets") ? c.json().getAsJsonArray("vodAssets") : new JsonArray();
             for (JsonElement e : items) assetOr404(e.getAsJsonObject().get("id").getAsInt(), c.user);
             if (!paid) throw new Fail(402, "UNPAID", "Payment not completed");
-            for (JsonElement e : items) c.user.purchased.add(e.getAsJsonObject().get("id").getAsInt());
+            Instant until = Instant.now().plus(Store.num(product(Store.RENTAL_PRODUCT), "hours"), ChronoUnit.HOURS);
+            for (JsonElement e : items) c.user.rentals.put(e.getAsJsonObject().get("id").getAsInt(), until);
             return obj("status", "PAID");
         });
         add("GET", "/pay/(.*)", PUBLIC, c -> new Html("<html><body><p>Payment page of the stand-in. Status: " + (paid ? "PAID" : "UNPAID") + "</p></body></html>"));
@@ -568,6 +565,12 @@ public final class Backend {
         if (d.user == null) throw new Fail(403, "AUTHORIZATION_PENDING", "The code has not been used yet");
         deviceCodes.values().remove(d);
         return openSession(c, d.user);
+    }
+
+    private JsonObject product(String id) {
+        for (JsonElement p : store.operator.getAsJsonArray("products"))
+            if (id.equals(Store.str(p.getAsJsonObject(), "id"))) return p.getAsJsonObject();
+        throw new Fail(404, "NOT_FOUND", "No such product " + id);
     }
 
     private static String key(String emailOrMsisdn) {
@@ -642,6 +645,8 @@ public final class Backend {
         rec.addProperty("pgRatingAge", 16);
         rec.addProperty("pinProtected", false);
         rec.addProperty("mustChangePassword", false);
+        rec.addProperty("status", "ACTIVE");
+        rec.add("packages", store.operator.get("newCustomerPackages"));
         JsonObject contact = b.has("contact") && b.get("contact").isJsonObject() ? b.getAsJsonObject("contact") : new JsonObject();
         if (!contact.has("email")) contact.addProperty("email", login);
         if (!contact.has("msisdn") && c.field(b, "msisdn") != null) contact.addProperty("msisdn", c.field(b, "msisdn"));

@@ -19,7 +19,6 @@ import java.time.ZoneOffset;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -28,6 +27,8 @@ import java.util.Set;
 
 final class Store {
     static final Gson GSON = new Gson();
+    /** The product (operator.json) a priced title is rented with; its hours say how long a rental lasts. */
+    static final String RENTAL_PRODUCT = "1";
 
     /** One generated guide event. Its id is also the id of its asset (/sb/asset/{id}). */
     record Event(int id, int channelId, String title, String description, String genre, int pg,
@@ -36,7 +37,9 @@ final class Store {
     /** Per-user state. rec is the user record from operator.json, changed by the app's calls. */
     static final class User {
         final JsonObject rec;
-        final Set<Integer> watchlist = new LinkedHashSet<>(), npvr = new LinkedHashSet<>(), purchased = new HashSet<>();
+        final Set<Integer> watchlist = new LinkedHashSet<>(), npvr = new LinkedHashSet<>();
+        /** Rented titles: title id -> when the rental ends. */
+        final Map<Integer, Instant> rentals = new LinkedHashMap<>();
         /** Series recordings: series id -> when it was set; events ending after that are recorded. */
         final Map<Integer, Instant> npvrSeries = new LinkedHashMap<>();
         final Map<Integer, Integer> bookmarks = new LinkedHashMap<>();
@@ -51,22 +54,20 @@ final class Store {
             def.add("channelIds", rec.has("favoriteChannels") ? rec.get("favoriteChannels") : new JsonArray());
             channelLists.add(def);
             if (rec.has("watchlist")) rec.getAsJsonArray("watchlist").forEach(e -> watchlist.add(e.getAsInt()));
+            if (rec.has("rentals")) rec.getAsJsonArray("rentals").forEach(e -> rentals.put(e.getAsJsonObject().get("id").getAsInt(),
+                    Instant.now().plus(e.getAsJsonObject().get("hoursLeft").getAsInt(), ChronoUnit.HOURS)));
         }
 
         String s(String k) { return rec.has(k) && !rec.get(k).isJsonNull() ? rec.get(k).getAsString() : null; }
         int id() { return rec.get("id").getAsInt(); }
         String login() { return s("login"); }
-        Set<Integer> ints(String k) {
-            Set<Integer> out = new LinkedHashSet<>();
-            if (rec.has(k) && rec.get(k).isJsonArray()) rec.getAsJsonArray(k).forEach(e -> out.add(e.getAsInt()));
-            return out;
-        }
+        Set<Integer> ints(String k) { return Store.ints(rec, k); }
     }
 
     final String base;
     final JsonObject operator, tenant, dashboards;
     final List<JsonObject> dictionary = new ArrayList<>(), categories = new ArrayList<>();
-    final Map<Integer, JsonObject> channels = new LinkedHashMap<>(), movies = new LinkedHashMap<>(),
+    final Map<Integer, JsonObject> packages = new LinkedHashMap<>(), channels = new LinkedHashMap<>(), movies = new LinkedHashMap<>(),
             series = new LinkedHashMap<>(), seasons = new LinkedHashMap<>(), episodes = new LinkedHashMap<>();
     final Map<Integer, Event> events = new LinkedHashMap<>();
     final Map<Integer, List<Event>> guide = new LinkedHashMap<>();
@@ -76,6 +77,7 @@ final class Store {
         this.base = base;
         operator = load("operator");
         tenant = operator.getAsJsonObject("tenant");
+        operator.getAsJsonArray("packages").forEach(e -> packages.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject()));
         for (JsonElement u : operator.getAsJsonArray("users")) addUser(u.getAsJsonObject());
         load("dictionary").getAsJsonArray("entries").forEach(e -> dictionary.add(e.getAsJsonObject()));
         load("channels").getAsJsonArray("channels").forEach(e -> channels.put(e.getAsJsonObject().get("id").getAsInt(), e.getAsJsonObject()));
@@ -199,6 +201,12 @@ final class Store {
     static String str(JsonObject o, String k) { return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : null; }
     static int num(JsonObject o, String k) { return o.has(k) ? o.get(k).getAsInt() : 0; }
 
+    static Set<Integer> ints(JsonObject o, String k) {
+        Set<Integer> out = new LinkedHashSet<>();
+        if (o.has(k) && o.get(k).isJsonArray()) o.getAsJsonArray(k).forEach(e -> out.add(e.getAsInt()));
+        return out;
+    }
+
     static List<String> strings(JsonObject o, String k) {
         List<String> out = new ArrayList<>();
         if (o.has(k)) o.getAsJsonArray(k).forEach(e -> out.add(e.getAsString()));
@@ -238,12 +246,32 @@ final class Store {
         return obj("EN", meta(en, src, summary), "ES", meta(es, src, summary), "en", meta(en, src, summary), "es", meta(es, src, summary));
     }
 
-    /** Rights of a VOD title for this user: public readers preview, unpaid rentals (TVOD, not a missing subscription) preview. */
-    void rights(Map<String, Object> m, User u, int id, double price) {
-        String status = u == null ? "NOT_AUTHENTICATED" : "OK";
+    /** The user's status for a channel or title ("channels" / "titles" of the packages): NOT_AUTHENTICATED without a
+     *  user; a customer whose status is not ACTIVE gets that status; else OK when one of the user's packages holds it,
+     *  MISSING_SUBSCRIPTION when none does. */
+    String access(User u, String kind, int id) {
+        if (u == null) return "NOT_AUTHENTICATED";
+        String status = u.s("status");
+        if (status != null && !status.equals("ACTIVE")) return status;
+        for (int p : u.ints("packages")) if (packages.containsKey(p) && ints(packages.get(p), kind).contains(id)) return "OK";
+        return "MISSING_SUBSCRIPTION";
+    }
+
+    boolean rented(User u, int id) { return u != null && u.rentals.containsKey(id) && u.rentals.get(id).isAfter(Instant.now()); }
+
+    /** Rights of a VOD title (id; its package entry titleId: itself, or an episode's series) for this user: it plays
+     *  with status OK, and a priced one (TVOD) once rented; anything else previews. */
+    void rights(Map<String, Object> m, User u, int id, int titleId, double price) {
+        String status = access(u, "titles", titleId);
         m.put("visibilityDetails", status);
         m.put("playStatus", status);
-        m.put("visibilityRights", status.equals("OK") && (price <= 0 || u.purchased.contains(id)) ? "PLAY" : "PREVIEW");
+        m.put("visibilityRights", status.equals("OK") && (price <= 0 || rented(u, id)) ? "PLAY" : "PREVIEW");
+    }
+
+    /** Rights of a channel, its live asset and its programmes for this user. */
+    Map<String, Object> channelRights(User u, int channelId) {
+        String status = access(u, "channels", channelId);
+        return obj("visibilityRights", status.equals("OK") ? "PLAY" : "PREVIEW", "visibilityDetails", status, "playStatus", status);
     }
 
     void personal(Map<String, Object> m, User u, int id, int totalSeconds) {
@@ -270,10 +298,10 @@ final class Store {
                 "metadata", obj("contentType", "MOVIE", "type", price > 0 ? "TVOD" : "SVOD", "allowedCountries", List.of("ES"),
                         "allowedOnDeviceTypes", List.of("STB")),
                 "videoType", "VOD", "pgRating", pg(num(mv, "pg")), "genres", genres(strings(mv, "genres")),
-                "cast", cast, "price", price, "prices", price > 0 ? List.of(obj("amount", price, "title", "Rent 48 h", "currency", "EUR", "productId", "1")) : List.of(),
+                "cast", cast, "price", price, "prices", price > 0 ? List.of(obj("amount", price, "title", "Rent 48 h", "currency", "EUR", "productId", RENTAL_PRODUCT)) : List.of(),
                 "detailsUrl", "/sb/asset/" + id, "creationDate", "2024-01-01T00:00:00Z",
                 "searchMoreUrl", "/sb/asset/search?f_categoryId=" + strings(mv, "categories").stream().findFirst().orElse("0") + "&page=0&size=20");
-        rights(m, u, id, price);
+        rights(m, u, id, id, price);
         personal(m, u, id, num(mv, "minutes") * 60);
         return m;
     }
@@ -295,7 +323,7 @@ final class Store {
                         "tvSeriesUrl", "/sb/tvSeries/" + num(s, "id"), "airDate", "2023-01-01"),
                 "videoType", "VOD", "pgRating", pg(num(s, "pg")), "genres", genres(strings(s, "genres")),
                 "detailsUrl", "/sb/asset/" + id, "vodAssetsUrl", "/sb/asset/search?f_metadata.tvSeasonId=" + sid);
-        rights(m, u, id, 0);
+        rights(m, u, id, num(s, "id"), 0);
         personal(m, u, id, num(s, "minutes") * 60);
         return m;
     }
@@ -326,7 +354,7 @@ final class Store {
                 "licensingWindowStart", "2024-01-01T00:00:00Z", "licensingWindowEnd", "2030-12-31T23:59:59Z",
                 "metadata", obj("tvSeriesId", id), "pgRating", pg(num(s, "pg")), "genres", genres(strings(s, "genres")),
                 "hasSeriesRecording", false, "detailsUrl", "/sb/tvSeries/" + id);
-        rights(m, u, id, 0);
+        rights(m, u, id, id, 0);
         m.put("favorite", u != null && u.watchlist.contains(id));
         return m;
     }
@@ -359,13 +387,14 @@ final class Store {
     /** Channel as embedded in an event's asset (EventRecord.channel). */
     Map<String, Object> channel(JsonObject ch, User u) {
         int id = num(ch, "id");
-        return obj("id", id, "assetVodId", 900 + id, "title", str(ch, "title"), "number", num(ch, "number"),
+        Map<String, Object> m = obj("id", id, "assetVodId", 900 + id, "title", str(ch, "title"), "number", num(ch, "number"),
                 "logo", img("logo", id), "contentUrl", media("live", id), "contentUrls", streams(id),
                 "revertedLiveUrl", media("live", id), "tvServices", tvServices(ch), "isCatchupTv", flag(ch, "catchup"),
                 "detailsUrl", "/sb/asset/" + (900 + id), "radio", flag(ch, "radio"), "pgRating", pg(num(ch, "pg")),
-                "visibilityRights", "PLAY", "visibilityDetails", "OK",
                 "locked", u != null && u.ints("lockedChannelIds").contains(id),
                 "favorite", u != null && inDefaultList(u, id));
+        m.putAll(channelRights(u, id));
+        return m;
     }
 
     boolean inDefaultList(User u, int channelId) {
@@ -397,6 +426,7 @@ final class Store {
     Map<String, Object> epgEvent(Event e, User u) {
         String st = state(e);
         boolean cu = st.equals("CATCHUP") || st.equals("LIVE_CATCHUP");
+        Map<String, Object> rights = channelRights(u, e.channelId());
         return obj("id", e.id(), "channelId", e.channelId(), "vodAssetId", e.id(), "title", e.title(),
                 "titles", obj("EN", e.title(), "ES", e.title(), "en", e.title(), "es", e.title()),
                 "description", e.description(), "descriptions", obj("EN", e.description(), "ES", e.description()),
@@ -404,8 +434,8 @@ final class Store {
                 "hasNpvr", recorded(u, e), "type", "EPG_EVENT", "pgRating", pg(e.pg()), "tvParentalRating", String.valueOf(e.pg()),
                 "genres", genres(List.of(e.genre())), "imageUrl", img("event", e.id()), "logoUrl", img("logo", e.channelId()),
                 "contentUrl", cu ? media("catchup", e.id()) : media("live", e.channelId()),
-                "cuTvUrl", cu ? media("catchup", e.id()) : null, "visibilityRights", "PLAY", "visibilityDetails", "OK",
-                "detailURL", "/sb/epg/" + e.id());
+                "cuTvUrl", cu ? media("catchup", e.id()) : null, "visibilityRights", rights.get("visibilityRights"),
+                "visibilityDetails", rights.get("visibilityDetails"), "detailURL", "/sb/epg/" + e.id());
     }
 
     /** The asset of a guide event (/sb/asset/{eventId}): MediaAsset with epgEvent. */
@@ -414,13 +444,14 @@ final class Store {
         String st = state(e);
         boolean cu = st.equals("CATCHUP") || st.equals("LIVE_CATCHUP");
         String url = cu ? media("catchup", e.id()) : media("live", e.channelId());
+        Map<String, Object> rights = channelRights(u, e.channelId());
         JsonObject src = new JsonObject();
         src.addProperty("minutes", (int) ChronoUnit.MINUTES.between(e.start(), e.end()));
         src.add("genres", GSON.toJsonTree(List.of(e.genre())));
         Map<String, Object> record = obj("id", e.id(), "assetVodId", e.id(), "title", e.title(), "description", e.description(),
                 "startTime", e.start().toString(), "endTime", e.end().toString(), "state", st, "catchup", cu,
                 "recording", recorded(u, e), "channel", channel(ch, u), "playUrl", url, "pgRating", pg(e.pg()),
-                "visibilityRights", "PLAY", "visibilityDetails", "OK", "detailsUrl", "/sb/asset/" + e.id(),
+                "visibilityRights", rights.get("visibilityRights"), "visibilityDetails", rights.get("visibilityDetails"), "detailsUrl", "/sb/asset/" + e.id(),
                 "bookmark", u == null ? 0 : u.bookmarks.getOrDefault(e.id(), 0), "radio", flag(ch, "radio"));
         Map<String, Object> m = obj("id", e.id(), "vodAssetsId", e.id(), "name", e.title(),
                 "title", meta(e.title(), src, e.description()), "titles", obj("EN", meta(e.title(), src, e.description()), "ES", meta(e.title(), src, e.description())),
@@ -435,9 +466,7 @@ final class Store {
                 "hasNpvr", recorded(u, e), "hasSeriesRecording", u != null && e.seriesId() > 0 && u.npvrSeries.containsKey(e.seriesId()),
                 "pgRating", pg(e.pg()), "genres", genres(List.of(e.genre())), "detailsUrl", "/sb/asset/" + e.id(),
                 "searchMoreUrl", "/sb/epg/search?query=" + e.title().replace(' ', '+') + "&page=0&size=20");
-        m.put("visibilityDetails", u == null ? "NOT_AUTHENTICATED" : "OK");
-        m.put("playStatus", u == null ? "NOT_AUTHENTICATED" : "OK");
-        m.put("visibilityRights", u == null ? "PREVIEW" : "PLAY");
+        m.putAll(rights);
         personal(m, u, e.id(), (int) ChronoUnit.SECONDS.between(e.start(), e.end()));
         return m;
     }
@@ -446,7 +475,7 @@ final class Store {
     Map<String, Object> liveAsset(JsonObject ch, User u) {
         int id = num(ch, "id");
         Event now = nowOn(id);
-        Map<String, Object> m = now != null ? eventAsset(now, u) : obj();
+        Map<String, Object> m = now != null ? eventAsset(now, u) : channelRights(u, id);
         m.putAll(obj("id", 900 + id, "vodAssetsId", 900 + id, "name", str(ch, "title"), "movie", obj("contentUrl", media("live", id)),
                 "playUrl", media("live", id), "revertedUrl", media("live", id), "videoType", "CHANNEL", "channelId", id,
                 "imageUrl", img("logo", id), "metadata", obj("contentType", "LIVE", "type", "LIVE")));
@@ -469,15 +498,15 @@ final class Store {
         if (channels.containsKey(id)) {
             JsonObject ch = channels.get(id);
             Event now = nowOn(id);
-            return obj("id", id, "type", "CHANNEL", "position", position, "title", str(ch, "title"),
+            Map<String, Object> m = obj("id", id, "type", "CHANNEL", "position", position, "title", str(ch, "title"),
                     "titles", obj("EN", str(ch, "title"), "ES", str(ch, "title")), "subTitle", now == null ? null : now.title(),
                     "channelId", id, "channelNumber", String.valueOf(num(ch, "number")), "channelName", str(ch, "title"),
                     "imageUrl", img("logo", id), "imageUrls", images("logo", id), "contentUrl", media("live", id), "hlsUrl", media("live", id),
                     "epgEventId", now == null ? null : now.id(), "epgEventUrl", now == null ? null : "/sb/epg/" + now.id(),
                     "eventStartTime", now == null ? null : now.start().toString(), "contentType", "LIVE",
-                    "detailsUrl", detail + (900 + id), "targetId", 900 + id,
-                    "visibilityRights", u == null ? "PREVIEW" : "PLAY", "visibilityDetails", u == null ? "NOT_AUTHENTICATED" : "OK",
-                    "playStatus", u == null ? "NOT_AUTHENTICATED" : "OK");
+                    "detailsUrl", detail + (900 + id), "targetId", 900 + id);
+            m.putAll(channelRights(u, id));
+            return m;
         }
         boolean isSeries = series.containsKey(id), isMovie = movies.containsKey(id), isEpisode = episodes.containsKey(id);
         Map<String, Object> a = asset(id, u);
@@ -524,7 +553,7 @@ final class Store {
     JsonObject loginUser(User u) {
         userSettings(u);
         JsonObject o = u.rec.deepCopy();
-        for (String k : List.of("password", "pin", "token", "favoriteChannels", "watchlist")) o.remove(k);
+        for (String k : List.of("password", "pin", "token", "favoriteChannels", "watchlist", "packages", "rentals")) o.remove(k);
         o.addProperty("enabled", true);
         if (!o.has("cookiesAccepted")) o.addProperty("cookiesAccepted", true);
         if (!o.has("usePersonalData")) o.addProperty("usePersonalData", true);
@@ -533,11 +562,12 @@ final class Store {
 
     /** LoginResponse / AccountResponse (/sb/login, /sb/customer). */
     Map<String, Object> loginResponse(User u) {
-        return obj("id", u.id(), "customerRef", u.s("customerRef"), "status", "ACTIVE", "accountType", "RESIDENTIAL",
+        List<Object> subscriptions = new ArrayList<>();
+        for (int p : u.ints("packages")) if (packages.containsKey(p)) subscriptions.add(obj("id", p, "name", str(packages.get(p), "name"),
+                "status", u.s("status"), "productId", str(packages.get(p), "productId"), "startDate", "2024-01-01T00:00:00Z", "endDate", "2030-12-31T23:59:59Z"));
+        return obj("id", u.id(), "customerRef", u.s("customerRef"), "status", u.s("status"), "accountType", "RESIDENTIAL",
                 "enabled", true, "pinProtected", flag(u.rec, "pinProtected"), "contact", u.rec.get("contact"),
-                "tenant", tenant, "users", List.of(loginUser(u)),
-                "subscriptions", List.of(obj("id", 1, "name", "Basic TV", "status", "ACTIVE", "productId", "2",
-                        "startDate", "2024-01-01T00:00:00Z", "endDate", "2030-12-31T23:59:59Z")));
+                "tenant", tenant, "users", List.of(loginUser(u)), "subscriptions", subscriptions);
     }
 
     static <T> List<T> page(List<T> all, int page, int size) {

@@ -343,4 +343,11 @@ public final class AppDriver {
         }
         return null;
     }
+
+    /** Starts the app as start does, for a user of the stand-in's data by its stored auto-provision token. */
+    public static AppDriver startWithToken(String token, double seconds) throws Exception {
+        app();
+        AppPreferences.setAutoProvisionToken(token);
+        return start("", seconds);
+    }
 }

@@ -192,6 +192,27 @@ public class BrowseTest extends AppTestBase {
         assertNull(fragment(app, "VideoPlayerFragment"));
     }
 
+    /** The premium icon of the card that has the focus. */
+    static View premiumIcon(AppDriver app) {
+        return app.current.getWindow().getDecorView().findFocus().findViewById(R.id.premium_icon);
+    }
+
+    @Test
+    public void aTitleOutsideTheUsersPackagesShowsThePremiumIconAndThePremiumDialog() throws Exception {
+        // eva's packages lack the one of the series Harbour Lights, not the one of Kitchen Wars beside it
+        AppDriver app = AppDriver.startWithToken("tok-eva-0004", 5);
+        fromBottom(app, 2);
+        right(app, "Cooks compete in a tiny kitchen.");
+        assertEquals(View.GONE, premiumIcon(app).getVisibility());
+        app.key("DPAD_LEFT");
+        assertTrue(focused(app), focused(app).contains("Life and trouble in a fishing town."));
+        assertEquals(View.VISIBLE, premiumIcon(app).getVisibility());
+        app.key("DPAD_CENTER");
+        app.shot("browse-premium");
+        assertTrue(AppDriver.dialogTexts(), AppDriver.dialogTexts().contains("Premium content"));
+        assertNull(fragment(app, "DetailsFragment"));
+    }
+
     @Test
     public void theDetailsPageShowsRelatedTitlesThatOpenTheirOwnDetails() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);

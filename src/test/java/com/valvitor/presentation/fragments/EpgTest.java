@@ -32,7 +32,11 @@ public class EpgTest extends AppTestBase {
 
     /** Starts the app for the user, opens the menu and picks its Live TV entry with OK. */
     public static AppDriver openGuide(String user) throws Exception {
-        AppDriver app = AppDriver.start(user, 5);
+        return openGuide(AppDriver.start(user, 5));
+    }
+
+    /** Opens the menu of the started app and picks its Live TV entry with OK. */
+    static AppDriver openGuide(AppDriver app) throws Exception {
         app.key("MENU");
         RecyclerView menu = app.view(R.id.menu_recycler_view);
         for (int i = 0; i < menu.getChildCount(); i++) {
@@ -322,6 +326,21 @@ public class EpgTest extends AppTestBase {
         List<String> checks = requests("/sb/user/pin/check");
         assertEquals(List.of("9999", "1234", "1234"), checks.subList(before, checks.size()).stream()
                 .map(c -> c.replaceAll(".*\\{\"pin\":\"(\\d+)\"}", "$1")).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aChannelOutsideTheUsersPackagesIsRestrictedAndNotPlayed() throws Exception {
+        // eva's packages lack the one of channel 3
+        AppDriver app = openGuide(AppDriver.startWithToken("tok-eva-0004", 5));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("1 Cotel News"), 5));
+        assertFalse(app.texts(), app.texts().contains("This content is not part of your subscription."));
+        int streams = backend().recorded("/media/live/3").size();
+        app.key("3");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("3 Movies Max")
+                && app.texts().contains("This content is not part of your subscription."), 5));
+        app.shot("epg-missing-subscription");
+        assertTrue(app.texts(), app.texts().contains("Restricted content"));
+        assertEquals(streams, backend().recorded("/media/live/3").size());
     }
 
     @Test
