@@ -764,8 +764,9 @@ public final class Backend {
         throw new Fail(404, "NOT_FOUND", "No such carousel " + id);
     }
 
-    /** The elements of a carousel: partner-app banners, fixed ids, or the user's bookmarks / watchlist, or the live channels. */
-    private List<Object> carouselContent(JsonObject car, Store.User u, String query) {
+    /** The elements of a carousel: partner-app banners, fixed ids, or the user's bookmarks / watchlist, or the live channels;
+     *  with a category (the dashboard's filter, categoryIds; 0: none) only its titles. */
+    private List<Object> carouselContent(JsonObject car, Store.User u, String query, int category) {
         List<Integer> ids = new ArrayList<>();
         String source = Store.str(car, "source") == null ? "" : Store.str(car, "source");
         switch (source) {
@@ -775,7 +776,7 @@ public final class Backend {
             default -> car.getAsJsonArray("items").forEach(e -> ids.add(e.getAsInt()));
         }
         List<Object> out = new ArrayList<>();
-        if (car.has("banners")) for (JsonElement b : car.getAsJsonArray("banners")) {
+        if (car.has("banners") && category == 0) for (JsonElement b : car.getAsJsonArray("banners")) {
             int id = Store.num(b.getAsJsonObject(), "id");
             String title = Store.str(b.getAsJsonObject(), "title");
             out.add(obj("id", id, "type", "BANNER", "position", out.size() + 1, "title", title, "titles", obj("EN", title, "ES", title),
@@ -783,7 +784,7 @@ public final class Backend {
         }
         for (int id : ids) {
             Map<String, Object> el = store.element(id, u, out.size() + 1);
-            if (el == null || !Store.matches((String) el.get("title"), query)) continue;
+            if (el == null || !Store.matches((String) el.get("title"), query) || (category != 0 && !store.inCategory(id, category))) continue;
             if (source.equals("bookmarks")) el.put("type", store.events.containsKey(id) ? "EPG_BOOKMARK" : "VOD_BOOKMARK");
             el.put("sourceCarouselId", Store.num(car, "id"));
             out.add(el);
@@ -798,7 +799,8 @@ public final class Backend {
         for (JsonElement x : d.getAsJsonArray("carousels")) {
             JsonObject car = x.getAsJsonObject();
             int id = Store.num(car, "id");
-            List<Object> content = carouselContent(car, u, c.q("query"));
+            List<Object> content = carouselContent(car, u, c.q("query"), c.qi("categoryIds", 0));
+            if (content.isEmpty() && c.qi("categoryIds", 0) != 0) continue;
             out.add(obj("id", id, "position", ++pos, "carouselTag", Store.str(car, "title"), "contentSize", Store.str(car, "layout"),
                     "detailsUrl", (u == null ? "/sb/public/carousel/" : "/sb/carousel/") + id + "?tenantId=" + store.tenant.get("id"),
                     "filterItems", List.of(),
@@ -810,7 +812,7 @@ public final class Backend {
 
     private Object carouselPage(Ctx c, Store.User u) {
         JsonObject car = carousel(c.id(1));
-        Map<String, Object> m = paged(c, carouselContent(car, u, c.q("query")), 20);
+        Map<String, Object> m = paged(c, carouselContent(car, u, c.q("query"), c.qi("categoryIds", 0)), 20);
         m.put("id", c.id(1));
         m.put("title", Store.str(car, "title"));
         m.put("titles", obj("EN", Store.str(car, "title"), "ES", Store.str(car, "titleEs")));
@@ -867,7 +869,7 @@ public final class Backend {
     private List<Object> assetSearch(Ctx c, Store.User u) {
         List<Integer> ids = new ArrayList<>();
         int season = c.qi("f_metadata.tvSeasonId", 0), series = c.qi("f_metadata.tvSeriesId", 0), episode = c.qi("f_metadata.episodeNumber", 0);
-        int category = c.qi("f_categoryId", c.qi("f_vodCategoryIds", c.qi("f_categories.id", 0)));
+        int category = c.qi("f_categoryId", c.qi("f_vodCategoryIds", c.qi("f_categories.id", 0))), filter = c.qi("categoryIds", 0);
         if (c.q("f_id") != null) ids.addAll(Store.ids(c.q("f_id")));
         else if (season > 0 || series > 0) {
             for (JsonObject ep : store.episodes.values())
@@ -876,11 +878,12 @@ public final class Backend {
         } else {
             String query = c.q("query") != null ? c.q("query") : c.q("q");
             for (JsonObject m : store.movies.values())
-                if ((category == 0 || Store.strings(m, "categories").contains(String.valueOf(category))) && vodMatches(m, query)) ids.add(Store.num(m, "id"));
+                if ((category == 0 || store.inCategory(Store.num(m, "id"), category)) && vodMatches(m, query)) ids.add(Store.num(m, "id"));
             for (JsonObject s : store.series.values())
-                if ((category != 0 && Store.strings(s, "categories").contains(String.valueOf(category))) || (category == 0 && query != null && vodMatches(s, query)))
+                if ((category != 0 && store.inCategory(Store.num(s, "id"), category)) || (category == 0 && query != null && vodMatches(s, query)))
                     ids.add(Store.num(s, "id"));
         }
+        if (filter != 0) ids.removeIf(id -> !store.inCategory(id, filter));
         return assets(ids, u);
     }
 

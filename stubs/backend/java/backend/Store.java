@@ -536,6 +536,21 @@ final class Store {
         return m;
     }
 
+    /** Whether the movie, series or episode is in the category or one below it. */
+    boolean inCategory(int id, int category) {
+        JsonObject src = movies.containsKey(id) ? movies.get(id) : series.containsKey(id) ? series.get(id)
+                : episodes.containsKey(id) ? series.get(num(episodes.get(id), "seriesId")) : null;
+        if (src == null) return false;
+        for (String c : strings(src, "categories"))
+            for (int x = Integer.parseInt(c); x != 0; ) {
+                if (x == category) return true;
+                int parent = 0;
+                for (JsonObject cat : categories) if (num(cat, "id") == x) parent = num(cat, "parent");
+                x = parent;
+            }
+        return false;
+    }
+
     // ---- users ------------------------------------------------------------------------------
 
     JsonObject userSettings(User u) {

@@ -214,6 +214,19 @@ public class BrowseTest extends AppTestBase {
     }
 
     @Test
+    public void aFilterOnTheMoviesDashboardLeavesTheTitlesOfItsCategory() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        SearchTest.openFromMenu(app, "Movies");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("A courier races across the city before midnight."), 3));
+        assertTrue(app.focusText("Comedy"));
+        app.key("DPAD_CENTER");
+        assertTrue(app.texts(), app.runUntil(() -> !app.texts().contains("A courier races across the city before midnight."), 3));
+        String shown = app.texts();
+        assertTrue(shown, shown.contains("Comedia\nA sitcom writer lives inside her own show.") && shown.contains("Stallholders compete for the best pitch."));
+        assertTrue(AppDriver.backend().recorded("/sb/dashboard/3/elements").get(1).query().contains("categoryIds=503"));
+    }
+
+    @Test
     public void theDetailsPageShowsRelatedTitlesThatOpenTheirOwnDetails() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
         openMovie(app, "Miners");
