@@ -851,8 +851,15 @@ public final class Backend {
                     "imageUrl", a.get("imageUrl"), "playStatus", a.get("playStatus"), "watched", a.get("watched"), "detailsUrl", a.get("detailsUrl"),
                     "vodAssetsUrl", a.get("vodAssetsUrl") != null ? a.get("vodAssetsUrl") : "/sb/asset/search?f_id=" + id));
         }
+        if (type.equals("ALL") && query != null && !query.isBlank())
+            for (JsonObject ch : store.channels.values())
+                if (Store.matches(Store.str(ch, "title") + " " + Store.str(ch, "genre"), query)) elements.add(store.element(Store.num(ch, "id"), c.user, elements.size() + 1));
         if (type.equals("ALL") || type.equals("EPG_EVENTS"))
-            for (Store.Event e : epgMatches(query)) assets.add(store.eventAsset(e, c.user));
+            for (Store.Event e : epgMatches(query)) {
+                assets.add(store.eventAsset(e, c.user));
+                // the programmes still to watch live or to come are elements too
+                if (e.end().isAfter(Instant.now())) elements.add(store.element(e.id(), c.user, elements.size() + 1));
+            }
         int size = Math.max(1, c.qi("size", 20)), page = c.qi("page", 0);
         return obj("carouselElementsContent", Store.page(elements, page, size), "content", Store.page(assets, page, size),
                 "searchedVideoContent", Store.page(videos, page, size), "totalElements", assets.size(),

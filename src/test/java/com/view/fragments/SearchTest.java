@@ -137,6 +137,23 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
+    public void theMatchesHoldTheGuidesProgrammesAndAFoundChannelPlaysLive() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        openFromMenu(app, "Search");
+        typeOnKeyboard(app, "new");
+        app.run(1);
+        // the programme Morning News, and first the channel Cotel News
+        assertTrue(app.texts(), app.texts().contains("Search results\n") && app.texts().contains("Headlines and weather."));
+        app.key("DPAD_DOWN");
+        app.key("DPAD_DOWN");
+        moveToResults(app);
+        app.key("DPAD_CENTER");
+        assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(app.fragmentTag()), 5));
+        String onAir = AppDriver.backend().onAir(1).title();
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains(onAir), 5));
+    }
+
+    @Test
     public void aResultRatedAtOrAboveTheUsersAgeAsksForThePinBeforeItsDetails() throws Exception {
         AppDriver app = openFirstResult("ben", "lan");
         app.run(1);
