@@ -678,7 +678,7 @@ public final class Backend {
         if (pin == null && b.size() == 0) { c.user.rec.addProperty("pinProtected", false); return obj(); }
         if (pin == null || !pin.matches("\\d{4}")) throw new Fail(400, "BAD_REQUEST", "A 4-digit PIN is required");
         c.user.rec.addProperty("pin", pin);
-        if (b.has("pinProtected")) c.user.rec.add("pinProtected", b.get("pinProtected"));
+        c.user.rec.addProperty("pinProtected", !b.has("pinProtected") || b.get("pinProtected").getAsBoolean());
         return obj();
     }
 

@@ -91,6 +91,30 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void aFirstPinCreatedForTheRestrictionsStaysAfterTheNextLogin() throws Exception {
+        // eva has no PIN yet: a restriction pane offers to create one
+        AppDriver app = AppDriver.startWithToken("tok-eva-0004", 5);
+        SearchTest.openFromMenu(app, "Settings");
+        app.run(2);
+        assertTrue(app.texts(), app.texts().contains("Create PIN"));
+        app.view(R.id.btn_set_rating_restrictions).performClick();
+        app.run(1);
+        assertTrue(app.texts(), app.texts().contains("Enter a new 4-digit PIN"));
+        pad(app, app.current.getWindow().getDecorView(), "4321");
+        app.view(R.id.btn_confirm_pin).performClick();
+        app.run(2);
+
+        app = AppDriver.startWithToken("tok-eva-0004", 5);
+        SearchTest.openFromMenu(app, "Settings");
+        app.run(2);
+        assertTrue(app.texts(), app.texts().contains("Change PIN") && !app.texts().contains("Create PIN"));
+        app.view(R.id.btn_set_rating_restrictions).performClick();
+        app.run(1);
+        pad(app, pinDialog(app), "4321");
+        assertTrue(app.texts(), app.texts().contains("+18"));
+    }
+
+    @Test
     public void ratingRestrictionsListTheServicesPgRatingsBehindThePin() throws Exception {
         AppDriver app = openPane("ana", R.id.btn_set_rating_restrictions, "1234");
         String shown = app.texts();
