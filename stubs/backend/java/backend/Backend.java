@@ -200,17 +200,6 @@ public final class Backend {
         synchronized (store) { return otps.get(key(emailOrMsisdn)); }
     }
 
-    /** Marks a device code (by its user code; null = the newest) as used by the user with this login. */
-    public void useDeviceCode(String userCode, String login) {
-        synchronized (store) {
-            Store.User u = store.userByLogin(login);
-            if (u == null) throw new IllegalArgumentException("no user " + login);
-            for (DeviceCode d : deviceCodes.values())
-                if (userCode == null || d.userCode.equalsIgnoreCase(userCode)) { d.user = u; if (userCode != null) return; }
-            if (userCode != null || deviceCodes.isEmpty()) throw new IllegalArgumentException("no device code " + userCode);
-        }
-    }
-
     public static void main(String[] args) {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("backend.port", "8080"));
         Backend b = start(port);
@@ -335,6 +324,8 @@ public final class Backend {
         add("POST", "/sb/login", PUBLIC, this::login);
         add("GET", "/sb/login/device/code", PUBLIC, this::deviceCode);
         add("GET", "/sb/login/device", PUBLIC, this::deviceLogin);
+        add("GET", "/devices", PUBLIC, c -> devicePage(null));
+        add("POST", "/devices", PUBLIC, this::deviceForm);
         add("GET", "/sb/logout", SESSION, c -> { sessions.remove(c.session); c.header("Set-Cookie", "SESSION=; Path=/; Max-Age=0"); return obj(); });
         add("GET", "/sb/registration/partnerCountryPairs", PUBLIC, c -> store.operator.get("tenants"));
         add("POST", "/sb/registration/sendSmsOtp", PUBLIC, c -> sendOtp(c, true));
@@ -554,7 +545,27 @@ public final class Backend {
         String device = UUID.randomUUID().toString();
         d.userCode = String.format("%06d", RANDOM.nextInt(1_000_000));
         deviceCodes.put(device, d);
-        return obj("deviceCode", device, "userCode", d.userCode, "expiresIn", 600, "interval", 5, "verificationUri", baseUrl() + "/activate");
+        return obj("deviceCode", device, "userCode", d.userCode, "expiresIn", 600, "interval", 5, "verificationUri", baseUrl() + "/devices");
+    }
+
+    /** The device-code page (verificationUri) as a phone shows it: a form for the TV's code, e-mail and password. */
+    private Html devicePage(String message) {
+        return new Html("<html><body><h1>Sign in your TV</h1>" + (message == null ? "" : "<p>" + message + "</p>")
+                + "<form method=\"post\" action=\"/devices\"><input name=\"code\" placeholder=\"TV code\">"
+                + "<input name=\"email\" type=\"email\"><input name=\"password\" type=\"password\">"
+                + "<button type=\"submit\">Sign in</button></form></body></html>");
+    }
+
+    /** The device-code page's form: the user whose e-mail and password these are signs in the TV showing the code. */
+    private Object deviceForm(Ctx c) {
+        Map<String, String> f = form(c);
+        Store.User u = store.userByLogin(f.get("email"));
+        DeviceCode d = null;
+        for (DeviceCode x : deviceCodes.values()) if (x.userCode.equals(String.valueOf(f.get("code")).trim())) d = x;
+        c.status = d == null ? 404 : u == null || !u.s("password").equals(f.get("password")) ? 403 : 200;
+        if (c.status != 200) return devicePage(c.status == 404 ? "Unknown or used code" : "Wrong e-mail or password");
+        d.user = u;
+        return new Html("<html><body><p>Your TV is signed in.</p></body></html>");
     }
 
     private Object deviceLogin(Ctx c) {

@@ -27,13 +27,27 @@ public class AccountFlowsTest extends AppTestBase {
         app.shot("device-code");
         String code = ((TextView) app.view(R.id.device_code_text)).getText().toString();
         assertTrue(code, code.matches("\\d{6}"));
-        assertTrue(app.texts(), app.texts().contains("Open https://www.cotel.test/devices on your phone"));
+        java.util.regex.Matcher page = java.util.regex.Pattern.compile("Open (\\S+) on your phone").matcher(app.texts());
+        assertTrue(app.texts(), page.find());
         assertNotNull(((ImageView) app.view(R.id.qr_code_image)).getDrawable());
 
+        // on the phone: the page the TV names, then its form with the code and a wrong, then the right password
+        assertTrue(phone(page.group(1), null).contains("<form"));
         app.run(6);
         assertEquals(LoginActivity.class, app.current.getClass());
-        AppDriver.backend().useDeviceCode(code, "ben@cotel.test");
+        assertTrue(phone(page.group(1), "code=" + code + "&email=ben%40cotel.test&password=wrong").contains("Wrong e-mail or password"));
         app.run(6);
-        assertEquals(MainActivity.class, app.current.getClass());
+        assertEquals(LoginActivity.class, app.current.getClass());
+        phone(page.group(1), "code=" + code + "&email=ben%40cotel.test&password=secret2");
+        assertTrue(app.runUntil(() -> app.current instanceof MainActivity, 12));
+    }
+
+    /** The page at the address as a phone's browser gets it, or with a form body, sends its form there. */
+    private static String phone(String url, String form) throws Exception {
+        java.net.http.HttpRequest.Builder request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(url));
+        if (form != null) {
+            request.header("Content-Type", "application/x-www-form-urlencoded").POST(java.net.http.HttpRequest.BodyPublishers.ofString(form));
+        }
+        return java.net.http.HttpClient.newHttpClient().send(request.build(), java.net.http.HttpResponse.BodyHandlers.ofString()).body();
     }
 }
