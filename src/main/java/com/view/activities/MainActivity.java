@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
     }
 
     public static DetailsViewModel getDetailsViewModel(MainActivity activity) {
-        return new ViewModelProvider(activity).get(DetailsViewModel.class);
+        return new ViewModelProvider(activity.getSupportFragmentManager().findFragmentByTag("DetailsFragment")).get(DetailsViewModel.class);
     }
 
     public static void openVideoFragmentFrom(MainActivity activity, CarouselElement carouselElement, MediaAsset asset, boolean isFromDetailFragment) {

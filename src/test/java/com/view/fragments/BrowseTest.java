@@ -190,6 +190,7 @@ public class BrowseTest extends AppTestBase {
         app.key("BACK"); // controls up: back only hides them
         app.key("BACK"); // controls hidden: back stops playback and leaves the player
         assertNull(fragment(app, "VideoPlayerFragment"));
+        assertTrue(focused(app), app.runUntil(() -> focused(app).equals("Play\n"), 3));
     }
 
     /** The premium icon of the card that has the focus. */
