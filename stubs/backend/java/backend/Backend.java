@@ -200,17 +200,6 @@ public final class Backend {
         synchronized (store) { return otps.get(key(emailOrMsisdn)); }
     }
 
-    /** Marks a device code (by its user code; null = the newest) as used by the user with this login. */
-    public void useDeviceCode(String userCode, String login) {
-        synchronized (store) {
-            Store.User u = store.userByLogin(login);
-            if (u == null) throw new IllegalArgumentException("no user " + login);
-            for (DeviceCode d : deviceCodes.values())
-                if (userCode == null || d.userCode.equalsIgnoreCase(userCode)) { d.user = u; if (userCode != null) return; }
-            if (userCode != null || deviceCodes.isEmpty()) throw new IllegalArgumentException("no device code " + userCode);
-        }
-    }
-
     public static void main(String[] args) {
         int port = Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("backend.port", "8080"));
         Backend b = start(port);
@@ -335,6 +324,8 @@ public final class Backend {
         add("POST", "/sb/login", PUBLIC, this::login);
         add("GET", "/sb/login/device/code", PUBLIC, this::deviceCode);
         add("GET", "/sb/login/device", PUBLIC, this::deviceLogin);
+        add("GET", "/devices", PUBLIC, c -> devicePage(null));
+        add("POST", "/devices", PUBLIC, this::deviceForm);
         add("GET", "/sb/logout", SESSION, c -> { sessions.remove(c.session); c.header("Set-Cookie", "SESSION=; Path=/; Max-Age=0"); return obj(); });
         add("GET", "/sb/registration/partnerCountryPairs", PUBLIC, c -> store.operator.get("tenants"));
         add("POST", "/sb/registration/sendSmsOtp", PUBLIC, c -> sendOtp(c, true));
@@ -374,7 +365,7 @@ public final class Backend {
         });
         add("POST", "/sb/follow", SESSION, c -> obj());
         add("POST", "/sb/drmtoken/refresh", SESSION, c -> { c.header("drmtoken", Media.drmToken(c.user.login())); return obj(); });
-        add("GET", "/sb/keepSessionAlive", SESSION, c -> obj("customerStatus", "ACTIVE", "expires", Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString()));
+        add("GET", "/sb/keepSessionAlive", SESSION, c -> obj("customerStatus", c.user.s("status"), "expires", Instant.now().plus(1, ChronoUnit.HOURS).truncatedTo(ChronoUnit.SECONDS).toString()));
         add("POST", "/sb/tracking", SESSION, this::tracking);
         // dictionary and legal pages
         add("GET", "/sb/public/dictionary/search", PUBLIC, this::dictionarySearch);
@@ -502,16 +493,13 @@ public final class Backend {
             return obj("landingUrl", baseUrl() + "/pay/landing?jToken=" + jt, "terminationUrl", baseUrl() + "/pay/done",
                     "jToken", jt, "status", paid ? "PAID" : "UNPAID", "vodAssetId", c.q("vodAssetId"));
         });
-        add("GET", "/sb/product/([^/]+)", SESSION, c -> {
-            for (JsonElement p : store.operator.getAsJsonArray("products"))
-                if (c.m.group(1).equals(Store.str(p.getAsJsonObject(), "id"))) return p;
-            throw new Fail(404, "NOT_FOUND", "No such product " + c.m.group(1));
-        });
+        add("GET", "/sb/product/([^/]+)", SESSION, c -> product(c.m.group(1)));
         add("POST", "/sb/customer/purchase", SESSION, c -> {
             JsonArray items = c.json().has("vodAssets") ? c.json().getAsJsonArray("vodAssets") : new JsonArray();
             for (JsonElement e : items) assetOr404(e.getAsJsonObject().get("id").getAsInt(), c.user);
             if (!paid) throw new Fail(402, "UNPAID", "Payment not completed");
-            for (JsonElement e : items) c.user.purchased.add(e.getAsJsonObject().get("id").getAsInt());
+            Instant until = Instant.now().plus(Store.num(product(Store.RENTAL_PRODUCT), "hours"), ChronoUnit.HOURS);
+            for (JsonElement e : items) c.user.rentals.put(e.getAsJsonObject().get("id").getAsInt(), until);
             return obj("status", "PAID");
         });
         add("GET", "/pay/(.*)", PUBLIC, c -> new Html("<html><body><p>Payment page of the stand-in. Status: " + (paid ? "PAID" : "UNPAID") + "</p></body></html>"));
@@ -557,7 +545,27 @@ public final class Backend {
         String device = UUID.randomUUID().toString();
         d.userCode = String.format("%06d", RANDOM.nextInt(1_000_000));
         deviceCodes.put(device, d);
-        return obj("deviceCode", device, "userCode", d.userCode, "expiresIn", 600, "interval", 5, "verificationUri", baseUrl() + "/activate");
+        return obj("deviceCode", device, "userCode", d.userCode, "expiresIn", 600, "interval", 5, "verificationUri", baseUrl() + "/devices");
+    }
+
+    /** The device-code page (verificationUri) as a phone shows it: a form for the TV's code, e-mail and password. */
+    private Html devicePage(String message) {
+        return new Html("<html><body><h1>Sign in your TV</h1>" + (message == null ? "" : "<p>" + message + "</p>")
+                + "<form method=\"post\" action=\"/devices\"><input name=\"code\" placeholder=\"TV code\">"
+                + "<input name=\"email\" type=\"email\"><input name=\"password\" type=\"password\">"
+                + "<button type=\"submit\">Sign in</button></form></body></html>");
+    }
+
+    /** The device-code page's form: the user whose e-mail and password these are signs in the TV showing the code. */
+    private Object deviceForm(Ctx c) {
+        Map<String, String> f = form(c);
+        Store.User u = store.userByLogin(f.get("email"));
+        DeviceCode d = null;
+        for (DeviceCode x : deviceCodes.values()) if (x.userCode.equals(String.valueOf(f.get("code")).trim())) d = x;
+        c.status = d == null ? 404 : u == null || !u.s("password").equals(f.get("password")) ? 403 : 200;
+        if (c.status != 200) return devicePage(c.status == 404 ? "Unknown or used code" : "Wrong e-mail or password");
+        d.user = u;
+        return new Html("<html><body><p>Your TV is signed in.</p></body></html>");
     }
 
     private Object deviceLogin(Ctx c) {
@@ -568,6 +576,12 @@ public final class Backend {
         if (d.user == null) throw new Fail(403, "AUTHORIZATION_PENDING", "The code has not been used yet");
         deviceCodes.values().remove(d);
         return openSession(c, d.user);
+    }
+
+    private JsonObject product(String id) {
+        for (JsonElement p : store.operator.getAsJsonArray("products"))
+            if (id.equals(Store.str(p.getAsJsonObject(), "id"))) return p.getAsJsonObject();
+        throw new Fail(404, "NOT_FOUND", "No such product " + id);
     }
 
     private static String key(String emailOrMsisdn) {
@@ -642,6 +656,8 @@ public final class Backend {
         rec.addProperty("pgRatingAge", 16);
         rec.addProperty("pinProtected", false);
         rec.addProperty("mustChangePassword", false);
+        rec.addProperty("status", "ACTIVE");
+        rec.add("packages", store.operator.get("newCustomerPackages"));
         JsonObject contact = b.has("contact") && b.get("contact").isJsonObject() ? b.getAsJsonObject("contact") : new JsonObject();
         if (!contact.has("email")) contact.addProperty("email", login);
         if (!contact.has("msisdn") && c.field(b, "msisdn") != null) contact.addProperty("msisdn", c.field(b, "msisdn"));
@@ -673,7 +689,7 @@ public final class Backend {
         if (pin == null && b.size() == 0) { c.user.rec.addProperty("pinProtected", false); return obj(); }
         if (pin == null || !pin.matches("\\d{4}")) throw new Fail(400, "BAD_REQUEST", "A 4-digit PIN is required");
         c.user.rec.addProperty("pin", pin);
-        if (b.has("pinProtected")) c.user.rec.add("pinProtected", b.get("pinProtected"));
+        c.user.rec.addProperty("pinProtected", !b.has("pinProtected") || b.get("pinProtected").getAsBoolean());
         return obj();
     }
 
@@ -759,8 +775,9 @@ public final class Backend {
         throw new Fail(404, "NOT_FOUND", "No such carousel " + id);
     }
 
-    /** The elements of a carousel: partner-app banners, fixed ids, or the user's bookmarks / watchlist, or the live channels. */
-    private List<Object> carouselContent(JsonObject car, Store.User u, String query) {
+    /** The elements of a carousel: partner-app banners, fixed ids, or the user's bookmarks / watchlist, or the live channels;
+     *  with a category (the dashboard's filter, categoryIds; 0: none) only its titles. */
+    private List<Object> carouselContent(JsonObject car, Store.User u, String query, int category) {
         List<Integer> ids = new ArrayList<>();
         String source = Store.str(car, "source") == null ? "" : Store.str(car, "source");
         switch (source) {
@@ -770,7 +787,7 @@ public final class Backend {
             default -> car.getAsJsonArray("items").forEach(e -> ids.add(e.getAsInt()));
         }
         List<Object> out = new ArrayList<>();
-        if (car.has("banners")) for (JsonElement b : car.getAsJsonArray("banners")) {
+        if (car.has("banners") && category == 0) for (JsonElement b : car.getAsJsonArray("banners")) {
             int id = Store.num(b.getAsJsonObject(), "id");
             String title = Store.str(b.getAsJsonObject(), "title");
             out.add(obj("id", id, "type", "BANNER", "position", out.size() + 1, "title", title, "titles", obj("EN", title, "ES", title),
@@ -778,7 +795,7 @@ public final class Backend {
         }
         for (int id : ids) {
             Map<String, Object> el = store.element(id, u, out.size() + 1);
-            if (el == null || !Store.matches((String) el.get("title"), query)) continue;
+            if (el == null || !Store.matches((String) el.get("title"), query) || (category != 0 && !store.inCategory(id, category))) continue;
             if (source.equals("bookmarks")) el.put("type", store.events.containsKey(id) ? "EPG_BOOKMARK" : "VOD_BOOKMARK");
             el.put("sourceCarouselId", Store.num(car, "id"));
             out.add(el);
@@ -793,7 +810,8 @@ public final class Backend {
         for (JsonElement x : d.getAsJsonArray("carousels")) {
             JsonObject car = x.getAsJsonObject();
             int id = Store.num(car, "id");
-            List<Object> content = carouselContent(car, u, c.q("query"));
+            List<Object> content = carouselContent(car, u, c.q("query"), c.qi("categoryIds", 0));
+            if (content.isEmpty() && c.qi("categoryIds", 0) != 0) continue;
             out.add(obj("id", id, "position", ++pos, "carouselTag", Store.str(car, "title"), "contentSize", Store.str(car, "layout"),
                     "detailsUrl", (u == null ? "/sb/public/carousel/" : "/sb/carousel/") + id + "?tenantId=" + store.tenant.get("id"),
                     "filterItems", List.of(),
@@ -805,7 +823,7 @@ public final class Backend {
 
     private Object carouselPage(Ctx c, Store.User u) {
         JsonObject car = carousel(c.id(1));
-        Map<String, Object> m = paged(c, carouselContent(car, u, c.q("query")), 20);
+        Map<String, Object> m = paged(c, carouselContent(car, u, c.q("query"), c.qi("categoryIds", 0)), 20);
         m.put("id", c.id(1));
         m.put("title", Store.str(car, "title"));
         m.put("titles", obj("EN", Store.str(car, "title"), "ES", Store.str(car, "titleEs")));
@@ -844,8 +862,15 @@ public final class Backend {
                     "imageUrl", a.get("imageUrl"), "playStatus", a.get("playStatus"), "watched", a.get("watched"), "detailsUrl", a.get("detailsUrl"),
                     "vodAssetsUrl", a.get("vodAssetsUrl") != null ? a.get("vodAssetsUrl") : "/sb/asset/search?f_id=" + id));
         }
+        if (type.equals("ALL") && query != null && !query.isBlank())
+            for (JsonObject ch : store.channels.values())
+                if (Store.matches(Store.str(ch, "title") + " " + Store.str(ch, "genre"), query)) elements.add(store.element(Store.num(ch, "id"), c.user, elements.size() + 1));
         if (type.equals("ALL") || type.equals("EPG_EVENTS"))
-            for (Store.Event e : epgMatches(query)) assets.add(store.eventAsset(e, c.user));
+            for (Store.Event e : epgMatches(query)) {
+                assets.add(store.eventAsset(e, c.user));
+                // the programmes still to watch live or to come are elements too
+                if (e.end().isAfter(Instant.now())) elements.add(store.element(e.id(), c.user, elements.size() + 1));
+            }
         int size = Math.max(1, c.qi("size", 20)), page = c.qi("page", 0);
         return obj("carouselElementsContent", Store.page(elements, page, size), "content", Store.page(assets, page, size),
                 "searchedVideoContent", Store.page(videos, page, size), "totalElements", assets.size(),
@@ -862,7 +887,7 @@ public final class Backend {
     private List<Object> assetSearch(Ctx c, Store.User u) {
         List<Integer> ids = new ArrayList<>();
         int season = c.qi("f_metadata.tvSeasonId", 0), series = c.qi("f_metadata.tvSeriesId", 0), episode = c.qi("f_metadata.episodeNumber", 0);
-        int category = c.qi("f_categoryId", c.qi("f_vodCategoryIds", c.qi("f_categories.id", 0)));
+        int category = c.qi("f_categoryId", c.qi("f_vodCategoryIds", c.qi("f_categories.id", 0))), filter = c.qi("categoryIds", 0);
         if (c.q("f_id") != null) ids.addAll(Store.ids(c.q("f_id")));
         else if (season > 0 || series > 0) {
             for (JsonObject ep : store.episodes.values())
@@ -871,11 +896,12 @@ public final class Backend {
         } else {
             String query = c.q("query") != null ? c.q("query") : c.q("q");
             for (JsonObject m : store.movies.values())
-                if ((category == 0 || Store.strings(m, "categories").contains(String.valueOf(category))) && vodMatches(m, query)) ids.add(Store.num(m, "id"));
+                if ((category == 0 || store.inCategory(Store.num(m, "id"), category)) && vodMatches(m, query)) ids.add(Store.num(m, "id"));
             for (JsonObject s : store.series.values())
-                if ((category != 0 && Store.strings(s, "categories").contains(String.valueOf(category))) || (category == 0 && query != null && vodMatches(s, query)))
+                if ((category != 0 && store.inCategory(Store.num(s, "id"), category)) || (category == 0 && query != null && vodMatches(s, query)))
                     ids.add(Store.num(s, "id"));
         }
+        if (filter != 0) ids.removeIf(id -> !store.inCategory(id, filter));
         return assets(ids, u);
     }
 

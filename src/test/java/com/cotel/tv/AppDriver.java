@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaCodecList;
  * activity the app starts, and sends remote keys and text to the activity in front.
  */
 public final class AppDriver {
-    private static final String[][] TOKENS = {{"ana", "tok-ana-0001"}, {"ben", "tok-ben-0002"}, {"new", "tok-new-0003"}};
+    private static final String[][] TOKENS = {{"ana", "tok-ana-0001"}, {"ben", "tok-ben-0002"}, {"new", "tok-new-0003"}, {"eva", "tok-eva-0004"}};
     private static Backend backend;
     private static int backendPort;
     public Activity current;
@@ -87,7 +87,7 @@ public final class AppDriver {
         return app;
     }
 
-    /** Starts the app for the user ("ana", "ben", "new"; anything else: no stored token). */
+    /** Starts the app for the user ("ana", "ben", "new", "eva"; anything else: no stored token). */
     public static AppDriver start(String user, double seconds) throws Exception {
         Application app = app();
         for (String[] t : TOKENS) {

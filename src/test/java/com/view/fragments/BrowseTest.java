@@ -190,6 +190,41 @@ public class BrowseTest extends AppTestBase {
         app.key("BACK"); // controls up: back only hides them
         app.key("BACK"); // controls hidden: back stops playback and leaves the player
         assertNull(fragment(app, "VideoPlayerFragment"));
+        assertTrue(focused(app), app.runUntil(() -> focused(app).equals("Play\n"), 3));
+    }
+
+    /** The premium icon of the card that has the focus. */
+    static View premiumIcon(AppDriver app) {
+        return app.current.getWindow().getDecorView().findFocus().findViewById(R.id.premium_icon);
+    }
+
+    @Test
+    public void aTitleOutsideTheUsersPackagesShowsThePremiumIconAndThePremiumDialog() throws Exception {
+        // eva's packages lack the one of the series Harbour Lights, not the one of Kitchen Wars beside it
+        AppDriver app = AppDriver.start("eva", 5);
+        fromBottom(app, 2);
+        right(app, "Cooks compete in a tiny kitchen.");
+        assertEquals(View.GONE, premiumIcon(app).getVisibility());
+        app.key("DPAD_LEFT");
+        assertTrue(focused(app), focused(app).contains("Life and trouble in a fishing town."));
+        assertEquals(View.VISIBLE, premiumIcon(app).getVisibility());
+        app.key("DPAD_CENTER");
+        app.shot("browse-premium");
+        assertTrue(AppDriver.dialogTexts(), AppDriver.dialogTexts().contains("Premium content"));
+        assertNull(fragment(app, "DetailsFragment"));
+    }
+
+    @Test
+    public void aFilterOnTheMoviesDashboardLeavesTheTitlesOfItsCategory() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        SearchTest.openFromMenu(app, "Movies");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("A courier races across the city before midnight."), 3));
+        assertTrue(app.focusText("Comedy"));
+        app.key("DPAD_CENTER");
+        assertTrue(app.texts(), app.runUntil(() -> !app.texts().contains("A courier races across the city before midnight."), 3));
+        String shown = app.texts();
+        assertTrue(shown, shown.contains("Comedia\nA sitcom writer lives inside her own show.") && shown.contains("Stallholders compete for the best pitch."));
+        assertTrue(AppDriver.backend().recorded("/sb/dashboard/3/elements").get(1).query().contains("categoryIds=503"));
     }
 
     @Test
