@@ -217,7 +217,7 @@ public class BrowseTest extends AppTestBase {
     @Test
     public void aFilterOnTheMoviesDashboardLeavesTheTitlesOfItsCategory() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
-        SearchTest.openFromMenu(app, "Movies");
+        app.openFromMenu("Movies");
         assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("A courier races across the city before midnight."), 3));
         assertTrue(app.focusText("Comedy"));
         app.key("DPAD_CENTER");

@@ -124,7 +124,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void theMatchesHoldTheGuidesProgrammesAndAFoundChannelPlaysLive() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
-        openFromMenu(app, "Search");
+        app.openFromMenu("Search");
         typeOnKeyboard(app, "new");
         app.run(1);
         // the programme Morning News, and first the channel Cotel News

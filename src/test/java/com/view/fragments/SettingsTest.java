@@ -92,7 +92,7 @@ public class SettingsTest extends AppTestBase {
     public void aFirstPinCreatedForTheRestrictionsStaysAfterTheNextLogin() throws Exception {
         // eva has no PIN yet: a restriction pane offers to create one
         AppDriver app = AppDriver.start("eva", 5);
-        SearchTest.openFromMenu(app, "Settings");
+        app.openFromMenu("Settings");
         app.run(2);
         assertTrue(app.texts(), app.texts().contains("Create PIN"));
         app.view(R.id.btn_set_rating_restrictions).performClick();
@@ -103,7 +103,7 @@ public class SettingsTest extends AppTestBase {
         app.run(2);
 
         app = AppDriver.start("eva", 5);
-        SearchTest.openFromMenu(app, "Settings");
+        app.openFromMenu("Settings");
         app.run(2);
         assertTrue(app.texts(), app.texts().contains("Change PIN") && !app.texts().contains("Create PIN"));
         app.view(R.id.btn_set_rating_restrictions).performClick();
