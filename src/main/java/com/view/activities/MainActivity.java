@@ -236,6 +236,13 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
     private void focusedToMenu() {
         drawerLayout.setVisibilityStatus(GridDrawerLayout.TOP_BAR_ACTIVE);
         menuText.setVisibility(View.VISIBLE);
+        // Once the focused entry has grown, the bar scrolls it to its middle, so that the arrows find the next one laid out.
+        menuRecyclerView.post(() -> {
+            View entry = menuRecyclerView.getLayoutManager().findViewByPosition(navigationDrawerAdapter.getFocusedPosition());
+            if (entry != null) {
+                menuRecyclerView.smoothScrollBy((entry.getLeft() + entry.getRight() - menuRecyclerView.getWidth()) / 2, 0);
+            }
+        });
     }
 
     /** Hides the top bar: the screen below it has the whole window and the focus. */

@@ -298,7 +298,7 @@ public final class AppDriver {
             if (title.contentEquals(entry.getText())) {
                 return;
             }
-            key(MENU.indexOf(title) > MENU.indexOf(entry.getText().toString()) ? "DPAD_RIGHT" : "DPAD_LEFT", 0.5);
+        key(MENU.indexOf(title) > MENU.indexOf(entry.getText().toString()) ? "DPAD_RIGHT" : "DPAD_LEFT", 0.5);
         }
         throw new AssertionError("no menu entry " + title);
     }

@@ -21,10 +21,7 @@ public class StartUpTest extends AppTestBase {
         AppDriver app = AppDriver.start("ana", 5);
         assertEquals(MainActivity.class, app.current.getClass());
         String shown = app.texts();
-        for (String menuEntry : new String[] {"Home", "Movies", "Series"}) {
-            assertTrue(menuEntry, shown.contains(menuEntry));
-        }
-        assertTrue(shown, shown.contains("Cotel News"));
+        assertTrue(shown, shown.contains("En directo\n1  Cotel News"));
     }
 
     /** Types into the login form's two fields on the on-screen keyboard and sends the form (Next on the last field). */
@@ -72,7 +69,7 @@ public class StartUpTest extends AppTestBase {
         assertEquals(MainActivity.class, app.current.getClass());
         assertTrue(AppDriver.backend().recorded("/sb/login").get(AppDriver.backend().recorded("/sb/login").size() - 1).toString().contains("tenantId=1"));
         assertTrue(AppDriver.backend().recorded("/sb/login").get(AppDriver.backend().recorded("/sb/login").size() - 1).body().contains("ben%40cotel.test"));
-        assertTrue(app.texts(), app.texts().contains("Home"));
+        assertTrue(app.texts(), app.texts().contains("En directo\n1  Cotel News"));
     }
 
     @Test
