@@ -436,23 +436,73 @@ public final class AppDriver {
         run(0.5);
     }
 
-    /** Moves the focus to the key with the arrow keys, nearer row first, then along the row, and presses it. */
-    private void press(View key) throws Exception {
+    /** Moves the focus with the arrow keys to the view and presses OK on it. */
+    public void press(View key) throws Exception {
+        moveTo(key);
+        key("DPAD_CENTER", 0.1);
+    }
+
+    /** Moves the focus with the arrow keys to the focusable view in front that shows the text, and presses OK on it. */
+    public void press(String text) throws Exception {
+        moveTo(text);
+        key("DPAD_CENTER");
+    }
+
+    /** Moves the focus with the arrow keys to the focusable view in front that shows the text (e.g. a button of a page). */
+    public void moveTo(String text) throws Exception {
+        View target = showing(front().getDecorView(), text);
+        if (target == null) {
+            throw new AssertionError("no focusable view shows " + text + " in:\n" + texts(front()));
+        }
+        moveTo(target);
+    }
+
+    /** Whether a focusable view in front shows the text. */
+    public boolean shows(String text) {
+        return showing(front().getDecorView(), text) != null;
+    }
+
+    /** Moves the focus with the arrow keys to the view, to its row first (up or down), then along it, as a user does. */
+    public void moveTo(View target) throws Exception {
         for (int moves = 0; moves < 40; moves++) {
             View focus = front().getDecorView().findFocus();
             if (focus == null) {
                 key("DPAD_DOWN", 0.1);
                 continue;
             }
-            if (focus == key) {
-                key("DPAD_CENTER", 0.1);
-                return;
+            for (View v = focus; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v == target) {
+                    return;
+                }
             }
-            int[] from = centre(focus), to = centre(key);
-            boolean vertical = Math.abs(to[1] - from[1]) > focus.getHeight() / 2;
+            int[] from = centre(focus), to = centre(target);
+            boolean vertical = Math.abs(to[1] - from[1]) > Math.min(focus.getHeight(), target.getHeight()) / 2;
             key(vertical ? (to[1] > from[1] ? "DPAD_DOWN" : "DPAD_UP") : to[0] > from[0] ? "DPAD_RIGHT" : "DPAD_LEFT", 0.1);
         }
-        throw new AssertionError("the remote's keys do not reach the key " + ((TextView) key).getText());
+        throw new AssertionError("the remote's keys do not reach " + target + " (" + texts(target).trim() + ")");
+    }
+
+    /** The focusable view that shows the text (a TextView with it, or its nearest focusable parent). */
+    private static View showing(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                if (v.isFocusable()) {
+                    return v;
+                }
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = showing(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static int[] centre(View v) {
