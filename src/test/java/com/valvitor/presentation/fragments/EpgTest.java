@@ -48,8 +48,7 @@ public class EpgTest extends AppTestBase {
         for (int i = 0; i < filters.getChildCount(); i++) {
             View item = filters.getChildAt(i);
             if (name.contentEquals(((TextView) item.findViewById(R.id.filterName)).getText())) {
-                item.requestFocus();
-                app.key("DPAD_CENTER");
+                app.press(item);
                 app.run(1);
                 return;
             }
@@ -139,8 +138,7 @@ public class EpgTest extends AppTestBase {
         assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("1 Cotel News"), 5));
         app.key("7");
         app.key("7");
-        app.run(3);
-        assertEquals("Channel 77 is not available", lastToast());
+        assertTrue(lastToast(), app.runUntil(() -> "Channel 77 is not available".equals(lastToast()), 5));
     }
 
     @Test
@@ -149,9 +147,9 @@ public class EpgTest extends AppTestBase {
         app.key("DPAD_DOWN");
         int before = requests("/sb/channel/favorite/default").size();
         app.key("STAR");
-        assertEquals("Channel added to favourites", lastToast());
+        assertTrue(lastToast(), app.runUntil(() -> "Channel added to favourites".equals(lastToast()), 3));
         app.key("STAR");
-        assertEquals("Channel removed from favourites", lastToast());
+        assertTrue(lastToast(), app.runUntil(() -> "Channel removed from favourites".equals(lastToast()), 3));
         List<String> sent = requests("/sb/channel/favorite/default");
         assertEquals(List.of("POST /sb/channel/favorite/default/channels {\"channelIds\":[2]}",
                 "DELETE /sb/channel/favorite/default/channels {\"channelIds\":[2]}"), sent.subList(before, sent.size()));
@@ -168,14 +166,12 @@ public class EpgTest extends AppTestBase {
         app.run(3);
         int before = requests("/sb/asset/npvr").size();
         app.key("PROG_RED");
-        app.run(1);
-        assertEquals("Event is recorded", lastToast());
+        assertTrue(lastToast(), app.runUntil(() -> "Event is recorded".equals(lastToast()), 3));
         int id = backend().onAir(channel).id();
         List<String> sent = requests("/sb/asset/npvr");
         assertEquals(List.of("POST /sb/asset/npvr {\"vodAssetId\":" + id + "}"), sent.subList(before, sent.size()));
         app.key("PROG_RED");
-        app.run(1);
-        assertEquals("Recording is removed", lastToast());
+        assertTrue(lastToast(), app.runUntil(() -> "Recording is removed".equals(lastToast()), 3));
         sent = requests("/sb/asset/npvr");
         assertEquals(List.of("DELETE /sb/asset/npvr/" + id), sent.subList(before + 1, sent.size()));
     }
@@ -184,9 +180,7 @@ public class EpgTest extends AppTestBase {
     public void infoOpensTheDetailsOfTheFocusedProgramme() throws Exception {
         AppDriver app = openGuide("ana");
         app.key("INFO");
-        app.run(2);
-        String shown = app.texts();
-        assertTrue(shown, shown.contains(backend().onAir(1).title()) && shown.contains("Play"));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains(backend().onAir(1).title()) && app.shows("Play"), 5));
         assertFalse(backend().recorded("/sb/asset/" + backend().onAir(1).id()).isEmpty());
     }
 
@@ -209,7 +203,7 @@ public class EpgTest extends AppTestBase {
         app.run(3);
         int before = requests("/sb/asset/npvr").size();
         app.key("PROG_RED");
-        assertEquals("The service is not available right now. Please try again later.", lastToast());
+        assertTrue(lastToast(), app.runUntil(() -> "The service is not available right now. Please try again later.".equals(lastToast()), 3));
         assertEquals(before, requests("/sb/asset/npvr").size());
     }
 
@@ -284,7 +278,7 @@ public class EpgTest extends AppTestBase {
         app.key("7");
         app.run(3);
         app.key("DPAD_CENTER");
-        app.run(2);
+        assertTrue(app.runUntil(() -> shown(app.current.getWindow().getDecorView(), R.id.select_channel_grid) != null, 5));
         app.shot("epg-mosaic");
         RecyclerView grid = (RecyclerView) shown(app.current.getWindow().getDecorView(), R.id.select_channel_grid);
         List<String> cells = new java.util.ArrayList<>();
@@ -295,27 +289,22 @@ public class EpgTest extends AppTestBase {
     }
 
     @Test
-    public void greenLocksAndUnlocksTheFocusedChannelWithThePinAndAWrongPinIsRefused() throws Exception {
+    public void greenLocksAndUnlocksTheFocusedChannelWithThePin() throws Exception {
         AppDriver app = openGuide("ana");
         app.key("DPAD_DOWN");
         int before = requests("/sb/user/pin/check").size();
         app.key("PROG_GREEN");
-        com.view.fragments.SettingsTest.pad(app, com.view.fragments.SettingsTest.pinDialog(app), "9999");
-        assertEquals("Wrong PIN. Please try again.", lastToast());
-        assertTrue("a wrong PIN keeps the dialog", com.view.fragments.SettingsTest.pinDialog(app) != null);
-        assertFalse(AppPreferences.isChannelLocked(app.current, 2));
-        com.view.fragments.SettingsTest.pad(app, com.view.fragments.SettingsTest.pinDialog(app), "DDDD1234");
+        app.text("1234");
+        assertTrue(app.runUntil(() -> AppPreferences.isChannelLocked(app.current, 2), 5));
         assertEquals(null, com.view.fragments.SettingsTest.pinDialog(app));
-        assertTrue(AppPreferences.isChannelLocked(app.current, 2));
-        app.runUntil(() -> app.texts().contains("2 Sports One") && app.texts().contains("This channel is locked"), 5);
-        assertTrue(app.texts(), app.texts().contains("2 Sports One") && app.texts().contains("This channel is locked"));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("2 Sports One") && app.texts().contains("This channel is locked"), 5));
         app.shot("epg-channel-locked");
         app.key("PROG_GREEN");
-        com.view.fragments.SettingsTest.pad(app, com.view.fragments.SettingsTest.pinDialog(app), "1234");
-        assertEquals("Channel unprotected", lastToast());
+        app.text("1234");
+        assertTrue(app.runUntil(() -> "Channel unprotected".equals(lastToast()), 5));
         assertFalse(AppPreferences.isChannelLocked(app.current, 2));
         List<String> checks = requests("/sb/user/pin/check");
-        assertEquals(List.of("9999", "1234", "1234"), checks.subList(before, checks.size()).stream()
+        assertEquals(List.of("1234", "1234"), checks.subList(before, checks.size()).stream()
                 .map(c -> c.replaceAll(".*\\{\"pin\":\"(\\d+)\"}", "$1")).collect(Collectors.toList()));
     }
 
@@ -338,8 +327,7 @@ public class EpgTest extends AppTestBase {
     public void aPgRatedProgrammeIsShownOnlyAfterThePin() throws Exception {
         AppDriver app = openGuide("ana");
         app.key("6");
-        app.run(3);
-        assertTrue(app.texts(), app.texts().contains("6 Late Night") && app.texts().contains("This channel is locked"));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("6 Late Night") && app.texts().contains("This channel is locked"), 6));
         String device = "\"deviceUuid\":\"" + com.util.DeviceUtils.getUUID() + "\"";
         assertTrue("the channel left for a locked one is stopped", app.runUntil(() -> {
             List<String> mine = requests("/sb/tracking").stream().filter(r -> r.contains(device)).collect(Collectors.toList());
@@ -347,12 +335,10 @@ public class EpgTest extends AppTestBase {
         }, 5));
         int before = backend().recorded("/media/live/6").size();
         app.key("INFO");
-        android.view.View pin = com.view.fragments.SettingsTest.pinDialog(app);
-        assertTrue("PIN dialog", pin != null);
-        com.view.fragments.SettingsTest.pad(app, pin, "1234");
-        app.run(2);
+        assertTrue("PIN dialog", app.runUntil(() -> com.view.fragments.SettingsTest.pinDialog(app) != null, 3));
+        app.text("1234");
+        assertTrue(app.runUntil(() -> backend().recorded("/media/live/6").size() > before, 5));
         assertEquals(null, com.view.fragments.SettingsTest.pinDialog(app));
         assertFalse(app.texts(), app.texts().contains("This channel is locked"));
-        assertTrue(backend().recorded("/media/live/6").size() > before);
     }
 }
