@@ -429,6 +429,9 @@ public class VideoPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
             playerSeekBar.setProgress(vodVideoView.getCurrentPosition());
             positionTextView.setText(DateTimeUtils.convertMillisToHoursMinutesAndSeconds((vodVideoView
                     .getCurrentPosition())));
+        } else if (!controlLayout.hasFocus()) {
+            // The controls shown when playback starts leave the focus on the video, out of the arrows' reach.
+            playButton.requestFocus();
         }
 
         resetHideTimer();

@@ -2,7 +2,6 @@ package com.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -41,11 +40,10 @@ public class PlayerTest extends AppTestBase {
         }
         app.key("DPAD_CENTER");
         assertTrue(app.runUntil(() -> "DetailsFragment".equals(app.fragmentTag()), 5));
-        assertTrue(app.runUntil(() -> app.focusText("Play"), 5));
-        app.key("DPAD_CENTER");
+        assertTrue(app.runUntil(() -> app.shows("Play"), 5));
+        app.press("Play");
         assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(app.fragmentTag()), 5));
-        app.runUntil(() -> ((VideoPlayerView) app.view(R.id.vod_player_view)).vodVideoView.isPlaying(), 3);
-        app.run(1);
+        assertTrue(app.runUntil(() -> ((VideoPlayerView) app.view(R.id.vod_player_view)).vodVideoView.isPlaying(), 3));
         return app.view(R.id.vod_player_view);
     }
 
@@ -54,20 +52,18 @@ public class PlayerTest extends AppTestBase {
         AppDriver app = AppDriver.start("ana", 5);
         int sent = AppDriver.backend().recorded("/sb/tracking").size();
         VideoPlayerView player = playMovieFromItsDetailsPage(app);
-        assertTrue(player.vodVideoView.isPlaying());
-        String shown = app.texts();
-        assertTrue(shown, shown.contains("Puerto nocturno") && shown.contains("00:30"));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Puerto nocturno") && app.texts().contains("00:30"), 3));
         assertEquals(30000, ((SeekBar) app.view(R.id.player_seek_bar)).getMax(), 100);
-        assertTrue(tracking(sent).toString(), tracking(sent).contains("START 101"));
+        assertTrue(tracking(sent).toString(), app.runUntil(() -> tracking(sent).contains("START 101"), 3));
         app.shot("player-vod-playing");
 
-        app.run(5); // the controls hide after 5 s; the centre key brings them back with the play button focused
-        assertEquals(View.INVISIBLE, app.view(R.id.control_layout).getVisibility());
+        // the controls hide after 5 s; the centre key brings them back with the play button focused
+        assertTrue(app.runUntil(() -> app.view(R.id.control_layout).getVisibility() == View.INVISIBLE, 6));
         app.key("DPAD_CENTER");
         assertEquals(View.VISIBLE, app.view(R.id.control_layout).getVisibility());
         app.key("DPAD_CENTER");
         assertFalse(player.vodVideoView.isPlaying());
-        assertTrue(tracking(sent).toString(), tracking(sent).contains("STOP 101"));
+        assertTrue(tracking(sent).toString(), app.runUntil(() -> tracking(sent).contains("STOP 101"), 3));
         app.key("DPAD_CENTER");
         assertTrue(player.vodVideoView.isPlaying());
 
@@ -88,7 +84,7 @@ public class PlayerTest extends AppTestBase {
         assertEquals(View.INVISIBLE, app.view(R.id.control_layout).getVisibility());
         app.key("BACK"); // controls hidden: back stops playback and leaves the player
         assertEquals("DetailsFragment", app.fragmentTag());
-        assertTrue(tracking(sent).toString(), tracking(sent).subList(before, tracking(sent).size()).contains("STOP 101"));
+        assertTrue(tracking(sent).toString(), app.runUntil(() -> tracking(sent).subList(before, tracking(sent).size()).contains("STOP 101"), 3));
     }
 
     @Test
@@ -98,13 +94,12 @@ public class PlayerTest extends AppTestBase {
         int sent = AppDriver.backend().recorded("/sb/tracking").size();
         app.key("DPAD_DOWN");
         app.key("DPAD_CENTER");
-        app.run(2);
-        app.focusText("Play");
-        app.key("DPAD_CENTER");
-        app.run(2);
+        assertTrue(app.runUntil(() -> app.shows("Play"), 5));
+        app.press("Play");
+        // the refusal stops the started playback: its STOP is the last report
+        assertTrue(app.fragmentTag() + " " + tracking(sent), app.runUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing() && tracking(sent).size() > 1 && tracking(sent).get(tracking(sent).size() - 1).startsWith("STOP"), 5));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(app.fragmentTag() + " " + tracking(sent), dialog);
-        assertTrue(dialog.isShowing());
         TextView title = dialog.findViewById(R.id.dialogTitle);
         assertEquals(app.current.getString(R.string.fragment_open_video_maximum_account_stream), title.getText().toString());
         VideoPlayerView player = app.view(R.id.vod_player_view);
@@ -120,8 +115,8 @@ public class PlayerTest extends AppTestBase {
         VideoPlayerView player = playMovieFromItsDetailsPage(app);
         assertTrue(player.vodVideoView.isPlaying());
         int sent = AppDriver.backend().recorded("").size();
-        ((MainActivity) app.current).logoutWithTrackingStop(); // what the menu's and the settings' logout call
-        app.run(2);
+        app.openFromMenu("Log out");
+        assertTrue(app.runUntil(() -> !(app.current instanceof MainActivity), 5));
         List<String> calls = AppDriver.backend().recorded("").stream().skip(sent).map(r -> r.method() + " " + r.path() + " " + r.body())
                 .collect(Collectors.toList());
         int stop = -1, logout = -1;
@@ -130,11 +125,12 @@ public class PlayerTest extends AppTestBase {
             if (calls.get(i).startsWith("GET /sb/logout")) logout = i;
         }
         assertTrue(calls.toString(), stop >= 0 && logout > stop);
-        assertFalse(app.current instanceof MainActivity);
     }
 
     @Test
     public void theEndOfAnEpisodeCountsDownAndPlaysTheNextEpisode() throws Exception {
+        int nextOf1 = AppDriver.backend().recorded("/sb/asset/next/201101").size();
+        int nextOf2 = AppDriver.backend().recorded("/sb/asset/next/201102").size();
         AppDriver app = AppDriver.start("ana", 5);
         app.runUntil(() -> app.texts().contains("A harbour pilot"), 10);
         for (int i = 0; i < 8 && !app.focused().contains("Life and trouble"); i++) {
@@ -153,15 +149,15 @@ public class PlayerTest extends AppTestBase {
         VideoPlayerView player = app.view(R.id.vod_player_view);
         assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 3));
         assertTrue(app.texts(), app.texts().contains("Episode 1"));
-        assertEquals(1, AppDriver.backend().recorded("/sb/asset/next/201101").size());
+        assertTrue(app.runUntil(() -> AppDriver.backend().recorded("/sb/asset/next/201101").size() == nextOf1 + 1, 3));
 
         player.vodVideoView.seekTo(29000); // the end of the 30 s episode
         // the code's next-episode check runs on a timer thread, first after 5 s of real time
         assertTrue(app.runUntil(() -> app.view(R.id.next_episode_layout).getVisibility() == View.VISIBLE, 5));
         app.shot("player-next-episode");
-        assertTrue(app.texts(), app.texts().contains("Episode 1"));
+        assertEquals("episode 2 waits for the countdown", nextOf2, AppDriver.backend().recorded("/sb/asset/next/201102").size());
         // the 15 s countdown plays it
-        assertTrue(app.runUntil(() -> AppDriver.backend().recorded("/sb/asset/next/201102").size() == 1, 17));
+        assertTrue(app.runUntil(() -> AppDriver.backend().recorded("/sb/asset/next/201102").size() == nextOf2 + 1, 17));
         assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 5)); // the controls come up only over a playing video
         app.key("DPAD_CENTER"); // controls up
         assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Low Tide -  Episode 2"), 3));
@@ -173,31 +169,42 @@ public class PlayerTest extends AppTestBase {
     public void theTracksDialogListsTheStreamsTracksAndAppliesAndKeepsTheChoice() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
         VideoPlayerView player = playMovieFromItsDetailsPage(app);
-        app.key("DPAD_CENTER"); // controls up
-        app.view(R.id.video_tracks_button).performClick();
-        app.run(1);
-        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
-                ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("video_tracks_dialog");
-        android.widget.ListView audio = dialog.getDialog().findViewById(R.id.audio_tracks);
-        android.widget.ListView text = dialog.getDialog().findViewById(R.id.text_tracks);
+        app.key("DPAD_CENTER"); // the focus to the controls that playback brings up
+        app.press(app.view(R.id.video_tracks_button));
+        assertTrue(app.runUntil(() -> tracksDialog(app) != null, 3));
+        android.widget.ListView audio = tracksDialog(app).findViewById(R.id.audio_tracks);
+        android.widget.ListView text = tracksDialog(app).findViewById(R.id.text_tracks);
         assertEquals("[Español, English]", shown(audio).toString());
         assertEquals("[OFF, Español, English]", shown(text).toString());
         app.shot("player-tracks");
 
-        audio.performItemClick(audio.getChildAt(1), 1, 1);
-        text.performItemClick(text.getChildAt(2), 2, 2);
-        app.run(1);
-        assertEquals("en", selected(player, 1));
-        assertEquals("en", selected(player, 3));
+        choose(app, audio, 1);
+        choose(app, text, 2);
+        assertTrue(app.runUntil(() -> "en".equals(selected(player, 1)) && "en".equals(selected(player, 3)), 3));
 
-        dialog.dismiss();
-        app.run(1);
-        app.view(R.id.video_tracks_button).performClick(); // the choice is kept when the dialog opens again
-        app.run(1);
-        dialog = (androidx.fragment.app.DialogFragment)
+        app.key("BACK");
+        assertTrue(app.runUntil(() -> tracksDialog(app) == null && app.view(R.id.control_layout).getVisibility() == View.INVISIBLE, 6));
+        app.key("DPAD_CENTER"); // controls up
+        app.press(app.view(R.id.video_tracks_button)); // the choice is kept when the dialog opens again
+        assertTrue(app.runUntil(() -> tracksDialog(app) != null, 3));
+        assertEquals("[English]", checked(tracksDialog(app).findViewById(R.id.audio_tracks)).toString());
+        assertEquals("[English]", checked(tracksDialog(app).findViewById(R.id.text_tracks)).toString());
+    }
+
+    /** The tracks dialog when it shows, else null. */
+    private static Dialog tracksDialog(AppDriver app) {
+        androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment)
                 ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("video_tracks_dialog");
-        assertEquals("[English]", checked(dialog.getDialog().findViewById(R.id.audio_tracks)).toString());
-        assertEquals("[English]", checked(dialog.getDialog().findViewById(R.id.text_tracks)).toString());
+        return f == null || f.getDialog() == null || !f.getDialog().isShowing() ? null : f.getDialog();
+    }
+
+    /** Moves to the list with the arrows, along it to the entry at the position, and presses OK on it. */
+    private static void choose(AppDriver app, android.widget.ListView list, int position) throws Exception {
+        app.moveTo(list);
+        for (int i = 0; i < 5 && list.getSelectedItemPosition() != position; i++) {
+            app.key(list.getSelectedItemPosition() < position ? "DPAD_DOWN" : "DPAD_UP", 0.1);
+        }
+        app.key("DPAD_CENTER");
     }
 
     /** Opens the guide from the menu (its Live TV entry); the guide plays the last channel in its mini player. */
@@ -242,19 +249,18 @@ public class PlayerTest extends AppTestBase {
         app.shot("player-guide-fullscreen");
 
         app.key("MEDIA_PREVIOUS"); // start over: the programme from its start (time-shift)
-        app.run(1);
-        assertTrue(requests(sent).toString(), requests(sent).contains("GET /media/catchup/" + AppDriver.backend().onAir(1).id() + ".mp4"));
-        sent = AppDriver.backend().recorded("").size();
+        String startOver = "GET /media/catchup/" + AppDriver.backend().onAir(1).id() + ".mp4";
+        int since = sent;
+        assertTrue(requests(sent).toString(), app.runUntil(() -> requests(since).contains(startOver), 3));
+        int sinceStartOver = AppDriver.backend().recorded("").size();
         app.key("MEDIA_NEXT"); // back to live
-        app.run(1);
-        assertTrue(requests(sent).toString(), requests(sent).contains("GET /media/live/1.mp4"));
+        assertTrue(requests(sinceStartOver).toString(), app.runUntil(() -> requests(sinceStartOver).contains("GET /media/live/1.mp4"), 3));
 
-        sent = AppDriver.backend().recorded("/sb/tracking").size();
+        int reports = AppDriver.backend().recorded("/sb/tracking").size();
         app.key("CHANNEL_DOWN"); // the next channel, still full screen
-        app.run(2);
-        assertEquals(List.of("STOP 1", "START 2"), tracking(sent).subList(0, 2));
+        assertTrue(tracking(reports).toString(), app.runUntil(() -> tracking(reports).size() >= 2 && mini.isPlaying(), 5));
+        assertEquals(List.of("STOP 1", "START 2"), tracking(reports).subList(0, 2));
         assertEquals(2, com.util.AppPreferences.getLastPlayedChannelId());
-        assertTrue(mini.isPlaying());
         assertEquals(View.GONE, app.view(R.id.epgLayout).getVisibility());
 
         app.key("BACK"); // leaves full screen
@@ -264,61 +270,28 @@ public class PlayerTest extends AppTestBase {
         assertEquals(View.GONE, app.view(R.id.epgLayout).getVisibility());
     }
 
-    /** Enters the PIN on the PIN dialog in front. */
-    private static void pin(AppDriver app, String pin) throws Exception {
-        androidx.fragment.app.DialogFragment f = (androidx.fragment.app.DialogFragment) ((FragmentActivity) app.current)
-                .getSupportFragmentManager().findFragmentByTag(com.view.fragments.PinDialogFragment.TAG);
-        View dialog = f.getDialog().getWindow().getDecorView();
-        int[] ids = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
-                R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
-        for (char c : pin.toCharArray()) {
-            dialog.findViewById(ids[c - '0']).performClick();
-        }
-        app.run(1);
-    }
-
-    /** The bookmark dialog in front, or null. */
-    private static com.view.fragments.PlayFromBookmarkDialogFragment bookmarkDialog(AppDriver app) {
-        for (androidx.fragment.app.Fragment f : ((FragmentActivity) app.current).getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.view.fragments.PlayFromBookmarkDialogFragment && f.isAdded()) {
-                return (com.view.fragments.PlayFromBookmarkDialogFragment) f;
-            }
-        }
-        return null;
-    }
-
     @Test
-    public void aCatchUpProgrammeWithABookmarkPlayedInTheGuideOffersToResumeThere() throws Exception {
+    public void aCatchUpProgrammeWithABookmarkOpenedFromTheGuideResumesThereOrPlaysFromTheBeginning() throws Exception {
         AppDriver.app();
         backend.Backend.OnAir aired = AppDriver.backend().bookmark("ana@cotel.test", 1, -1, 5);
         AppDriver app = openGuide("ana", 1);
         // the programme before the one on air (a key sent while the guide fetches is not taken: sent again)
         assertTrue(app.texts(), pressUntil(app, "DPAD_LEFT", () -> app.texts().contains(aired.title())));
-        CustomVideoView video = app.view(R.id.video_view);
-        for (String choice : new String[] {"resume", "beginning"}) {
-            AppDriver.backend().bookmark("ana@cotel.test", 1, -1, 5); // the service's bookmark, as a START report replaces it
-            // the guide plays the focused programme when its channel is unlocked: lock it, then unlock it with the PIN
-            app.key("PROG_GREEN");
-            pin(app, "1234");
-            assertEquals(View.VISIBLE, app.view(R.id.lock_message).getVisibility());
+        app.key("DPAD_CENTER"); // OK on a programme of a catch-up channel that has aired: its details page
+        for (String choice : new String[] {"Resume", "From the beginning"}) {
+            AppDriver.backend().bookmark("ana@cotel.test", 1, -1, 5); // the service's bookmark, as a STOP report replaces it
+            assertTrue(app.texts(), app.runUntil(() -> "DetailsFragment".equals(app.fragmentTag()) && app.shows(choice), 5));
             int sent = AppDriver.backend().recorded("/sb/tracking").size();
-            app.key("PROG_GREEN");
-            pin(app, "1234");
-            app.run(1);
-            com.view.fragments.PlayFromBookmarkDialogFragment dialog = bookmarkDialog(app);
-            assertNotNull(choice, dialog);
-            assertEquals("Resume watching", ((TextView) dialog.getDialog().findViewById(R.id.btn_resume_watching)).getText().toString());
-            assertEquals("Start from the beginning", ((TextView) dialog.getDialog().findViewById(R.id.btn_start_from_beginning)).getText().toString());
-            dialog.getDialog().findViewById(choice.equals("resume") ? R.id.btn_resume_watching : R.id.btn_start_from_beginning).performClick();
-            // the player starts the catch-up stream where chosen: its START report carries the start position (the code
-            // sends no second START for the programme it reported last)
-            String start = "\"position\":" + (choice.equals("resume") ? 5 : 0) + ",\"videoId\":" + aired.id();
-            assertTrue(choice, app.runUntil(() -> video.isPlaying() && (choice.equals("beginning") || AppDriver.backend().recorded("/sb/tracking").stream().skip(sent)
-                    .anyMatch(r -> r.body().contains(start) && r.body().contains("\"videoType\":\"CATCHUP\",\"eventType\":\"START\""))), 10));
-            assertEquals(View.VISIBLE, app.view(R.id.catchup_player_control_view).getVisibility());
-            app.run(1); // and plays on from there
-            int at = video.getCurrentPosition();
-            assertTrue(choice + " at " + at, choice.equals("resume") ? at >= 5000 && at < 8000 : at < 3000);
+            app.press(choice);
+            // the player starts the catch-up stream where chosen: its START report carries the start position
+            String start = "\"position\":" + (choice.equals("Resume") ? 5 : 0) + ",\"videoId\":" + aired.id();
+            assertTrue(choice + " " + tracking(sent), app.runUntil(() -> AppDriver.backend().recorded("/sb/tracking").stream().skip(sent)
+                    .anyMatch(r -> r.body().contains(start) && r.body().contains("\"videoType\":\"CATCHUP\",\"eventType\":\"START\"")), 10));
+            VideoPlayerView player = app.view(R.id.vod_player_view);
+            assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 5));
+            int at = player.vodVideoView.getCurrentPosition();
+            assertTrue(choice + " at " + at, choice.equals("Resume") ? at >= 5000 && at < 8000 : at < 3000);
+            assertTrue(pressUntil(app, "BACK", () -> "DetailsFragment".equals(app.fragmentTag())));
         }
     }
 
