@@ -32,10 +32,9 @@ public class BackgroundTest extends AppTestBase {
     public void mainScreenKeepsTheSessionAliveEveryFiveMinutes() throws Exception {
         int before = count("/sb/keepSessionAlive");
         AppDriver app = AppDriver.start("ana", 5);
-        assertEquals(before + 1, count("/sb/keepSessionAlive"));
+        assertTrue(app.runUntil(() -> count("/sb/keepSessionAlive") == before + 1, 1));
         idle(Duration.ofMinutes(5));
-        app.run(1);
-        assertEquals(before + 2, count("/sb/keepSessionAlive"));
+        assertTrue(app.runUntil(() -> count("/sb/keepSessionAlive") == before + 2, 1));
     }
 
     @Test
@@ -48,18 +47,17 @@ public class BackgroundTest extends AppTestBase {
         app.run(1);
         assertEquals(before, count("/sb/drmtoken/refresh"));
         idle(Duration.ofMinutes(2));
-        app.run(2);
-        assertEquals(before + 1, count("/sb/drmtoken/refresh"));
+        assertTrue(app.runUntil(() -> count("/sb/drmtoken/refresh") == before + 1, 2));
     }
 
     @Test
     public void slateScheduledForTheLiveChannelReplacesItsStream() throws Exception {
         AppDriver.backend().slateNow(1, true);
         try {
+            int before = count("/media/slate/");
             AppDriver app = AppDriver.start("ana", 5);
             app.key("DPAD_CENTER");
-            app.run(15);
-            assertTrue(count("/media/slate/") > 0);
+            assertTrue(app.runUntil(() -> count("/media/slate/") > before, 15));
         } finally {
             AppDriver.backend().slateNow(1, false);
         }
@@ -79,8 +77,9 @@ public class BackgroundTest extends AppTestBase {
                 com.AppConstants.RETROFIT_BASE_URL, "", mac == null ? "" : mac, version == null ? "" : version,
                 android.os.Build.MODEL, android.os.Build.VERSION.RELEASE, android.os.Build.MANUFACTURER);
         com.util.AppPreferences.setLastPlayedChannelId(1);
-        app.menu("Live TV");
-        app.key("DPAD_CENTER", 3); // the guide, its mini player on channel 1
+        app.openFromMenu("Live TV"); // the guide, its mini player on channel 1
+        assertTrue(app.runUntil(() -> app.view(R.id.video_player_view) != null
+                && ((com.valvitor.presentation.views.EpgVideoPlayerView) app.view(R.id.video_player_view)).isPlaying(), 5));
         app.key("DPAD_CENTER", 2); // full screen
         int sent = count("/viewing");
         app.key("CHANNEL_DOWN", 2); // channel 2: channel 1's viewing ends
@@ -107,11 +106,9 @@ public class BackgroundTest extends AppTestBase {
         int alive = count("/sb/keepSessionAlive");
         AppDriver.backend().endSessions();
         idle(Duration.ofMinutes(5));
-        app.run(3);
-        assertEquals(logins + 1, count("/sb/login"));
+        assertTrue(app.runUntil(() -> count("/sb/login") == logins + 1, 3));
         assertEquals("username=tok-ana-0001", AppDriver.backend().recorded("/sb/login").get(logins).body());
         idle(Duration.ofMinutes(5));
-        app.run(1);
-        assertEquals(alive + 2, count("/sb/keepSessionAlive"));
+        assertTrue(app.runUntil(() -> count("/sb/keepSessionAlive") == alive + 2, 1));
     }
 }
