@@ -25,11 +25,14 @@ public class AppModule {
     private static ServiceManager serviceManager;
 
     /**
-     * Clears only the cached EpgController. The next providesEPGDataManager call builds a fresh
-     * one, while holders of the old reference keep using it.
+     * Clears the cached EpgController and the guide's view model and state (they hold the user's
+     * channels and filter). The next provider calls build fresh ones, while holders of the old
+     * references keep using them.
      */
     public static void reloadEPG() {
         epgDataManager = null;
+        epgViewModel = null;
+        EpgStateService = null;
     }
 
     public AuthenticationDataSource provideAuthenticationDataSource(TVPlayApplication application) {

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppConstants;
+import com.TVPlayApplication;
 import com.cotel.tv.R;
 import com.dorreria.ChangePinViewModel;
 import com.dorreria.ChannelsViewModel;
@@ -71,8 +72,10 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.di.AppModule;
 import butterknife.ButterKnife;
 import com.synetra.components.AppComponentProvider;
+import com.synetra.components.DaggerAppComponent;
 import events.DetailsRequestedEvent;
 import events.PlayAssetEvent;
 import events.RemoteKeyEvent;
@@ -618,6 +621,11 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
     private void restartAtSplash() {
         AppPreferences.setAutoProvisionToken(null);
         appManager.reset();
+        // the guide's objects outlive the activity and hold this user's channels (rights, ratings, favourites) and
+        // filter: the next user's guide gets new ones
+        AppPreferences.saveUsedChannelFilter(null);
+        AppModule.reloadEPG();
+        AppComponentProvider.setApplicationComponent(DaggerAppComponent.builder().application((TVPlayApplication) getApplication()).build());
         Intent intent = new Intent(this, SplashScreenActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);

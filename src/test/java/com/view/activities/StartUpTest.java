@@ -9,9 +9,14 @@ import android.view.View;
 import com.cotel.tv.AppDriver;
 import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
+import com.util.AppPreferences;
+import com.valvitor.presentation.fragments.EpgFragment;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartUpTest extends AppTestBase {
@@ -19,19 +24,16 @@ public class StartUpTest extends AppTestBase {
     @Test
     public void storedTokenLogsInToTheMainScreenWithItsMenuAndHomeCarousels() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
-        assertEquals(MainActivity.class, app.current.getClass());
-        String shown = app.texts();
-        assertTrue(shown, shown.contains("En directo\n1  Cotel News"));
+        assertTrue(app.texts(), app.runUntil(() -> app.current instanceof MainActivity && app.texts().contains("En directo\n1  Cotel News"), 5));
     }
 
-    /** Types into the login form's two fields on the on-screen keyboard and sends the form (Next on the last field). */
+    /** Types into the login form's two fields on the on-screen keyboard and sends the form with its Next key, by the remote. */
     static void logIn(AppDriver app, String email, String password) throws Exception {
         app.type(email);
-        app.view(R.id.button_next).performClick();
+        app.press(app.view(R.id.button_next));
         app.type(password);
-        app.view(R.id.button_next).performClick();
-        app.view(R.id.button_next).performClick();
-        app.run(4);
+        app.press(app.view(R.id.button_next));
+        app.press(app.view(R.id.button_next));
     }
 
     @Test
@@ -41,59 +43,41 @@ public class StartUpTest extends AppTestBase {
         int logins = AppDriver.backend().recorded("/sb/login").size();
 
         logIn(app, "ana@cotel.test", "");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("The password is too short"), 5));
         assertEquals(LoginActivity.class, app.current.getClass());
-        assertTrue(app.texts(), app.texts().contains("The password is too short"));
         assertEquals(logins, AppDriver.backend().recorded("/sb/login").size());
 
-        app.view(R.id.button_prev).performClick();
+        app.press(app.view(R.id.button_prev));
         app.type("wrong1");
-        app.view(R.id.button_next).performClick();
-        app.view(R.id.button_next).performClick();
-        app.run(3);
+        app.press(app.view(R.id.button_next));
+        app.press(app.view(R.id.button_next));
+        assertTrue(app.runUntil(() -> AppDriver.dialogTexts().contains("Please enter a valid e-mail address"), 5));
+        app.shot("login-wrong-password");
         assertEquals(logins + 1, AppDriver.backend().recorded("/sb/login").size());
         assertEquals(LoginActivity.class, app.current.getClass());
-        app.shot("login-wrong-password");
-        assertTrue(AppDriver.dialogTexts(), AppDriver.dialogTexts().contains("Please enter a valid e-mail address"));
-    }
-
-    @Test
-    public void loginFormWithEmailAndPasswordReachesTheMainScreen() throws Exception {
-        AppDriver app = AppDriver.start("none", 3);
-        app.shot("login-form");
-        android.widget.Spinner operators = app.view(R.id.operatorsSpinner);
-        assertEquals(2, operators.getCount());
-        assertEquals("Cotel TV", operators.getSelectedItem().toString());
-        assertEquals("Cotel Portugal", operators.getItemAtPosition(1).toString());
-        logIn(app, "ben@cotel.test", "secret2");
-        app.shot("login-done");
-        assertEquals(MainActivity.class, app.current.getClass());
-        assertTrue(AppDriver.backend().recorded("/sb/login").get(AppDriver.backend().recorded("/sb/login").size() - 1).toString().contains("tenantId=1"));
-        assertTrue(AppDriver.backend().recorded("/sb/login").get(AppDriver.backend().recorded("/sb/login").size() - 1).body().contains("ben%40cotel.test"));
-        assertTrue(app.texts(), app.texts().contains("En directo\n1  Cotel News"));
     }
 
     @Test
     public void userFlaggedToChangePasswordSetsANewOneThatThenLogsIn() throws Exception {
+        int changes = AppDriver.backend().recorded("/sb/user/password").size();
         AppDriver app = AppDriver.start("new", 5);
         assertEquals(ShouldChangePasswordActivity.class, app.current.getClass());
         app.type("temp123");
-        app.view(R.id.button_next).performClick();
+        app.press(app.view(R.id.button_next));
         app.type("fresh123");
-        app.view(R.id.button_next).performClick();
+        app.press(app.view(R.id.button_next));
         app.type("fresh123");
-        app.view(R.id.continue_button).performClick();
-        app.run(2);
+        app.press(app.view(R.id.continue_button));
+        assertTrue(app.runUntil(() -> AppDriver.dialogTexts().contains("Your password has been changed."), 5));
         app.shot("change-password-done");
-        assertTrue(AppDriver.dialogTexts(), AppDriver.dialogTexts().contains("Your password has been changed."));
-        assertTrue(AppDriver.backend().recorded("/sb/user/password").get(0).body().contains("fresh123"));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(android.R.id.button3).performClick();
-        app.run(4);
-        assertEquals(MainActivity.class, app.current.getClass());
+        assertTrue(AppDriver.backend().recorded("/sb/user/password").get(changes).body().contains("fresh123"));
+        app.press(ShadowDialog.getLatestDialog().findViewById(android.R.id.button3));
+        assertTrue(app.runUntil(() -> app.current instanceof MainActivity, 10));
 
-        com.util.AppPreferences.setAutoProvisionToken(null);
-        app = AppDriver.start("none", 3);
-        logIn(app, "new@cotel.test", "fresh123");
-        assertEquals(MainActivity.class, app.current.getClass());
+        AppPreferences.setAutoProvisionToken(null);
+        AppDriver again = AppDriver.start("none", 3);
+        logIn(again, "new@cotel.test", "fresh123");
+        assertTrue(again.runUntil(() -> again.current instanceof MainActivity, 10));
     }
 
     @Test
@@ -108,8 +92,7 @@ public class StartUpTest extends AppTestBase {
         } finally {
             AppDriver.backendUp();
         }
-        app.run(5);
-        assertEquals(MainActivity.class, app.current.getClass());
+        assertTrue(app.runUntil(() -> app.current instanceof MainActivity, 10));
         assertFalse(AppDriver.backend().recorded("/sb/dashboard/").isEmpty());
     }
 
@@ -132,16 +115,66 @@ public class StartUpTest extends AppTestBase {
         app.key("DPAD_RIGHT");
         assertEquals("Movies\n", app.focused());
         app.key("DPAD_CENTER");
-        app.run(2);
+        assertTrue(app.texts(), app.runUntil(() -> "TutorialVideoListFragment".equals(app.fragmentTag()) && app.texts().contains("Novedades"), 5));
         app.shot("menu-movies");
         assertFalse(bar.isShown());
-        assertEquals("TutorialVideoListFragment", app.fragmentTag());
-        assertTrue(app.texts(), app.texts().contains("Novedades"));
         app.key("MENU");
         assertEquals("Movies\n", app.focused());
         app.key("DPAD_LEFT");
         app.key("DPAD_CENTER");
-        app.run(2);
-        assertTrue(app.texts(), app.texts().contains("En directo"));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("En directo"), 5));
+    }
+
+    /** The channel numbers of the guide's rows, as its view model holds them. */
+    private static List<Integer> guideRows(AppDriver app) {
+        EpgFragment epg = (EpgFragment) ((androidx.fragment.app.FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("EpgFragment");
+        return epg == null || epg.viewModel.getData().getValue() == null ? List.of() : epg.viewModel.getData().getValue().stream()
+                .filter(a -> a instanceof com.model.epg.Channel).map(a -> ((com.model.epg.Channel) a).getNumber()).toList();
+    }
+
+    @Test
+    public void loggingOutFromTheMenuAndInAsAnotherUserShowsThatUsersGuideWatchlistAndSettings() throws Exception {
+        // ana's favourite channels (1 and 3), watchlist and settings, as the stand-in has them
+        AppDriver app = AppDriver.start("ana", 5);
+        app.openFromMenu("Live TV");
+        assertTrue(app.runUntil(() -> guideRows(app).contains(1), 10));
+        app.key("BACK");
+        app.press("My favourites");
+        assertTrue(guideRows(app).toString(), app.runUntil(() -> guideRows(app).equals(List.of(1, 3)), 10));
+        app.openFromMenu("My watchlist");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("A harbour pilot finds a ship that should not exist."), 5));
+        app.openFromMenu("Settings");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Ana Ruiz\nana@cotel.test\n"), 5));
+
+        int logouts = AppDriver.backend().recorded("/sb/logout").size();
+        int logins = AppDriver.backend().recorded("/sb/login").size();
+        app.openFromMenu("Log out");
+        assertTrue(app.runUntil(() -> app.current instanceof LoginActivity, 10));
+        app.shot("logout-login-form");
+        assertEquals(logouts + 1, AppDriver.backend().recorded("/sb/logout").size());
+        assertEquals(null, AppPreferences.getAutoProvisionToken());
+        // the form offers the service's operators, the first chosen
+        android.widget.Spinner operators = app.view(R.id.operatorsSpinner);
+        assertEquals(List.of("Cotel TV", "Cotel Portugal"), List.of(operators.getSelectedItem().toString(), operators.getItemAtPosition(1).toString()));
+        assertEquals(2, operators.getCount());
+
+        logIn(app, "ben@cotel.test", "secret2");
+        assertTrue(app.runUntil(() -> app.current instanceof MainActivity, 10));
+        app.shot("login-done");
+        backend.Backend.Recorded login = AppDriver.backend().recorded("/sb/login").get(logins);
+        assertTrue(login.toString(), login.query().contains("tenantId=1") && login.body().contains("ben%40cotel.test"));
+        // ben's guide: all channels, Movies Max (PG 12) locked for his age limit of 12, and no favourites
+        app.openFromMenu("Live TV");
+        assertTrue(guideRows(app).toString(), app.runUntil(() -> guideRows(app).equals(List.of(1, 2, 3, 4, 5)), 10));
+        app.key("3");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("3 Movies Max") && app.texts().contains("This channel is locked"), 10));
+        app.key("BACK");
+        app.press("My favourites");
+        assertTrue(app.runUntil(() -> AppDriver.dialogTexts().contains("You have no favourite channels yet."), 5));
+        app.key("DPAD_CENTER");
+        app.openFromMenu("My watchlist");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Your watchlist is empty."), 5));
+        app.openFromMenu("Settings");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Ben Moss\nben@cotel.test\n"), 5));
     }
 }
