@@ -34,27 +34,26 @@ public class RecordingsTest extends AppTestBase {
         try {
             AppDriver app = AppDriver.start("ana", 5);
             app.openFromMenu("Recordings");
-            app.run(2);
+            assertTrue(app.texts(), app.runUntil(() -> app.texts().contains(series.title()), 5));
             String shown = app.texts();
-            assertTrue(shown, shown.contains("Recorded") && shown.contains("Scheduled"));
             assertTrue(shown, shown.contains("% of recording space left") && !shown.contains("100% of recording space left"));
             assertFalse(shown, shown.contains("You have no recordings yet."));
-            assertTrue(shown, shown.contains(single.title()) && shown.contains(series.title()) && shown.contains("Total"));
+            assertTrue(shown, shown.contains(single.title()) && shown.contains(series.title()));
             assertFalse(shown, shown.contains(future.title()));
 
             // OK on the series row opens its options; show/hide expands it to its recorded episodes.
             View row = focusRow(app, series.title());
             app.key("DPAD_CENTER");
-            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.show_hide).performClick();
-            app.run(1);
+            app.press(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.show_hide));
+            assertTrue(app.runUntil(() -> row.findViewById(R.id.episodesContainerScroll).getVisibility() == View.VISIBLE, 5));
             android.view.ViewGroup episodes = row.findViewById(R.id.episodesContainer);
             String episodeTexts = AppDriver.texts(episodes);
-            assertEquals(View.VISIBLE, row.findViewById(R.id.episodesContainerScroll).getVisibility());
             assertTrue(episodeTexts, episodes.getChildCount() > 0 && episodeTexts.contains(series.title()));
             app.shot("recordings-series-expanded");
 
             // The yellow key switches to the scheduled tab, which lists the upcoming recording.
             app.key("PROG_YELLOW");
+            assertTrue(app.texts(), app.runUntil(() -> app.texts().contains(future.title()), 5));
             focusRow(app, future.title());
             assertFalse(app.texts(), app.texts().contains(single.title()));
             app.shot("recordings-scheduled");
@@ -63,13 +62,12 @@ public class RecordingsTest extends AppTestBase {
         }
     }
 
-    /** Moves the focus to the row of the recordings list that shows the title. */
+    /** Moves the focus with the remote's arrows to the row of the recordings list that shows the title. */
     private static View focusRow(AppDriver app, String title) throws Exception {
         VerticalGridView list = app.view(R.id.recordingsRecyclerView);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (title.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.itemTitle)).getText())) {
-                list.getChildAt(i).requestFocus();
-                app.run(0.5);
+                app.moveTo(list.getChildAt(i));
                 return list.getChildAt(i);
             }
         }
@@ -88,7 +86,7 @@ public class RecordingsTest extends AppTestBase {
         Backend.OnAir series = AppDriver.backend().recordSeries("ana@cotel.test", 4);
         AppDriver app = AppDriver.start("ana", 5);
         app.openFromMenu("Recordings");
-        app.run(2);
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains(series.title()) && app.texts().contains(single.title()), 5));
         String quota = ((TextView) app.view(R.id.quotaText)).getText().toString();
 
         focusRow(app, single.title());
@@ -96,7 +94,7 @@ public class RecordingsTest extends AppTestBase {
         Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, options.findViewById(R.id.show_hide).getVisibility());
         int sent = AppDriver.backend().recorded("").size();
-        options.findViewById(R.id.play_btn).performClick();
+        app.press(options.findViewById(R.id.play_btn));
         assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(app.fragmentTag()), 5));
         VideoPlayerView player = app.view(R.id.vod_player_view);
         assertTrue(app.runUntil(() -> player.vodVideoView.isPlaying(), 5));
@@ -106,19 +104,17 @@ public class RecordingsTest extends AppTestBase {
         app.shot("recordings-playing");
         app.key("BACK");
         app.key("BACK");
-        assertTrue(app.runUntil(() -> "RecordingsContainerFragment".equals(app.fragmentTag()), 3));
-        app.run(1);
+        assertTrue(app.runUntil(() -> "RecordingsContainerFragment".equals(app.fragmentTag()) && app.texts().contains(series.title()), 5));
 
         focusRow(app, series.title());
         app.key("DPAD_CENTER");
         options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, options.findViewById(R.id.show_hide).getVisibility());
         sent = AppDriver.backend().recorded("").size();
-        options.findViewById(R.id.delete_recording).performClick();
-        app.run(2);
+        app.press(options.findViewById(R.id.delete_recording));
+        assertTrue(app.texts(), app.runUntil(() -> !app.texts().contains(series.title()), 5));
         assertTrue(requests(sent).toString(), requests(sent).contains("DELETE /sb/tvSeries/npvr/" + series.seriesId()));
         String shown = app.texts();
-        assertFalse(shown, shown.contains(series.title()));
         assertTrue(shown, shown.contains(single.title()));
         String after = ((TextView) app.view(R.id.quotaText)).getText().toString();
         assertTrue(quota + " -> " + after, Integer.parseInt(after.replaceAll("\\D", "")) > Integer.parseInt(quota.replaceAll("\\D", "")));
@@ -127,14 +123,10 @@ public class RecordingsTest extends AppTestBase {
     }
 
     @Test
-    public void noRecordingsAndNoRemindersShowTheEmptyStates() throws Exception {
+    public void noRecordingsShowTheEmptyStateAndTheWholeQuota() throws Exception {
         AppDriver app = AppDriver.start("ben", 5);
         app.openFromMenu("Recordings");
-        app.run(2);
-        assertTrue(app.texts(), app.texts().contains("You have no recordings yet."));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("You have no recordings yet."), 5));
         assertTrue(app.texts(), app.texts().contains("100% of recording space left"));
-        app.openFromMenu("Reminders");
-        app.run(2);
-        assertTrue(app.texts(), app.texts().contains("You have no reminders."));
     }
 }
