@@ -38,17 +38,16 @@ public class RemindersTest extends AppTestBase {
         assertEquals("Remind me\n", app.focused());
         app.key("DPAD_CENTER");
         app.openFromMenu("Reminders");
-        app.run(2);
+        assertTrue(app.runUntil(() -> app.view(R.id.recycler_view) != null && ((RecyclerView) app.view(R.id.recycler_view)).getChildCount() > 0, 5));
         app.shot("reminders-list");
         RecyclerView list = app.view(R.id.recycler_view);
         assertEquals(1, list.getChildCount());
         String row = AppDriver.texts(list.getChildAt(0));
         assertTrue(row, row.contains(title) && row.contains(" min\n") && row.contains("1 Cotel News"));
-        list.getChildAt(0).findViewById(R.id.deleteButton).performClick();
-        app.run(1);
+        app.press(list.getChildAt(0).findViewById(R.id.deleteButton));
+        assertTrue(app.runUntil(() -> list.getChildCount() == 0, 5));
         app.shot("reminders-deleted");
         assertTrue(ReminderStorage.getAllStoredAssets(app.current).isEmpty());
-        assertEquals(0, list.getChildCount());
         assertEquals(View.VISIBLE, app.view(R.id.empty_message_layout).getVisibility());
     }
 
@@ -82,20 +81,19 @@ public class RemindersTest extends AppTestBase {
         // the main looper's clock runs on to 15 s before the reminder time (the alert is scheduled by a check every 10 s)
         ShadowLooper.idleMainLooper(reminder.getReminderTime() - System.currentTimeMillis() - 15_000, TimeUnit.MILLISECONDS);
         assertNull("not before its time", fm.findFragmentByTag(ReminderAlertDialogFragment.TAG));
-        assertTrue(app.runUntil(() -> fm.findFragmentByTag(ReminderAlertDialogFragment.TAG) != null, 30));
-        app.run(1);
+        assertTrue(app.runUntil(() -> fm.findFragmentByTag(ReminderAlertDialogFragment.TAG) != null
+                && fm.findFragmentByTag(ReminderAlertDialogFragment.TAG).getView() != null, 30));
         View alert = fm.findFragmentByTag(ReminderAlertDialogFragment.TAG).getView();
         String shown = AppDriver.texts(alert);
         assertTrue(shown, shown.startsWith(reminder.getTitle().getTitle() + "\n"));
         int channel = Integer.parseInt(reminder.getChannelNumber());
         int played = AppDriver.backend().recorded("/media/live/" + channel).size();
-        alert.findViewById(R.id.notificationWhatchButton).performClick();
-        app.run(4);
+        app.press(alert.findViewById(R.id.notificationWhatchButton));
+        assertTrue(app.runUntil(() -> "EpgFragment".equals(MainActivity.currentFragmentTag)
+                && AppDriver.backend().recorded("/media/live/" + channel).size() > played, 10));
         app.shot("reminder-watch");
         assertNull(fm.findFragmentByTag(ReminderAlertDialogFragment.TAG));
-        assertEquals("EpgFragment", MainActivity.currentFragmentTag);
         assertEquals(channel, com.util.AppPreferences.getLastPlayedChannelId());
-        assertTrue(AppDriver.backend().recorded("/media/live/" + channel).size() > played);
         ReminderStorage.removeAssetNotificationData(app.current, reminder);
     }
 }
