@@ -22,8 +22,8 @@ public class AccountFlowsTest extends AppTestBase {
     @Test
     public void deviceCodeFromTheServiceShowsWithItsQrAndLogsInOnceUsed() throws Exception {
         AppDriver app = AppDriver.start("none", 3);
-        app.view(R.id.get_device_code_button).performClick();
-        app.run(2);
+        app.press(app.view(R.id.get_device_code_button));
+        assertTrue(app.runUntil(() -> ((TextView) app.view(R.id.device_code_text)).getText().length() > 0, 5));
         app.shot("device-code");
         String code = ((TextView) app.view(R.id.device_code_text)).getText().toString();
         assertTrue(code, code.matches("\\d{6}"));
@@ -31,15 +31,20 @@ public class AccountFlowsTest extends AppTestBase {
         assertTrue(app.texts(), page.find());
         assertNotNull(((ImageView) app.view(R.id.qr_code_image)).getDrawable());
 
-        // on the phone: the page the TV names, then its form with the code and a wrong, then the right password
+        // on the phone: the page the TV names, then its form with the code and a wrong, then the right password;
+        // the TV asks the service again (every 5 s) and stays on the login screen until the right one
         assertTrue(phone(page.group(1), null).contains("<form"));
-        app.run(6);
-        assertEquals(LoginActivity.class, app.current.getClass());
         assertTrue(phone(page.group(1), "code=" + code + "&email=ben%40cotel.test&password=wrong").contains("Wrong e-mail or password"));
-        app.run(6);
+        long polls = polls();
+        assertTrue(app.runUntil(() -> polls() > polls, 12));
         assertEquals(LoginActivity.class, app.current.getClass());
         phone(page.group(1), "code=" + code + "&email=ben%40cotel.test&password=secret2");
         assertTrue(app.runUntil(() -> app.current instanceof MainActivity, 12));
+    }
+
+    /** How often the TV asked the service whether its device code was used. */
+    private static long polls() {
+        return AppDriver.backend().recorded("/sb/login/device").stream().filter(r -> r.path().equals("/sb/login/device")).count();
     }
 
     /** The page at the address as a phone's browser gets it, or with a form body, sends its form there. */
