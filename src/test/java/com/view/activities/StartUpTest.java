@@ -86,8 +86,8 @@ public class StartUpTest extends AppTestBase {
         AppDriver app;
         try {
             app = AppDriver.start("ana", 2);
+            assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("No network connection"), 5));
             assertEquals(SplashScreenActivity.class, app.current.getClass());
-            assertTrue(app.texts(), app.texts().contains("No network connection"));
             app.shot("no-connection");
         } finally {
             AppDriver.backendUp();
@@ -149,14 +149,14 @@ public class StartUpTest extends AppTestBase {
         int logouts = AppDriver.backend().recorded("/sb/logout").size();
         int logins = AppDriver.backend().recorded("/sb/login").size();
         app.openFromMenu("Log out");
-        assertTrue(app.runUntil(() -> app.current instanceof LoginActivity, 10));
+        assertTrue(app.runUntil(() -> app.current instanceof LoginActivity && app.view(R.id.operatorsSpinner) != null
+                && ((android.widget.Spinner) app.view(R.id.operatorsSpinner)).getCount() == 2, 10));
         app.shot("logout-login-form");
         assertEquals(logouts + 1, AppDriver.backend().recorded("/sb/logout").size());
         assertEquals(null, AppPreferences.getAutoProvisionToken());
         // the form offers the service's operators, the first chosen
         android.widget.Spinner operators = app.view(R.id.operatorsSpinner);
         assertEquals(List.of("Cotel TV", "Cotel Portugal"), List.of(operators.getSelectedItem().toString(), operators.getItemAtPosition(1).toString()));
-        assertEquals(2, operators.getCount());
 
         logIn(app, "ben@cotel.test", "secret2");
         assertTrue(app.runUntil(() -> app.current instanceof MainActivity, 10));
