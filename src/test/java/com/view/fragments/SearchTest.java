@@ -15,67 +15,37 @@ import androidx.fragment.app.FragmentManager;
 import com.cotel.tv.AppDriver;
 import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
-import com.obrora.KeyButton;
 
+import java.util.List;
+
+import backend.Backend;
 import org.junit.Test;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SearchTest extends AppTestBase {
 
-    /** Types on the on-screen keyboard: focus lands on each letter's key and OK presses it. */
-    static void typeOnKeyboard(AppDriver app, String letters) throws Exception {
-        for (char c : letters.toCharArray()) {
-            KeyButton key = findKey(app.view(R.id.kb), String.valueOf(c));
-            assertTrue("key " + c, key != null && key.requestFocus());
-            app.key("DPAD_CENTER");
-        }
-    }
-
-    private static KeyButton findKey(View view, String typeText) {
-        if (view instanceof KeyButton && view.isShown() && typeText.equals(((KeyButton) view).getTypeText())) {
-            return (KeyButton) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                KeyButton found = findKey(((ViewGroup) view).getChildAt(i), typeText);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Logs the user in, searches for the letters with the on-screen keyboard and opens the first result. */
     static AppDriver openFirstResult(String user, String letters) throws Exception {
         AppDriver app = AppDriver.start(user, 5);
         app.openFromMenu("Search");
-        typeOnKeyboard(app, letters);
-        app.run(1);
-        moveToResults(app);
-        app.key("DPAD_CENTER");
+        app.type(letters);
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Search results"), 5));
+        app.press(firstResult(app));
         return app;
     }
 
-    /** Moves right from the keyboard until a result card has the focus. */
-    private static void moveToResults(AppDriver app) throws Exception {
-        View results = app.view(R.id.search_fragment_container_contents);
-        for (int i = 0; i < 12; i++) {
-            View focused = app.current.getWindow().getDecorView().findFocus();
-            for (View v = focused; v != null && v.getParent() instanceof View; v = (View) v.getParent()) {
-                if (v == results) {
-                    return;
-                }
-            }
-            app.key("DPAD_RIGHT");
-        }
-        throw new AssertionError("no result took the focus");
+    /** The first card of the results row. */
+    private static View firstResult(AppDriver app) {
+        View row = app.view(R.id.search_fragment_container_contents).findViewById(androidx.leanback.R.id.row_content);
+        return ((ViewGroup) row).getChildAt(0);
     }
 
-    private static String queries(String query) {
+    /** The search requests for the query among those the stand-in got from the index on. */
+    private static String queries(int from, String query) {
         StringBuilder out = new StringBuilder();
-        for (Object r : AppDriver.backend().recorded("/sb/search")) {
+        List<Backend.Recorded> all = AppDriver.backend().recorded("/sb/search");
+        for (Backend.Recorded r : all.subList(from, all.size())) {
             if (r.toString().contains("query=" + query + "&")) {
                 out.append(r).append('\n');
             }
@@ -86,53 +56,49 @@ public class SearchTest extends AppTestBase {
     @Test
     public void typingOnTheKeyboardShowsTheMatchesAndAnEmptyStateForNoMatch() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
+        int searches = AppDriver.backend().recorded("/sb/search").size();
         app.openFromMenu("Search");
-        app.run(1);
-        assertTrue(app.texts(), app.texts().contains("Populares"));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Populares"), 5));
 
-        typeOnKeyboard(app, "harb");
-        app.run(1);
+        app.type("harb");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Search results"), 5));
         app.shot("search-matches");
         TextView bar = app.view(R.id.search_bar);
         assertEquals("HARB", bar.getText().toString());
-        assertTrue(queries("HARB"), queries("HARB").contains("dashboardId=9"));
+        assertTrue(queries(searches, "HARB"), queries(searches, "HARB").contains("dashboardId=9"));
         String shown = app.texts();
-        assertTrue(shown, shown.contains("Search results"));
         assertTrue(shown, shown.contains("A harbour pilot finds a ship that should not exist."));
         assertTrue(shown, shown.contains("Life and trouble in a fishing town."));
         assertFalse(shown, shown.contains("Populares"));
 
-        typeOnKeyboard(app, "z");
-        app.run(1);
+        app.type("z");
+        View results = app.view(R.id.search_fragment_container_contents);
+        assertTrue(AppDriver.texts(results), app.runUntil(() -> AppDriver.texts(results).isEmpty(), 5));
         app.shot("search-empty");
-        shown = app.texts();
-        assertFalse(queries("HARBZ"), queries("HARBZ").isEmpty());
-        assertFalse(shown, shown.contains("Search results"));
-        assertFalse(shown, shown.contains("A harbour pilot"));
+        assertFalse(queries(searches, "HARBZ"), queries(searches, "HARBZ").isEmpty());
     }
 
     @Test
     public void aFoundTitleOpensItsDetailsPage() throws Exception {
         AppDriver app = openFirstResult("ana", "lan");
-        app.run(2);
-        app.shot("search-details");
         FragmentManager fm = ((FragmentActivity) app.current).getSupportFragmentManager();
-        assertTrue(fm.getFragments().toString(), fm.findFragmentByTag("DetailsFragment") instanceof DetailsFragment);
-        assertTrue(app.texts(), app.texts().contains("A courier races across the city before midnight."));
+        assertTrue(fm.getFragments().toString(), app.runUntil(() -> fm.findFragmentByTag("DetailsFragment") instanceof DetailsFragment, 5));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("A courier races across the city before midnight."), 5));
+        app.shot("search-details");
     }
 
     @Test
     public void theMatchesHoldTheGuidesProgrammesAndAFoundChannelPlaysLive() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
         app.openFromMenu("Search");
-        typeOnKeyboard(app, "new");
-        app.run(1);
-        // the programme Morning News, and first the channel Cotel News
-        assertTrue(app.texts(), app.texts().contains("Search results\n") && app.texts().contains("Headlines and weather."));
-        app.key("DPAD_DOWN");
-        app.key("DPAD_DOWN");
-        moveToResults(app);
-        app.key("DPAD_CENTER");
+        // the guide's Morning News, on air or to come at any hour, and then the channel Cotel News
+        app.type("weather");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Search results\nHeadlines and weather."), 5));
+        app.press("clear");
+        app.type("cotel");
+        View results = app.view(R.id.search_fragment_container_contents);
+        assertTrue(app.runUntil(() -> AppDriver.texts(results).equals("Search results\n"), 5));
+        app.press(firstResult(app));
         assertTrue(app.runUntil(() -> "VideoPlayerFragment".equals(app.fragmentTag()), 5));
         String onAir = AppDriver.backend().onAir(1).title();
         assertTrue(app.texts(), app.runUntil(() -> app.texts().contains(onAir), 5));
@@ -141,9 +107,8 @@ public class SearchTest extends AppTestBase {
     @Test
     public void aResultRatedAtOrAboveTheUsersAgeAsksForThePinBeforeItsDetails() throws Exception {
         AppDriver app = openFirstResult("ben", "lan");
-        app.run(1);
         FragmentManager fm = ((FragmentActivity) app.current).getSupportFragmentManager();
-        assertTrue(fm.getFragments().toString(), fm.findFragmentByTag(PinDialogFragment.TAG) instanceof PinDialogFragment);
+        assertTrue(fm.getFragments().toString(), app.runUntil(() -> fm.findFragmentByTag(PinDialogFragment.TAG) instanceof PinDialogFragment, 5));
         assertNull(fm.findFragmentByTag("DetailsFragment"));
     }
 }
