@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -46,16 +45,15 @@ public class BrowseTest extends AppTestBase {
 
     @Test
     public void homeDashboardShowsTheServiceCarouselsAndTheirCards() throws Exception {
+        int loads = AppDriver.backend().recorded("/sb/dashboard/2/elements").size();
         AppDriver app = AppDriver.start("ana", 5);
-        assertTrue(AppDriver.backend().recorded("/sb/dashboard/2/elements").size() > 0);
-        String shown = app.texts();
-        assertTrue(shown, shown.contains("En directo"));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("En directo"), 5));
+        assertTrue(AppDriver.backend().recorded("/sb/dashboard/2/elements").size() > loads);
         fromBottom(app, 3);
         app.shot("browse-home");
-        shown = app.texts();
-        for (String row : new String[] {"Peliculas", "Series"}) {
-            assertTrue(row + " in " + shown, shown.contains(row));
-        }
+        String shown = app.texts();
+        // the Movies carousel and the Series one below it, each with its cards
+        assertTrue(shown, shown.startsWith("Peliculas\n") && shown.contains("\nSeries\nLife and trouble in a fishing town.\n"));
         assertTrue(focused(app), focused(app).contains("A harbour pilot finds a ship that should not exist."));
     }
 
@@ -68,33 +66,32 @@ public class BrowseTest extends AppTestBase {
         AppDriver app = AppDriver.start("ana", 5);
         fromBottom(app, 3);
         app.key("DPAD_CENTER");
-        app.run(2);
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().startsWith("Puerto nocturno\n"), 5));
         app.shot("browse-details");
         String shown = app.texts();
-        for (String part : new String[] {"Puerto nocturno", "A harbour pilot finds a ship that should not exist.", "Play", "Details"}) {
+        for (String part : new String[] {"A harbour pilot finds a ship that should not exist.", "Play"}) {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
-        right(app, "Details");
-        app.key("DPAD_CENTER");
-        String dialog = dialogTexts(app, MediaDetailsDialogFragment.TAG);
-        assertTrue(dialog, dialog.contains("A harbour pilot finds a ship that should not exist."));
+        app.press("Details");
+        assertTrue(AppDriver.dialogTexts(), app.runUntil(() -> fragment(app, MediaDetailsDialogFragment.TAG) != null
+                && AppDriver.dialogTexts().contains("A harbour pilot finds a ship that should not exist."), 3));
     }
 
     @Test
     public void aSeriesOpensItsEpisodesBySeason() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
+        int loads = AppDriver.backend().recorded("/sb/tvSeries/201").size();
         fromBottom(app, 2);
         app.key("DPAD_CENTER");
-        app.run(2);
-        assertEquals("Episodes\n", focused(app));
+        assertTrue(focused(app), app.runUntil(() -> focused(app).equals("Episodes\n"), 5));
         app.key("DPAD_CENTER");
-        app.run(2);
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains(" Episode 3"), 5));
         app.shot("browse-episodes");
         String shown = app.texts();
-        for (String part : new String[] {"Harbour Lights", "Season 1", "Season 2", " Episode 1", " Episode 3"}) {
+        for (String part : new String[] {"Harbour Lights", "Season 1", "Season 2", " Episode 1"}) {
             assertTrue(part + " in " + shown, shown.contains(part));
         }
-        assertEquals(1, AppDriver.backend().recorded("/sb/tvSeries/201").size());
+        assertEquals(loads + 1, AppDriver.backend().recorded("/sb/tvSeries/201").size());
     }
 
     /** Moves to the home's last row (the partner banners), then up the given rows: 1 all titles, 3 movies. */
@@ -112,18 +109,6 @@ public class BrowseTest extends AppTestBase {
         fromBottom(app, 3);
         right(app, text);
         app.key("DPAD_CENTER");
-        app.run(2);
-    }
-
-    /** Clicks the digits (or "D" for Delete) on the keypad of the PIN dialog in front. */
-    static void pin(AppDriver app, String keys) throws Exception {
-        View dialog = ((PinDialogFragment) fragment(app, PinDialogFragment.TAG)).getDialog().getWindow().getDecorView();
-        int[] ids = {R.id.button_0, R.id.button_1, R.id.button_2, R.id.button_3, R.id.button_4,
-                R.id.button_5, R.id.button_6, R.id.button_7, R.id.button_8, R.id.button_9};
-        for (char c : keys.toCharArray()) {
-            dialog.findViewById(c == 'D' ? R.id.button_del : ids[c - '0']).performClick();
-        }
-        app.run(1);
     }
 
     static String toast() {
@@ -134,38 +119,29 @@ public class BrowseTest extends AppTestBase {
     public void rentingATitleAsksForThePinAndShowsTheUnpaidAnswer() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
         openMovie(app, "Miners");
-        assertEquals("Rent Rent 48 h\n", focused(app));
+        assertTrue(focused(app), app.runUntil(() -> focused(app).equals("Rent Rent 48 h\n"), 5));
         app.key("DPAD_CENTER");
+        assertTrue(app.runUntil(() -> fragment(app, PinDialogFragment.TAG) != null, 3));
         String dialog = dialogTexts(app, PinDialogFragment.TAG);
         assertTrue(dialog, dialog.contains("Enter your PIN to confirm the rental"));
 
         int purchases = AppDriver.backend().recorded("/sb/customer/purchase").size();
-        pin(app, "9999");
-        assertEquals("Wrong PIN. Please try again.", toast());
+        app.text("9999");
+        assertTrue(app.runUntil(() -> ShadowToast.getLatestToast() != null && toast().equals("Wrong PIN. Please try again."), 3));
         assertNotNull(fragment(app, PinDialogFragment.TAG));
         assertEquals(purchases, AppDriver.backend().recorded("/sb/customer/purchase").size());
 
-        pin(app, "DDDD1234");
+        View delete = app.front().getDecorView().findViewById(R.id.button_del);
+        for (int i = 0; i < 4; i++) {
+            app.press(delete);
+        }
+        app.text("1234");
+        assertTrue(app.runUntil(() -> AppDriver.backend().recorded("/sb/customer/purchase").size() > purchases
+                && toast().startsWith("Service is temporarily unavailable."), 5));
         app.shot("browse-rent");
         assertNull(fragment(app, PinDialogFragment.TAG));
         assertEquals("{\"vodAssets\":[{\"id\":105}]}", AppDriver.backend().recorded("/sb/customer/purchase").get(purchases).body());
-        assertTrue(toast(), toast().startsWith("Service is temporarily unavailable."));
         assertEquals("Rent Rent 48 h\n", focused(app));
-    }
-
-    /** Clicks the card of a leanback row under the view that shows the text. */
-    static boolean clickCard(View view, String text) {
-        if (view.getParent() instanceof androidx.leanback.widget.HorizontalGridView) {
-            return AppDriver.texts(view).contains(text) && view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickCard(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     @Test
@@ -176,20 +152,19 @@ public class BrowseTest extends AppTestBase {
         int purchases = AppDriver.backend().recorded("/sb/customer/purchase").size();
         try {
             openMovie(app, "A detective reopens");
-            pin(app, "1234");
-            app.run(2);
-            assertEquals("Rent Rent 48 h\n", focused(app));
+            assertTrue(app.runUntil(() -> fragment(app, PinDialogFragment.TAG) != null, 3));
+            app.text("1234");
+            assertTrue(focused(app), app.runUntil(() -> focused(app).equals("Rent Rent 48 h\n"), 5));
             app.key("DPAD_CENTER");
-            pin(app, "1234");
+            app.text("1234");
+            assertTrue(app.runUntil(() -> fragment(app, "VideoPlayerFragment") != null, 5));
             assertEquals(purchases + 1, AppDriver.backend().recorded("/sb/customer/purchase").size());
-            app.runUntil(() -> fragment(app, "VideoPlayerFragment") != null, 5);
         } finally {
             AppDriver.backend().setPaid(false);
         }
-        assertNotNull(fragment(app, "VideoPlayerFragment"));
         app.key("BACK"); // controls up: back only hides them
         app.key("BACK"); // controls hidden: back stops playback and leaves the player
-        assertNull(fragment(app, "VideoPlayerFragment"));
+        assertTrue(app.runUntil(() -> fragment(app, "VideoPlayerFragment") == null, 3));
         assertTrue(focused(app), app.runUntil(() -> focused(app).equals("Play\n"), 3));
     }
 
@@ -209,43 +184,41 @@ public class BrowseTest extends AppTestBase {
         assertTrue(focused(app), focused(app).contains("Life and trouble in a fishing town."));
         assertEquals(View.VISIBLE, premiumIcon(app).getVisibility());
         app.key("DPAD_CENTER");
+        assertTrue(AppDriver.dialogTexts(), app.runUntil(() -> AppDriver.dialogTexts().contains("Premium content"), 3));
         app.shot("browse-premium");
-        assertTrue(AppDriver.dialogTexts(), AppDriver.dialogTexts().contains("Premium content"));
         assertNull(fragment(app, "DetailsFragment"));
     }
 
     @Test
     public void aFilterOnTheMoviesDashboardLeavesTheTitlesOfItsCategory() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
+        int loads = AppDriver.backend().recorded("/sb/dashboard/3/elements").size();
         app.openFromMenu("Movies");
         assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("A courier races across the city before midnight."), 3));
-        assertTrue(app.focusText("Comedy"));
-        app.key("DPAD_CENTER");
+        app.press("Comedy");
         assertTrue(app.texts(), app.runUntil(() -> !app.texts().contains("A courier races across the city before midnight."), 3));
         String shown = app.texts();
         assertTrue(shown, shown.contains("Comedia\nA sitcom writer lives inside her own show.") && shown.contains("Stallholders compete for the best pitch."));
-        assertTrue(AppDriver.backend().recorded("/sb/dashboard/3/elements").get(1).query().contains("categoryIds=503"));
+        assertTrue(AppDriver.backend().recorded("/sb/dashboard/3/elements").get(loads + 1).query().contains("categoryIds=503"));
     }
 
     @Test
     public void theDetailsPageShowsRelatedTitlesThatOpenTheirOwnDetails() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
         openMovie(app, "Miners");
-        app.runUntil(() -> app.texts().contains("Related"), 5);
-        String shown = app.texts();
-        assertTrue(shown, shown.contains("Related\nA harbour pilot finds a ship that should not exist."));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("Related\nA harbour pilot finds a ship that should not exist."), 5));
         app.shot("browse-related");
-        // clicked: the side menu the app leaves over the page's left edge takes the focus moving down
-        assertTrue(clickCard(app.view(R.id.relatedGridView), "Three generations restore a garden."));
-        app.run(2);
-        shown = app.texts();
-        assertTrue(shown, shown.startsWith("El jardin tranquilo\n"));
+        app.key("DPAD_DOWN");
+        right(app, "Three generations restore a garden.");
+        app.key("DPAD_CENTER");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().startsWith("El jardin tranquilo\n"), 5));
         assertEquals(2, ((FragmentActivity) app.current).getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test
     public void seeMoreOpensTheCarouselsGridAndPagesThroughIt() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
+        int pages = AppDriver.backend().recorded("/sb/carousel/27").size();
         fromBottom(app, 1);
         assertTrue(app.texts(), app.texts().contains("Todos los titulos"));
         // 20 cards, then the "see more" tile the app adds to a row of 20
@@ -253,19 +226,19 @@ public class BrowseTest extends AppTestBase {
             app.key("DPAD_RIGHT", 0.2);
         }
         app.key("DPAD_CENTER");
-        assertTrue(fragment(app, "VerticalGridFragment") instanceof VerticalGridFragment);
+        assertTrue(app.runUntil(() -> fragment(app, "VerticalGridFragment") instanceof VerticalGridFragment, 3));
         // the grid asks for the next page of 20 at once: the 7 titles after the row's 20
-        assertEquals(1, AppDriver.backend().recorded("/sb/carousel/27").size());
-        assertTrue(AppDriver.backend().recorded("/sb/carousel/27").get(0).query().contains("page=1&size=20"));
         RecyclerView grid = (RecyclerView) app.current.getWindow().getDecorView().findFocus().getParent();
-        assertEquals(27, grid.getAdapter().getItemCount());
+        assertTrue(app.runUntil(() -> grid.getAdapter().getItemCount() == 27, 5));
+        assertEquals(pages + 1, AppDriver.backend().recorded("/sb/carousel/27").size());
+        assertTrue(AppDriver.backend().recorded("/sb/carousel/27").get(pages).query().contains("page=1&size=20"));
         for (int i = 0; i < 12; i++) {
             app.key("DPAD_DOWN", 0.3);
         }
         app.shot("browse-grid");
         assertEquals("Puppies in orbit.\nALL\nAnimation\n", focused(app));
         // a page shorter than 20 ends the paging
-        assertEquals(1, AppDriver.backend().recorded("/sb/carousel/27").size());
+        assertEquals(pages + 1, AppDriver.backend().recorded("/sb/carousel/27").size());
     }
 
     @Test
@@ -282,10 +255,9 @@ public class BrowseTest extends AppTestBase {
         String title = app.focused().split("\n")[0];
         assertEquals("Mercado de domingo", title);
         app.key("DPAD_CENTER");
-        app.run(2);
-        assertEquals("DetailsFragment", app.fragmentTag());
+        assertTrue(app.fragmentTag(), app.runUntil(() -> "DetailsFragment".equals(app.fragmentTag()), 5));
         assertEquals(app.current.getWindow(), app.front()); // the menu is closed
-        assertTrue(app.texts(), app.texts().startsWith(title + "\n"));
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().startsWith(title + "\n"), 5));
 
         // the menu's carousel shows its first 10 titles, then a card to see them all, then its own see-more
         for (String grid : new String[] {"MovieListFragment", "VerticalGridFragment"}) {
@@ -298,10 +270,10 @@ public class BrowseTest extends AppTestBase {
                 app.key("DPAD_LEFT"); // the card
             }
             app.key("DPAD_CENTER");
-            app.run(2);
-            assertEquals(grid, app.fragmentTag());
+            assertTrue(app.fragmentTag(), app.runUntil(() -> grid.equals(app.fragmentTag()), 5));
             // the carousel's titles, shown by name or by the description of the focused one
-            assertTrue(grid + app.texts(), app.texts().contains(grid.equals("MovieListFragment") ? "Mercado de domingo" : "A short guide to the remote"));
+            String shown = grid.equals("MovieListFragment") ? "Mercado de domingo" : "A short guide to the remote";
+            assertTrue(grid + app.texts(), app.runUntil(() -> app.texts().contains(shown), 5));
         }
     }
 
