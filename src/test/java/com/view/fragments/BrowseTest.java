@@ -156,6 +156,7 @@ public class BrowseTest extends AppTestBase {
             app.text("1234");
             assertTrue(focused(app), app.runUntil(() -> focused(app).equals("Rent Rent 48 h\n"), 5));
             app.key("DPAD_CENTER");
+            assertTrue(app.runUntil(() -> fragment(app, PinDialogFragment.TAG) != null, 3));
             app.text("1234");
             assertTrue(app.runUntil(() -> fragment(app, "VideoPlayerFragment") != null, 5));
             assertEquals(purchases + 1, AppDriver.backend().recorded("/sb/customer/purchase").size());
