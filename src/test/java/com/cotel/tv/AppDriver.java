@@ -352,29 +352,6 @@ public final class AppDriver {
         return f.isEmpty() ? "" : f.get(f.size() - 1).getTag();
     }
 
-    /** Moves the focus to the focusable view that shows the text (e.g. an action button of the details page). */
-    public boolean focusText(String text) {
-        return focusText(current.getWindow().getDecorView(), text);
-    }
-
-    private static boolean focusText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                if (v.isFocusable()) {
-                    return v.requestFocus();
-                }
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (focusText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     /** The shown texts of the dialog shown last, one per line; empty when none is showing. */
     public static String dialogTexts() {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

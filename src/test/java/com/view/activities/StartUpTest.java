@@ -159,7 +159,8 @@ public class StartUpTest extends AppTestBase {
         assertEquals(List.of("Cotel TV", "Cotel Portugal"), List.of(operators.getSelectedItem().toString(), operators.getItemAtPosition(1).toString()));
 
         logIn(app, "ben@cotel.test", "secret2");
-        assertTrue(app.runUntil(() -> app.current instanceof MainActivity, 10));
+        // the home screen has loaded once a card has the focus
+        assertTrue(app.runUntil(() -> app.current instanceof MainActivity && app.current.getCurrentFocus() instanceof androidx.leanback.widget.BaseCardView, 10));
         app.shot("login-done");
         backend.Backend.Recorded login = AppDriver.backend().recorded("/sb/login").get(logins);
         assertTrue(login.toString(), login.query().contains("tenantId=1") && login.body().contains("ben%40cotel.test"));

@@ -93,8 +93,7 @@ public class ContinueWatchingTest extends AppTestBase {
         app.menu("Continue watching");
         app.key("DPAD_DOWN");
         assertTrue(app.texts(app.front()), app.runUntil(() -> app.texts(app.front()).contains("Como usar el mando"), 5));
-        app.key("DPAD_RIGHT"); // the focus comes to the row
-        app.key("DPAD_CENTER");
+        app.press("Como usar el mando");
         assertTrue(app.runUntil(() -> AppDriver.backend().recorded("/sb/tracking").size() > reports && lastTracking().contains("\"START\""), 10));
         assertEquals("VideoPlayerFragment", app.fragmentTag());
         assertEquals(app.current.getWindow(), app.front());
