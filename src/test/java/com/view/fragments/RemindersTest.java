@@ -71,7 +71,7 @@ public class RemindersTest extends AppTestBase {
         for (int i = 0; i < 12 && epg.viewModel.getCurrentFocusedEvent().getId() != next.getId(); i++) {
             app.key("DPAD_RIGHT");
         }
-        app.key("INFO");
+        EpgTest.info(app, epg);
         assertTrue(app.texts(), app.runUntil(() -> app.focused().contains("Remind me"), 4));
         app.key("DPAD_CENTER");
         MediaAsset reminder = ReminderStorage.getAllStoredAssets(app.current).get(0);

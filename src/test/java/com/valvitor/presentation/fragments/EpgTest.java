@@ -101,7 +101,7 @@ public class EpgTest extends AppTestBase {
         AppDriver app = openGuide("ana");
         EpgFragment epg = (EpgFragment) ((androidx.fragment.app.FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("EpgFragment");
         app.key("DPAD_DOWN");
-        String shown = app.texts();
+        String shown = follows(app, epg);
         assertTrue(shown, shown.contains("2 Sports One") && shown.contains(backend().onAir(2).title()));
         // a programme that runs on past the grid's edge scrolls the grid first (titles repeat, so the focus is told by id)
         long onAir = backend().onAir(2).id();
@@ -113,11 +113,11 @@ public class EpgTest extends AppTestBase {
         for (int lefts = 0; lefts < 4 && epg.viewModel.getCurrentFocusedEvent().getId() != onAir; lefts++) {
             app.key("DPAD_LEFT");
         }
-        shown = app.texts();
         assertEquals(onAir, epg.viewModel.getCurrentFocusedEvent().getId());
+        shown = follows(app, epg);
         assertTrue(shown, shown.contains(backend().onAir(2).title()));
         app.key("DPAD_UP");
-        shown = app.texts();
+        shown = follows(app, epg);
         assertTrue(shown, shown.contains("1 Cotel News") && shown.contains(backend().onAir(1).title()));
         app.key("PROG_YELLOW");
         assertEquals("nine rows leave no room for the preview", View.GONE, app.view(R.id.video_player_view).getVisibility());
@@ -228,14 +228,27 @@ public class EpgTest extends AppTestBase {
     public static AppDriver openNextProgrammeDetails(String user) throws Exception {
         AppDriver app = openGuide(user);
         EpgFragment epg = (EpgFragment) ((androidx.fragment.app.FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("EpgFragment");
-        app.runUntil(() -> epg.viewModel.getCurrentFocusedEvent() != null, 5);
-        for (int i = 0; i < 3 && epg.viewModel.getCurrentFocusedEvent().isCurrent(); i++) {
+        assertTrue(app.runUntil(() -> epg.viewModel.getCurrentFocusedEvent() != null, 5));
+        // past the programme on air and one that starts too soon to be reminded of
+        for (int i = 0; i < 3 && !epg.viewModel.getCurrentFocusedEvent().isForReminder(); i++) {
             app.key("DPAD_RIGHT");
-            app.run(1);
         }
-        app.key("INFO");
-        app.runUntil(() -> app.focused().contains("Remind me"), 4);
+        info(app, epg);
+        assertTrue(app.texts(), app.runUntil(() -> app.focused().contains("Remind me"), 4));
         return app;
+    }
+
+    /** Waits until the guide's info pane shows the focused programme (the fetch after a move answers later); the screen's texts. */
+    static String follows(AppDriver app, EpgFragment epg) throws Exception {
+        String title = epg.viewModel.getCurrentFocusedEvent().getTitle();
+        assertTrue(app.texts(), app.runUntil(() -> AppDriver.texts(app.view(R.id.eventInfo)).startsWith(title + "\n"), 12));
+        return app.texts();
+    }
+
+    /** Presses INFO once the guide's info pane shows the focused programme. */
+    public static void info(AppDriver app, EpgFragment epg) throws Exception {
+        follows(app, epg);
+        app.key("INFO");
     }
 
     @Test
