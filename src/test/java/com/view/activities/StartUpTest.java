@@ -10,7 +10,7 @@ import com.cotel.tv.AppDriver;
 import com.cotel.tv.AppTestBase;
 import com.cotel.tv.R;
 import com.util.AppPreferences;
-import com.valvitor.presentation.fragments.EpgFragment;
+import com.valvitor.presentation.fragments.EpgTest;
 
 import java.util.List;
 
@@ -125,22 +125,15 @@ public class StartUpTest extends AppTestBase {
         assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("En directo"), 5));
     }
 
-    /** The channel numbers of the guide's rows, as its view model holds them. */
-    private static List<Integer> guideRows(AppDriver app) {
-        EpgFragment epg = (EpgFragment) ((androidx.fragment.app.FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("EpgFragment");
-        return epg == null || epg.viewModel.getData().getValue() == null ? List.of() : epg.viewModel.getData().getValue().stream()
-                .filter(a -> a instanceof com.model.epg.Channel).map(a -> ((com.model.epg.Channel) a).getNumber()).toList();
-    }
-
     @Test
     public void loggingOutFromTheMenuAndInAsAnotherUserShowsThatUsersGuideWatchlistAndSettings() throws Exception {
         // ana's favourite channels (1 and 3), watchlist and settings, as the stand-in has them
         AppDriver app = AppDriver.start("ana", 5);
         app.openFromMenu("Live TV");
-        assertTrue(app.runUntil(() -> guideRows(app).contains(1), 10));
+        assertTrue(app.runUntil(() -> EpgTest.rows(app).contains(1), 10));
         app.key("BACK");
         app.press("My favourites");
-        assertTrue(guideRows(app).toString(), app.runUntil(() -> guideRows(app).equals(List.of(1, 3)), 10));
+        assertTrue(EpgTest.rows(app).toString(), app.runUntil(() -> EpgTest.rows(app).equals(List.of(1, 3)), 10));
         app.openFromMenu("My watchlist");
         assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("A harbour pilot finds a ship that should not exist."), 5));
         app.openFromMenu("Settings");
@@ -166,7 +159,7 @@ public class StartUpTest extends AppTestBase {
         assertTrue(login.toString(), login.query().contains("tenantId=1") && login.body().contains("ben%40cotel.test"));
         // ben's guide: all channels, Movies Max (PG 12) locked for his age limit of 12, and no favourites
         app.openFromMenu("Live TV");
-        assertTrue(guideRows(app).toString(), app.runUntil(() -> guideRows(app).equals(List.of(1, 2, 3, 4, 5)), 10));
+        assertTrue(EpgTest.rows(app).toString(), app.runUntil(() -> EpgTest.rows(app).equals(List.of(1, 2, 3, 4, 5)), 10));
         app.key("3");
         assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("3 Movies Max") && app.texts().contains("This channel is locked"), 10));
         app.key("BACK");

@@ -27,20 +27,16 @@ import org.robolectric.shadows.ShadowToast;
 public class BrowseTest extends AppTestBase {
 
     /** Texts of the view that has the focus. */
-    static String focused(AppDriver app) {
-        return app.focused();
-    }
-
     static Fragment fragment(AppDriver app, String tag) {
         return ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     /** Moves right along the focused row until the card or button shows the text. */
     static void right(AppDriver app, String text) throws Exception {
-        for (int i = 0; i < 10 && !focused(app).contains(text); i++) {
+        for (int i = 0; i < 10 && !app.focused().contains(text); i++) {
             app.key("DPAD_RIGHT");
         }
-        assertTrue(focused(app), focused(app).contains(text));
+        assertTrue(app.focused(), app.focused().contains(text));
     }
 
     @Test
@@ -54,7 +50,7 @@ public class BrowseTest extends AppTestBase {
         String shown = app.texts();
         // the Movies carousel and the Series one below it, each with its cards
         assertTrue(shown, shown.startsWith("Peliculas\n") && shown.contains("\nSeries\nLife and trouble in a fishing town.\n"));
-        assertTrue(focused(app), focused(app).contains("A harbour pilot finds a ship that should not exist."));
+        assertTrue(app.focused(), app.focused().contains("A harbour pilot finds a ship that should not exist."));
     }
 
     static String dialogTexts(AppDriver app, String tag) {
@@ -83,7 +79,7 @@ public class BrowseTest extends AppTestBase {
         int loads = AppDriver.backend().recorded("/sb/tvSeries/201").size();
         fromBottom(app, 2);
         app.key("DPAD_CENTER");
-        assertTrue(focused(app), app.runUntil(() -> focused(app).equals("Episodes\n"), 5));
+        assertTrue(app.focused(), app.runUntil(() -> app.focused().equals("Episodes\n"), 5));
         app.key("DPAD_CENTER");
         assertTrue(app.texts(), app.runUntil(() -> app.texts().contains(" Episode 3"), 5));
         app.shot("browse-episodes");
@@ -119,7 +115,7 @@ public class BrowseTest extends AppTestBase {
     public void rentingATitleAsksForThePinAndShowsTheUnpaidAnswer() throws Exception {
         AppDriver app = AppDriver.start("ana", 5);
         openMovie(app, "Miners");
-        assertTrue(focused(app), app.runUntil(() -> focused(app).equals("Rent Rent 48 h\n"), 5));
+        assertTrue(app.focused(), app.runUntil(() -> app.focused().equals("Rent Rent 48 h\n"), 5));
         app.key("DPAD_CENTER");
         assertTrue(app.runUntil(() -> fragment(app, PinDialogFragment.TAG) != null, 3));
         String dialog = dialogTexts(app, PinDialogFragment.TAG);
@@ -141,7 +137,7 @@ public class BrowseTest extends AppTestBase {
         app.shot("browse-rent");
         assertNull(fragment(app, PinDialogFragment.TAG));
         assertEquals("{\"vodAssets\":[{\"id\":105}]}", AppDriver.backend().recorded("/sb/customer/purchase").get(purchases).body());
-        assertEquals("Rent Rent 48 h\n", focused(app));
+        assertEquals("Rent Rent 48 h\n", app.focused());
     }
 
     @Test
@@ -154,7 +150,7 @@ public class BrowseTest extends AppTestBase {
             openMovie(app, "A detective reopens");
             assertTrue(app.runUntil(() -> fragment(app, PinDialogFragment.TAG) != null, 3));
             app.text("1234");
-            assertTrue(focused(app), app.runUntil(() -> focused(app).equals("Rent Rent 48 h\n"), 5));
+            assertTrue(app.focused(), app.runUntil(() -> app.focused().equals("Rent Rent 48 h\n"), 5));
             app.key("DPAD_CENTER");
             assertTrue(app.runUntil(() -> fragment(app, PinDialogFragment.TAG) != null, 3));
             app.text("1234");
@@ -166,7 +162,7 @@ public class BrowseTest extends AppTestBase {
         app.key("BACK"); // controls up: back only hides them
         app.key("BACK"); // controls hidden: back stops playback and leaves the player
         assertTrue(app.runUntil(() -> fragment(app, "VideoPlayerFragment") == null, 3));
-        assertTrue(focused(app), app.runUntil(() -> focused(app).equals("Play\n"), 3));
+        assertTrue(app.focused(), app.runUntil(() -> app.focused().equals("Play\n"), 3));
     }
 
     /** The premium icon of the card that has the focus. */
@@ -182,7 +178,7 @@ public class BrowseTest extends AppTestBase {
         right(app, "Cooks compete in a tiny kitchen.");
         assertEquals(View.GONE, premiumIcon(app).getVisibility());
         app.key("DPAD_LEFT");
-        assertTrue(focused(app), focused(app).contains("Life and trouble in a fishing town."));
+        assertTrue(app.focused(), app.focused().contains("Life and trouble in a fishing town."));
         assertEquals(View.VISIBLE, premiumIcon(app).getVisibility());
         app.key("DPAD_CENTER");
         assertTrue(AppDriver.dialogTexts(), app.runUntil(() -> AppDriver.dialogTexts().contains("Premium content"), 3));
@@ -237,7 +233,7 @@ public class BrowseTest extends AppTestBase {
             app.key("DPAD_DOWN", 0.3);
         }
         app.shot("browse-grid");
-        assertEquals("Puppies in orbit.\nALL\nAnimation\n", focused(app));
+        assertEquals("Puppies in orbit.\nALL\nAnimation\n", app.focused());
         // a page shorter than 20 ends the paging
         assertEquals(pages + 1, AppDriver.backend().recorded("/sb/carousel/27").size());
     }

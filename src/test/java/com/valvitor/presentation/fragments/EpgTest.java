@@ -58,10 +58,10 @@ public class EpgTest extends AppTestBase {
 
 
     /** The channel numbers of the guide's rows, as the guide's view model holds them. */
-    static List<Integer> rows(AppDriver app) {
+    public static List<Integer> rows(AppDriver app) {
         EpgFragment epg = (EpgFragment) ((androidx.fragment.app.FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("EpgFragment");
-        return epg.viewModel.getData().getValue().stream().filter(a -> a instanceof com.model.epg.Channel)
-                .map(a -> ((com.model.epg.Channel) a).getNumber()).collect(Collectors.toList());
+        return epg == null || epg.viewModel.getData().getValue() == null ? List.of() : epg.viewModel.getData().getValue().stream()
+                .filter(a -> a instanceof com.model.epg.Channel).map(a -> ((com.model.epg.Channel) a).getNumber()).collect(Collectors.toList());
     }
 
     /** The text of the latest toast (the app's toasts carry a custom view). */
