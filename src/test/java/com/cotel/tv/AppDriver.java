@@ -453,7 +453,7 @@ public final class AppDriver {
                 }
             }
             int[] from = centre(focus), to = centre(target);
-            boolean vertical = Math.abs(to[1] - from[1]) > Math.min(focus.getHeight(), target.getHeight()) / 2;
+            boolean vertical = Math.abs(to[1] - from[1]) > Math.max(focus.getHeight(), target.getHeight()) / 2;
             key(vertical ? (to[1] > from[1] ? "DPAD_DOWN" : "DPAD_UP") : to[0] > from[0] ? "DPAD_RIGHT" : "DPAD_LEFT", 0.1);
         }
         throw new AssertionError("the remote's keys do not reach " + target + " (" + texts(target).trim() + ")");
