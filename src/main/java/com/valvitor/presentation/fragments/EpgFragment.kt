@@ -339,8 +339,9 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
         if (event != null) {
 
             // Center on the event that is already playing switches to fullscreen instead of
-            // restarting playback, if the view model allows it for that channel.
-            val isStopEvent = event == viewModel.playedEvent
+            // restarting playback, if the view model allows it for that channel. Ids are compared:
+            // a refetch of the guide builds new event objects for the same programmes.
+            val isStopEvent = event.id == viewModel.playedEvent?.id
 
             if (isStopEvent) {
                 val playedChannelId = viewModel.currentFocusedChannel?.id
