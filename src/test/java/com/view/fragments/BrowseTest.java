@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BrowseTest extends AppTestBase {
 
-    /** Texts of the view that has the focus. */
     static Fragment fragment(AppDriver app, String tag) {
         return ((FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag(tag);
     }
