@@ -13,7 +13,7 @@ import util.Utils;
 import decoder.DecoderFailure;
 
 /**
- * Pools 10 input and 2 output buffers. Input is queued in arrival order and decoded only once the
+ * Pools 10 input and 2 output buffers. Input is queued in time order and decoded only once the
  * playback position reaches its time.
  */
 public abstract class SubtitleDecoder implements SubtitleDecoderApi {
@@ -135,7 +135,12 @@ public abstract class SubtitleDecoder implements SubtitleDecoderApi {
         } else {
             // Numbers rise by one per kept buffer, starting at 0 after construction or flush.
             subtitleInputBuffer.sequenceNumber = this.nextSequenceNumber++;
+            ArrayDeque<SubtitleInputBuffer> laterBuffers = new ArrayDeque<>();
+            while (!this.queuedInputBuffers.isEmpty() && this.queuedInputBuffers.peekLast().compareTo(subtitleInputBuffer) > 0) {
+                laterBuffers.addFirst(this.queuedInputBuffers.pollLast());
+            }
             this.queuedInputBuffers.add(subtitleInputBuffer);
+            this.queuedInputBuffers.addAll(laterBuffers);
         }
         // Cleared on both paths so the next dequeueInputBuffer passes its state check.
         this.currentInputBuffer = null;
@@ -155,7 +160,7 @@ public abstract class SubtitleDecoder implements SubtitleDecoderApi {
             while (!this.queuedInputBuffers.isEmpty()) {
                 int i = Utils.sdkInt;
                 // Stops at the first queued buffer whose time is still ahead of the position. A
-                // buffer queued later waits behind it even if its own time is earlier.
+                // queued buffer is kept in time order, so the ones behind it are not due either.
                 if (((SubtitleInputBuffer) this.queuedInputBuffers.peek()).timeUs > this.playbackPositionUs) {
                     break;
                 }
