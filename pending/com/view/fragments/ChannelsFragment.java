@@ -813,7 +813,7 @@ public class ChannelsFragment extends BaseFragment {
         eventData.setVisibility(View.VISIBLE);
         channelSearchView.setVisibility(View.VISIBLE);
 
-        ViewUtils.setAlpha(this.choosersHolder, 0.1f);
+        ViewUtils.setAlpha(this.choosersHolder, 1f);
         ViewUtils.setAlpha(this.epgManager.getEpgView(), 1f);
         ViewUtils.setAlpha(this.leftPlayerViewLayout, 1f);
 
