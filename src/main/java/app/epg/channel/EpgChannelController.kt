@@ -160,8 +160,8 @@ class EpgChannelController {
         // Centres the focus: focus 10 with length 5 gives 8, then the start is capped so the last
         // page stays full.
         val firstVisibleChannelPos = currentFocusedChannelPosition - (viewportChannelsLength / 2)
+        if (firstVisibleChannelPos > currentChannels.size - viewportChannelsLength) return maxOf(0, currentChannels.size - viewportChannelsLength)
         if (firstVisibleChannelPos <  0) return 0
-        if (firstVisibleChannelPos > currentChannels.size - viewportChannelsLength) return currentChannels.size - viewportChannelsLength
         return firstVisibleChannelPos
     }
 
@@ -187,10 +187,10 @@ class EpgChannelController {
         for (channel in allChannels) {
             if (channel.id == channelId) {
                 return allChannels.getOrNull(allChannels.indexOf(channel) + 1)
-                        ?: allChannels[getLastVisibleChannelPosition()]
+                        ?: allChannels.getOrNull(getLastVisibleChannelPosition()) ?: allChannels.last()
             }
         }
-        return allChannels[getLastVisibleChannelPosition()]
+        return allChannels.getOrNull(getLastVisibleChannelPosition()) ?: allChannels.last()
     }
     fun getPixelsFromTime(time: Long) : Long{
         // With fetchTime centred, fetchTime maps to 2,700,000 / 5,400 = 500 px; times before the
