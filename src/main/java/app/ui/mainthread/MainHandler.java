@@ -6,10 +6,10 @@ import android.os.Looper;
 public final class MainHandler extends Handler {
 
   /**
-   * Binds to the calling thread's Looper, so that thread must have one.
+   * Binds to the main thread's Looper, whichever thread calls it.
    */
   public MainHandler() {
-    Looper.getMainLooper();
+    super(Looper.getMainLooper());
   }
 
   public MainHandler(Looper looper) {
