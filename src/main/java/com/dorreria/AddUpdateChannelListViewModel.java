@@ -34,6 +34,7 @@ public class AddUpdateChannelListViewModel extends ViewModel {
     private final MutableLiveData<ChannelEpg> selectedChannel = new MutableLiveData<>();
     private final MutableLiveData<ChannelEpg[]> favoriteChannels = new MutableLiveData<>();
     private final MutableLiveData<ChannelEpg[]> allChannels = new MutableLiveData<>();
+    private final MutableLiveData<Throwable> requestError = new MutableLiveData<>();
 
     private ChannelGroup2 selectedChannelList;
     private List<ChannelEpg> loadedChannels;
@@ -52,6 +53,13 @@ public class AddUpdateChannelListViewModel extends ViewModel {
 
     public LiveData<ChannelEpg[]> getAllChannels() {
         return allChannels;
+    }
+
+    /**
+     * The cause when saving or deleting the list could not reach the service.
+     */
+    public LiveData<Throwable> getRequestError() {
+        return requestError;
     }
 
     public ChannelGroup2 getSelectedChannelList() {
@@ -128,6 +136,7 @@ public class AddUpdateChannelListViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                requestError.setValue(t);
             }
         });
     }
@@ -150,6 +159,7 @@ public class AddUpdateChannelListViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
+                requestError.setValue(t);
             }
         });
     }
