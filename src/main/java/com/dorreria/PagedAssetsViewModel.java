@@ -34,6 +34,7 @@ public abstract class PagedAssetsViewModel extends AndroidViewModel {
     private int nextPage = 0;
     private boolean loading = false;
     private boolean hasMore = true;
+    private int generation = 0;
 
     public PagedAssetsViewModel(Application application) {
         super(application);
@@ -51,6 +52,7 @@ public abstract class PagedAssetsViewModel extends AndroidViewModel {
 
     /** Loads the first page again, dropping what was loaded before. */
     void loadFirstPage() {
+        generation++;
         assetVods.clear();
         nextPage = 0;
         hasMore = true;
@@ -68,10 +70,20 @@ public abstract class PagedAssetsViewModel extends AndroidViewModel {
     private void loadPage() {
         loading = true;
         final int page = nextPage;
+        final int gen = generation;
         pageRequest(page).enqueue(new Callback<List<MediaAsset>>() {
             @Override
             public void onResponse(Call<List<MediaAsset>> call, Response<List<MediaAsset>> response) {
+                if (gen != generation) {
+                    return;
+                }
                 loading = false;
+                if (!response.isSuccessful()) {
+                    if (assetVods.isEmpty()) {
+                        emptyLiveData.setValue(true);
+                    }
+                    return;
+                }
                 List<MediaAsset> body = response.body();
                 if (body == null) {
                     body = new ArrayList<>();
@@ -85,6 +97,9 @@ public abstract class PagedAssetsViewModel extends AndroidViewModel {
 
             @Override
             public void onFailure(Call<List<MediaAsset>> call, Throwable t) {
+                if (gen != generation) {
+                    return;
+                }
                 loading = false;
                 if (assetVods.isEmpty()) {
                     emptyLiveData.setValue(true);
