@@ -70,14 +70,21 @@ public class SearchResultViewModel extends SearchDashboardViewModel {
             dashboardInfoMutableLiveData.setValue(new ArrayList<>());
             return;
         }
+        final String requestedQuery = lastQuery;
         serviceManager.retrofitApi.fetchDashboardElementsForSearch(searchDashboard.getDetailsUrl()).enqueue(new Callback<List<CarouselItem>>() {
             @Override
             public void onResponse(Call<List<CarouselItem>> call, Response<List<CarouselItem>> response) {
+                if (requestedQuery == null ? lastQuery != null : !requestedQuery.equals(lastQuery)) {
+                    return; // a later query has been typed since these carousels were asked for
+                }
                 dashboardInfoMutableLiveData.setValue(response.body() != null ? response.body() : new ArrayList<>());
             }
 
             @Override
             public void onFailure(Call<List<CarouselItem>> call, Throwable t) {
+                if (requestedQuery == null ? lastQuery != null : !requestedQuery.equals(lastQuery)) {
+                    return;
+                }
                 dashboardInfoMutableLiveData.setValue(new ArrayList<>());
             }
         });
