@@ -46,7 +46,7 @@ public class TvShowViewModel extends AndroidViewModel {
 
     public void loadCarouselElement(CarouselElement element) {
         tvShowInfoMutableLiveData.setValue(new TvShowInfo.CarouselInfo(element));
-        if (element.getDetailsUrl() != null) {
+        if (element.getDetailsUrl() != null && !element.getDetailsUrl().isEmpty()) {
             loadSeries(element.getDetailsUrl());
         }
     }
