@@ -14,8 +14,10 @@ import com.util.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import com.synetra.components.AppComponentProvider;
 import retrofit2.Call;
@@ -33,6 +35,7 @@ public class SeasonsViewModel extends AndroidViewModel {
     public MutableLiveData<List<MediaAsset>> episodeMutableLiveData;
     private MutableLiveData<MediaAsset> fetchAssetVodLiveData;
     private final Map<Integer, SeasonPageState> seasonMap;
+    private final Set<Integer> exhaustedSeasonIds = new HashSet<>();
     SeasonNavigator seasonDataSource;
     public int currentShownSeasonId;
     ServiceManager serviceManager;
@@ -92,7 +95,7 @@ public class SeasonsViewModel extends AndroidViewModel {
         }
         // Skips the call when the season is exhausted or a request is in flight, so repeated
         // triggers never fetch the same page twice at once.
-        if (seasonPageState.hasNextPage() && !seasonPageState.isFetching) {
+        if (seasonPageState.hasNextPage() && !seasonPageState.isFetching && !this.exhaustedSeasonIds.contains(Integer.valueOf(i))) {
             seasonPageState.isFetching = true;
             final SeasonPageState seasonPageState2 = seasonPageState;
             this.serviceManager.retrofitApi.getTvSeasons(i, seasonPageState.getNextPage()).enqueue(new Callback<List<MediaAsset>>() {
@@ -106,10 +109,15 @@ public class SeasonsViewModel extends AndroidViewModel {
                 @Override // retrofit2.Callback
                 public void onResponse(Call<List<MediaAsset>> call, Response<List<MediaAsset>> response) {
                     seasonPageState2.isFetching = false;
-                    // An empty or missing body signals emptiness but does not mark the season as
-                    // fully loaded, so hasNextPage stays true.
+                    // An empty body marks the season as fully loaded; a missing body does not.
+                    // Emptiness is signalled only when no episodes were loaded.
                     if (response.body() == null || response.body().size() <= 0) {
-                        accessEmptyLiveData(SeasonsViewModel.this).postValue(true);
+                        if (response.body() != null) {
+                            SeasonsViewModel.this.exhaustedSeasonIds.add(Integer.valueOf(i));
+                        }
+                        if (seasonPageState2.episodes.isEmpty()) {
+                            accessEmptyLiveData(SeasonsViewModel.this).postValue(true);
+                        }
                         return;
                     }
                     List<MediaAsset> body = response.body();
