@@ -30,7 +30,9 @@ class MdwAnalytics(
 
     private val eventStore = EventStore(context)
 
+    @Volatile
     private var hasScheduledJob = false
+    @Volatile
     private var isCurrentlySendingEvents = false
     private var scheduledSendJob: Job? = null
     init {
@@ -64,7 +66,10 @@ class MdwAnalytics(
      * events and a batch size of 20, three requests of 20, 20 and 5 go out before any info event.
      */
     private suspend fun sendEvents() {
-        isCurrentlySendingEvents = true
+        synchronized(this) {
+            if (isCurrentlySendingEvents) return
+            isCurrentlySendingEvents = true
+        }
 
         var events = eventStore.getEvents()
         var shouldStopSending = false
