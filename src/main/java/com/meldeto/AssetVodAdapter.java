@@ -118,6 +118,8 @@ public class AssetVodAdapter extends RecyclerView.Adapter<AssetVodAdapter.AssetV
 
         public TextView titleBriefView;
         private String countryCode = LanguageUtils.getTranslationsCountryCode();
+        private View.OnFocusChangeListener priorFocusListener;
+        private View.OnFocusChangeListener boundFocusListener;
 
         public AssetViewHolder(Context context, View itemView) {
             super(context, itemView);
@@ -141,17 +143,22 @@ public class AssetVodAdapter extends RecyclerView.Adapter<AssetVodAdapter.AssetV
                 return;
             }
 
-            // The focus listener already on the view is called without a null check, so one must
-            // be set before bind.
-            final View.OnFocusChangeListener onFocusChangeListener = itemView.getOnFocusChangeListener();
-            itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            // The focus listener already on the view, if any, is kept and called after the
+            // highlight.
+            final View.OnFocusChangeListener onFocusChangeListener = itemView.getOnFocusChangeListener() == boundFocusListener
+                    ? priorFocusListener : itemView.getOnFocusChangeListener();
+            priorFocusListener = onFocusChangeListener;
+            boundFocusListener = new View.OnFocusChangeListener() {
                 @Override
                         public void onFocusChange(View v, boolean hasFocus) {
                     focusItem(hasFocus, v.findViewById(R.id.movie_title));
                     focusItem(hasFocus, v.findViewById(R.id.movie_subtitle));
-                    onFocusChangeListener.onFocusChange(v, hasFocus);
+                    if (onFocusChangeListener != null) {
+                        onFocusChangeListener.onFocusChange(v, hasFocus);
+                    }
                 }
-            });
+            };
+            itemView.setOnFocusChangeListener(boundFocusListener);
 
             // The image path is relative and is joined to the base URL.
             ImageLoader.getGlideConfigCached(AppConstants.RETROFIT_BASE_URL + asset.getImageUrl(), 720, 1020, loadingView)
