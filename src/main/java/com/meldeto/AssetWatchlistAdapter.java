@@ -121,7 +121,7 @@ public class AssetWatchlistAdapter extends RecyclerView.Adapter<AssetWatchlistAd
             // are used unchanged.
             if(mediaAsset.getImageUrl() != null && mediaAsset.getImageUrl().contains(AppConstants.RETROFIT_BASE_URL)) {
                 posterUrl = mediaAsset.getImageUrl();
-            } else {
+            } else if (mediaAsset.getImageUrl() != null) {
                 posterUrl = AppConstants.RETROFIT_BASE_URL + mediaAsset.getImageUrl();
             }
             ImageLoader.getGlideConfigCached(posterUrl, 720,1020).into(holder.image);
@@ -143,7 +143,7 @@ public class AssetWatchlistAdapter extends RecyclerView.Adapter<AssetWatchlistAd
         // brief title, then the default brief title, else empty.
         boolean hasCountryTitleSummary = hasTitles && hasCountryTitle && ((VodMetadata) listing.getTitles().get(countryCode)).getSummaryLong() != null;
         // The default short summary is only considered when the titles map is non-null.
-        boolean hasTitleSummary = hasTitles && listing.getTitle().getSummaryShort() != null;
+        boolean hasTitleSummary = hasTitles && listing.getTitle() != null && listing.getTitle().getSummaryShort() != null;
         boolean hasCountryTitleBrief = hasTitles && hasCountryTitle && ((VodMetadata) listing.getTitles().get(countryCode)).getTitleBrief() != null;
         String finalSummary =
                 hasCountryTitleSummary ? ((VodMetadata) listing.getTitles().get(countryCode)).getSummaryLong()
