@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppConstants;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cotel.tv.R;
 import com.syvitra.epg.EpgController;
@@ -38,7 +39,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
 	public int getItemCount() {
 		int dataSize = epgDataManager.getChannels().size();
 		// With 10 channels and headerCount 3 this gives 15 items: 0–2 blank, 3–12 channels, 13–14
-		// blank. headerCount stays 0 until the first holder is created.
+		// blank. headerCount is read when the adapter is attached to its RecyclerView.
 		return dataSize + headerCount + 2;
 	}
 
@@ -89,8 +90,20 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
 					// a logo url exists.
 					viewHolder.channelNum.setText(String.format("%02d", channel.getNumber()));
 				}
+			} else {
+				if (viewHolder.image != null) {
+					Glide.with(viewHolder.image).clear(viewHolder.image);
+					viewHolder.image.setImageDrawable(null);
+				}
+				viewHolder.channelNum.setText("");
 			}
 		}
+	}
+
+	@Override
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+		super.onAttachedToRecyclerView(recyclerView);
+		headerCount = recyclerView.getContext().getResources().getInteger(R.integer.small_epg_channel_items_header_count);
 	}
 
 	@Override
@@ -98,7 +111,7 @@ public class ChannelAdapter2 extends RecyclerView.Adapter<ChannelAdapter2.Channe
 		View item = LayoutInflater.from(parent.getContext()).inflate(R.layout.channel_change_channel_item, parent, false);
 
 		ChannelViewHolder tvViewHolder = new ChannelViewHolder(item);
-		// Read here because the parent's context is the first one available to the adapter.
+		// Same value as read when the adapter was attached to its RecyclerView.
 		headerCount = parent.getContext().getResources().getInteger(R.integer.small_epg_channel_items_header_count);
 		return tvViewHolder;
 	}
