@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.AppConstants;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.cotel.tv.R;
 import com.valvitor.presentation.fragments.EpgFragment;
@@ -96,10 +97,10 @@ public class EpgChannelAdapter extends RecyclerView.Adapter<EpgChannelAdapter.Ch
 
         String logoURL = channel.getLogoUrl();
 
-        // A channel without a logo URL skips everything below, including its title, focus handling
-        // and click handling.
+        // A channel without a logo URL shows the not-found image instead of loading a logo.
+        boolean hasLogo = true;
         if (logoURL == null || logoURL.isEmpty()) {
-            return;
+            hasLogo = false;
         }
 
         RoundedImageView channelLogo = holder.image;
@@ -128,7 +129,10 @@ public class EpgChannelAdapter extends RecyclerView.Adapter<EpgChannelAdapter.Ch
 
         // A cached bitmap is shown at once and used as the placeholder while Glide loads. Memory
         // caching is skipped, but disk caching stays automatic.
-        if (mChannelImageCache != null && mChannelImageCache.containsKey(logoURL)) {
+        if (!hasLogo) {
+            Glide.with(channelLogo).clear(channelLogo);
+            channelLogo.setImageResource(R.drawable.image_not_found);
+        } else if (mChannelImageCache != null && mChannelImageCache.containsKey(logoURL)) {
             Bitmap bitmap = mChannelImageCache.get(logoURL);
 
             channelLogo.setImageBitmap(bitmap);
@@ -150,9 +154,9 @@ public class EpgChannelAdapter extends RecyclerView.Adapter<EpgChannelAdapter.Ch
                     .apply(options.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)).into(channelLogo);
         }
 
-        // Wraps the view's existing focus listener, which is called without a null check and so
-        // must be set.
-        final View.OnFocusChangeListener onFocusChangeListener = ChannelViewHolder.getView(holder).getOnFocusChangeListener();
+        // Wraps the focus listener the view had when its holder was made, if any; earlier wrappers
+        // are replaced, not chained.
+        final View.OnFocusChangeListener onFocusChangeListener = holder.baseFocusListener;
 
         ChannelViewHolder.getView(holder).setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -160,7 +164,9 @@ public class EpgChannelAdapter extends RecyclerView.Adapter<EpgChannelAdapter.Ch
                 // Records the bound position of whichever row last gained or lost focus.
                 currentScreenPosition = position;
                 focusChannelItem(hasFocus, v.findViewById(R.id.selectionLayout), channel);
-                onFocusChangeListener.onFocusChange(v, hasFocus);
+                if (onFocusChangeListener != null) {
+                    onFocusChangeListener.onFocusChange(v, hasFocus);
+                }
             }
         });
 
@@ -219,10 +225,12 @@ public class EpgChannelAdapter extends RecyclerView.Adapter<EpgChannelAdapter.Ch
         public TextView premiumIcon;
         public ContinueWatchingImageView image;
         private final View view;
+        private View.OnFocusChangeListener baseFocusListener;
 
         public ChannelViewHolder(Context context, View v) {
             super(context, v);
             view = v;
+            baseFocusListener = v.getOnFocusChangeListener();
             init();
         }
 
