@@ -134,7 +134,7 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         int fullRunTimeSeconds = 0;
         if (assetVod != null && assetVod.getBookmark() != null && assetVod.getBookmark().getSeconds() > 0) {
             continueWatching.setVisibility(View.VISIBLE);
-            if (assetVod.getTitle().getRunTime() != null && !assetVod.getTitle().getRunTime().isEmpty()) {
+            if (assetVod.getTitle() != null && assetVod.getTitle().getRunTime() != null && !assetVod.getTitle().getRunTime().isEmpty()) {
                 // The run time must be "H:M:S" with three integer parts. Fewer parts throw
                 // ArrayIndexOutOfBoundsException, and non-numeric parts throw
                 // NumberFormatException.
@@ -154,7 +154,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
 
             // The bar is hidden here, but progress is still set from the carousel element's
             // bookmark and run time.
-            if (assetVod != null && assetVod.getCarouselElement() != null && assetVod.getCarouselElement().getBookmarkSeconds() > 0) {
+            if (assetVod != null && assetVod.getCarouselElement() != null && assetVod.getCarouselElement().getBookmarkSeconds() > 0
+                    && assetVod.getCarouselElement().getRunTimeInSeconds() > 0) {
                 bookmarkSeconds = (assetVod.getCarouselElement().getBookmarkSeconds() * 100) / assetVod.getCarouselElement().getRunTimeInSeconds();
             }
         }
@@ -165,10 +166,10 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
     }
 
     private void setCardTitle(MediaAsset assetVod, EpisodeViewHolder holder) {
-        // Banner-sized assets show no title. Returning here also skips the summary, so content
-        // keeps whatever text the holder had.
+        // Banner-sized assets show no title and no summary.
         if (assetVod.getContentSize() != null && assetVod.getContentSize().equals(CarouselItem.CarouselLayout.BANNER)) {
             holder.title.setText("");
+            holder.content.setText("");
             return;
         }
 
@@ -233,11 +234,11 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
             boolean hasContentSummary = false;
             boolean hasTranslatedSummary = false;
 
-            if (assetVod.getTitle() != null && assetVod.getTitles().get(LanguageUtils.getTranslationsCountryCode()) != null) {
+            if (assetVod.getTitles() != null && assetVod.getTitles().get(LanguageUtils.getTranslationsCountryCode()) != null) {
                 hasTranslatedSummary = true;
             }
 
-            if (assetVod.getTitle() != null && assetVod.getTitle().getSummaryShort() != null) {
+            if (assetVod.getTitle() != null && assetVod.getTitle().getSummaryLong() != null) {
                 hasContentSummary = true;
             }
 
