@@ -57,6 +57,8 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.FaqViewHolder> {
         final TitleDetailsItem item = data.get(position);
         holder.title.setText(item.getTitle());
         holder.subtitle.setText(item.getDetails());
+        holder.subtitle.setVisibility(item.isDetailsVisible() ? View.VISIBLE : View.GONE);
+        holder.imageView.setImageResource(item.isDetailsVisible() ? R.drawable.ic_minus : R.drawable.ic_plus);
         holder.itemView.setTag(item);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
