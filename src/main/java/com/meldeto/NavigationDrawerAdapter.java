@@ -3,6 +3,7 @@ package com.meldeto;
 import android.view.LayoutInflater;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -54,7 +55,7 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
     public void onBindViewHolder(@NonNull MenuViewHolder holder, @SuppressLint("RecyclerView") int position) {
         MenuItem item = items.get(position);
         // Reset to the normal size because a recycled view may still carry the focused size.
-        holder.textView.setTextSize(context.getResources().getDimension(R.dimen.menu_item_text_normal));
+        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.menu_item_text_normal));
 
         holder.itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -69,10 +70,10 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
                     focusedView = v;
                     setFocusedPosition(position);
                     holder.textView.setTextColor(context.getResources().getColor(R.color.white_1));
-                    holder.textView.setTextSize(context.getResources().getDimension(R.dimen.menu_item_text_focused));
+                    holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.menu_item_text_focused));
                 } else {
                     holder.textView.setTextColor(context.getResources().getColor(R.color.gray_15));
-                    holder.textView.setTextSize(context.getResources().getDimension(R.dimen.menu_item_text_normal));
+                    holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.menu_item_text_normal));
                 }
 
             }
