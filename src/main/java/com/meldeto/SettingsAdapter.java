@@ -114,9 +114,10 @@ public class SettingsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 				// Subscription text is written only once a user is set.
 				if (this.user != null) {
 					TextHelper.setTextViewDrawableColor(subscriptionViewHolder.subscriptionsManageTextView, R.color.fragment_settings_subscription_text);
-					// An empty title clears only the status. Only a non-empty title sets the name
+					// An empty title clears the name and the status. Only a non-empty title sets the name
 					// and marks the subscription active.
 					if (TextUtils.isEmpty(headerTitle)) {
+						subscriptionViewHolder.subscriptionsNameTextView.setText("");
 						subscriptionViewHolder.subscriptionsStatusTextView.setText("");
 					} else {
 						subscriptionViewHolder.subscriptionsNameTextView.setText( headerTitle);
