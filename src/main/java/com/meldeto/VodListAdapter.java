@@ -275,6 +275,8 @@ public abstract class VodListAdapter extends RecyclerView.Adapter<VodListAdapter
                     ((ContinueWatchingImageView) imageView).displayProgress();
                     ((ContinueWatchingImageView) imageView).setPercentageWatched(
                             (asset.getWatchedSeconds() * 100f) / (asset.getTotalSeconds()));
+                } else {
+                    ((ContinueWatchingImageView) imageView).setPercentageWatched(0f);
                 }
             }
 
@@ -295,7 +297,8 @@ public abstract class VodListAdapter extends RecyclerView.Adapter<VodListAdapter
          */
         public void setTitle(MediaAsset asset, TextView titleView) {
             String title = asset.getTitles() != null && asset.getTitles().get(countryCode) != null ?
-                    asset.getTitles().get(countryCode).getTitle() : asset.getTitle().getTitle();
+                    asset.getTitles().get(countryCode).getTitle() :
+                    asset.getTitle() != null ? asset.getTitle().getTitle() : "";
             titleView.setText(title);
         }
     }
