@@ -48,7 +48,11 @@ public class AgeRestriction implements Serializable {
         long now = System.currentTimeMillis();
 
         if (startTime > 0 && endTime > 0) {
-            if (now < startTime || now > endTime) return 0;
+            if (startTime <= endTime) {
+                if (now < startTime || now > endTime) return 0;
+            } else if (now < startTime && now > endTime) {
+                return 0;
+            }
         }
 
         return minRecomendedAge;
