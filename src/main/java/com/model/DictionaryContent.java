@@ -66,7 +66,7 @@ public class DictionaryContent implements Serializable {
         V2_FE_CONFIG
     }
 
-    // Falls back to the default title only when the localized entry fails to parse
+    // Falls back to the default title when the localized entry is absent or fails to parse
     private String getDictionaryObject(String objectName) {
         // The lookup key follows the default locale at call time. A locale change between calls
         // can select a different entry.
@@ -93,8 +93,14 @@ public class DictionaryContent implements Serializable {
                     }
                 }
             }
+        } else if (containsDefaultDictionary) {
+            try {
+                return new JSONObject(title).getString(objectName);
+            } catch (JSONException e) {
+                Log.e("DictionaryContent", "error" + e);
+            }
         }
-        // No localized entry means "", even if title has the key.
+        // When neither the localized entry nor title yields the key, "" is returned.
         return "";
     }
 
