@@ -837,14 +837,14 @@ public class MediaAsset implements Serializable {
             jsonObject.put("id", getAssetId());
             jsonObject.put("imageUrl", imagePath);
             jsonObject.put("reminderTime", getReminderTime());
-            long startTime = getStartDate() != null ? getStartDate().getMillis() : 0;
+            long startTime = getStartDate() != null ? getStartDate().getMillis() : getStartTime();
 
-            // When no start date string is set, this falls back to the EPG event's start time, and
-            // to 0 when there is no event either. The end time below follows the same rule.
+            // When no start date string is set, this falls back to the stored start time, then to
+            // the EPG event's start time when that is 0. The end time below follows the same rule.
             startTime = (startTime == 0 && getEpgEvent() != null) ? new DateTime(getEpgEvent().getStartTime()).getMillis() : startTime;
 
             jsonObject.put("startTime", startTime);
-            long endTime = getEndDate() != null ? getEndDate().getMillis() : 0;
+            long endTime = getEndDate() != null ? getEndDate().getMillis() : getEndTime();
             endTime = (endTime == 0 && getEpgEvent() != null) ? new DateTime(getEpgEvent().getEndTime()).getMillis() : endTime;
             jsonObject.put("endTime", endTime);
             jsonObject.put("title", getTitle().getTitle() != null ? getTitle().getTitle() : "Missing data");
@@ -853,7 +853,7 @@ public class MediaAsset implements Serializable {
             String chnName = getChannelName() != null ? getChannelName() : "";
             // The channel title from the EPG event is used only when channelName is null or empty.
             chnName = chnName.isEmpty() && getEpgEvent() != null && getEpgEvent().getChannel() != null ? getEpgEvent().getChannel().getTitle() : chnName;
-            jsonObject.put("channelName", chnName);
+            jsonObject.put("channelName", chnName != null ? chnName : "");
             jsonObject.put("channelNumber", getChannelNumber() != null ? String.valueOf(getChannelNumber()) : "");
             jsonObject.put("epgEventID", getEpgEventId() != 0 ? getEpgEventId() : 0);
             jsonObject.put("reminderAddedTime", getReminderAddedTime());
