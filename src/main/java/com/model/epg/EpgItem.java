@@ -310,11 +310,11 @@ public class EpgItem implements Serializable {
     }
 
     /**
-     * Stores the number of milliseconds as its decimal string, which getEndTime then passes to
+     * Stores the number of milliseconds as an ISO-8601 string, which getEndTime then passes to
      * Instant.parse.
      */
     public void setEndTime(long endTime) {
-        this.endTime = String.valueOf(endTime);
+        this.endTime = new Instant(endTime).toString();
     }
 
     public void setHasNpvr(boolean hasNpvr) {
@@ -359,11 +359,11 @@ public class EpgItem implements Serializable {
     }
 
     /**
-     * Stores the number of milliseconds as its decimal string, which getStartTime then passes to
+     * Stores the number of milliseconds as an ISO-8601 string, which getStartTime then passes to
      * Instant.parse.
      */
     public void setStartTime(long startTime) {
-        this.startTime = String.valueOf(startTime);
+        this.startTime = new Instant(startTime).toString();
     }
 
     public void setState(EpgItemState state) {
