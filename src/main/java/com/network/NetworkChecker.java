@@ -23,6 +23,7 @@ public class NetworkChecker {
     private final Context context;
     private Runnable startCheckRunnable;
     private final Handler startCheckHandler = new Handler();
+    private int checkGeneration;
 
     public NetworkChecker(Context context) {
         this.context = context;
@@ -75,25 +76,49 @@ public class NetworkChecker {
     }
 
     public void stopNetworkCheck() {
+        checkGeneration++;
         startCheckHandler.removeCallbacks(startCheckRunnable);
     }
 
-    public void waitForNetwork(NetworkAvailableListener availableNetworkListener) {
-        boolean isAvailable = isOnline(availableNetworkListener, startCheckHandler);
+    public void waitForNetwork(final NetworkAvailableListener availableNetworkListener) {
+        final int generation = checkGeneration;
         // onError fires only for this first check, and later failed rechecks stay silent.
-        // onSuccess comes from isOnline once both checks pass.
-        if (!isAvailable) availableNetworkListener.onError();
+        // onSuccess comes from checkInBackground once both checks pass.
         startCheckRunnable = new Runnable() {
             @Override
             public void run() {
                 Log.d(TAG, "Repeat network check");
-                isOnline(availableNetworkListener, startCheckHandler);
+                checkInBackground(availableNetworkListener, generation, false);
             }
         };
 
-        if (!isAvailable) {
-            Log.d(TAG, "Start network check");
-            startCheckHandler.postDelayed(startCheckRunnable, START_CHECK_DELAY);
-        }
+        Log.d(TAG, "Start network check");
+        checkInBackground(availableNetworkListener, generation, true);
+    }
+
+    private void checkInBackground(final NetworkAvailableListener listener, final int generation, final boolean first) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final boolean serverAvailable = isServerAvailable(AppConstants.RETROFIT_BASE_URL);
+                startCheckHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (generation != checkGeneration) return;
+                        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+                        NetworkInfo netInfo = cm.getActiveNetworkInfo();
+                        if (netInfo != null && netInfo.isConnectedOrConnecting() && serverAvailable) {
+                            Log.d(TAG, "Server is available");
+                            startCheckHandler.removeCallbacks(startCheckRunnable);
+                            listener.onSuccess();
+                        } else {
+                            Log.d(TAG, "Server not available");
+                            startCheckHandler.postDelayed(startCheckRunnable, START_CHECK_DELAY);
+                            if (first) listener.onError();
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 }
