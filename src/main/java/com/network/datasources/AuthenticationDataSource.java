@@ -19,9 +19,6 @@ import com.util.Logger;
 import com.util.UserSession;
 
 import java.io.IOException;
-import java.net.SocketTimeoutException;
-
-import javax.net.ssl.SSLException;
 
 import com.synetra.components.AppComponentProvider;
 import androidx.core.util.Consumer;
@@ -70,8 +67,7 @@ public class AuthenticationDataSource {
 
     /**
      * On success the order is: record the time, apply session data, run first auto-provisioning,
-     * run follow, then call onSuccess. This login neither checks isLoginInProgress nor stores
-     * oldLoginResponse.
+     * run follow, then call onSuccess. This login does not check isLoginInProgress.
      */
     public void loginWithDeviceCode(Application application, int providerId, String deviceCode, Consumer<Response> onSuccess, Consumer<Throwable> onFail) {
         serviceManager.retrofitApi.loginWithDeviceCode(providerId, deviceCode).enqueue(new Callback<LoginResponse>() {
@@ -80,6 +76,7 @@ public class AuthenticationDataSource {
                 if (response.isSuccessful()) {
                     setStartLoginTime(System.currentTimeMillis());
                     applyResponse(response);
+                    oldLoginResponse = response;
                     firstAutoProvisioning(new Consumer<Void>() {
                         @Override
                         public void accept(Void unused) {
@@ -280,7 +277,7 @@ public class AuthenticationDataSource {
                         // the Exception text. Otherwise onFail gets null.
                         String errorString = null;
                         try {
-                            errorString = response.errorBody().string();
+                            errorString = response.errorBody() != null ? response.errorBody().string() : "";
                             if (!errorString.isEmpty()) {
                                 ErrorResponse errorResponse = new Gson().fromJson(errorString, ErrorResponse.class);
                                 if (errorResponse != null && errorResponse.getMessage() != null &&
@@ -317,8 +314,8 @@ public class AuthenticationDataSource {
     }
 
     /**
-     * onSuccess runs for a 2xx or 423 reply. onFail runs only for a socket timeout or SSL error,
-     * and then with null.
+     * onSuccess runs for a 2xx or 423 reply. onFail runs, with null, for any other reply or
+     * transport error.
      */
     private void follow(Application application, Consumer<Void> onSuccess, Consumer<Throwable> onFail) {
         serviceManager.retrofitApi.follow(new ActivationDeviceRequest()).
@@ -327,13 +324,13 @@ public class AuthenticationDataSource {
                     public void onResponse(Call<Void> call, Response<Void> response) {
                         if (response.isSuccessful() || response.code() == 423) {
                             onSuccess.accept(null);
+                        } else {
+                            onFail.accept(null);
                         }
                     }
                     @Override
                     public void onFailure(Call<Void> call, Throwable t) {
-                        if (t instanceof SocketTimeoutException || t instanceof SSLException) {
-                            onFail.accept(null);
-                        }
+                        onFail.accept(null);
                         Logger.logError(TAG, "Could not follow in.", t);
                     }
                 });
