@@ -54,6 +54,9 @@ public class SlateDataSource {
 
     public boolean isPlayingSlate = false;
 
+    // incremented for each slate request and on clear; only the latest request may update slates
+    private int slateRequestId = 0;
+
     public SlateDataSource() {
         AppComponentProvider.getApplicationComponent().inject(this);
 
@@ -68,6 +71,7 @@ public class SlateDataSource {
         Log.d(TAG, "clearSlatesStates");
 
         /*--------------------- clear slates data ----------------------*/
+        slateRequestId++;
         slates = new ArrayList<>();
         currentPlayedSlate = null;
 
@@ -109,9 +113,13 @@ public class SlateDataSource {
                     // date format yyyy-MM-dd'T'HH:mm:ss'Z'
                     startRequestTime+":00Z",
                     endRequestDate+":10Z");
+            final int requestId = ++slateRequestId;
             call.enqueue(new Callback<List<ProgramSchedule>>() {
                 @Override
                 public void onResponse(Call<List<ProgramSchedule>> call, Response<List<ProgramSchedule>> response) {
+                    if (requestId != slateRequestId) {
+                        return;
+                    }
                     if(response.isSuccessful()){
                         // A successful response replaces the whole list. An error keeps the
                         // previous list.
