@@ -293,8 +293,7 @@ public class CarouselView extends LinearLayout {
                     // visible 14 gives 6+14+20=40, so it fetches. A count of 30 never pages.
                     if ((visibleItemCount + pastVisibleItems + 20) >= totalItemCount) {
                         if(totalItemCount % 20 == 0) {
-                            // isLoading is cleared only inside the success paths of the callbacks
-                            // in fetchMoreElements.
+                            // isLoading is cleared by the callbacks in fetchMoreElements.
                             isLoading = true;
                             fetchMoreElements();
                         }
@@ -331,7 +330,7 @@ public class CarouselView extends LinearLayout {
                                 el.setSubTitle(v.getTitle().getTitleBrief());
                                 el.setImageUrl(v.getImageUrl());
                                 el.setType(CarouselElement.AssetType.VOD_ASSET);
-                                if(appManager != null){
+                                if(appManager.isLogged()){
                                     el.setDetailsUrl("/sb/asset/" + v.getId());
                                 }else{
                                     el.setDetailsUrl("/sb/public/asset/" + v.getId());
@@ -346,13 +345,13 @@ public class CarouselView extends LinearLayout {
                             // An empty page ends paging for this view.
                             pageEmpty = true;
                         }
-                        isLoading = false;
                     }
+                    isLoading = false;
                 }
 
                 @Override
                 public void onFailure(Call<VodAssetsResponse> call, Throwable t) {
-
+                    isLoading = false;
                 }
             });
             return;
@@ -371,10 +370,14 @@ public class CarouselView extends LinearLayout {
                 serviceManager.retrofitApi.getVideoContent(_dsUrl.concat("&detailed=true")).enqueue(new Callback<SearchResult>() {
                     @Override
                     public void onResponse(Call<SearchResult> call, Response<SearchResult> response) {
+                        if (response.body() == null) {
+                            isLoading = false;
+                            return;
+                        }
                         List<CarouselElement> carouselElements = response.body().getCarouselElementsContent();
                         for (CarouselElement carouselElement : carouselElements) {
                             String _detailUrl;
-                            if (dashboardElement.getCarousel().getTitle().equals(R.string.navigation_drawer_tv_shows)) {
+                            if (dashboardElement.getCarousel().getTitle().equals(getContext().getString(R.string.navigation_drawer_tv_shows))) {
                                 _detailUrl = appManager.getUser() != null ? "/sb/tvSeries/"+ carouselElement.getId() + "?tenantId=" + tenantId + "&detailed=true" : "/sb/{public}/tvSeries/"+ carouselElement.getId()+ "?tenantId="+ tenantId+ "&detailed=true";
                             } else {
                                 _detailUrl = appManager.getUser() != null ? "sb/asset/" + carouselElement.getId() + "?tenantId=" + tenantId : "sb/public/asset/" + carouselElement.getId() + "?tenantId=" + tenantId;
@@ -400,7 +403,7 @@ public class CarouselView extends LinearLayout {
 
                     @Override
                     public void onFailure(Call<SearchResult> call, Throwable t) {
-
+                        isLoading = false;
                     }
                 });
             } else {
@@ -420,11 +423,12 @@ public class CarouselView extends LinearLayout {
                             } else {
                                 pageEmpty = true;
                             }
-                            isLoading = false;
                         }
+                        isLoading = false;
                     }
                     @Override
                     public void onFailure(Call<CarouselResponse> call, Throwable t) {
+                        isLoading = false;
                     }
                 });
             }
@@ -470,7 +474,7 @@ public class CarouselView extends LinearLayout {
      * The binding class attaches this to carousel_see_more. getContext() must be a MainActivity,
      * or the casts throw ClassCastException.
      */
-    @OnClick
+    @OnClick(R.id.carousel_see_more)
     public void onSeeMoreClick() {
         ((MainActivity) getContext()).dismissChannelDialog();
         if (carouselElement != null) {
