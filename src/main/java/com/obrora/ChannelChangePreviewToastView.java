@@ -168,16 +168,11 @@ public class ChannelChangePreviewToastView extends LinearLayout {
     }
 
     /**
-     * Blocks the calling thread in 50 ms steps until the list's animations end. An interrupt is
-     * only logged, and waiting continues.
+     * Ends the list's running animations at once, without waiting, before the popup is dismissed.
      */
     public void dismiss() {
-        while (channelsRecyclerView.isAnimating()) {
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
+        if (channelsRecyclerView.isAnimating()) {
+            channelsRecyclerView.getItemAnimator().endAnimations();
         }
         // A second dismiss finds no popup and does nothing. Clearing both references lets the next
         // show() create a fresh popup.
