@@ -33,6 +33,7 @@ public class KeyButton extends AppCompatButton{
                     break;
             }
         }
+        a.recycle();
         // Each id goes into the shared Keyboard.buttonIds list once. Unset ids (0 or NO_ID) and
         // ids already present are skipped.
         if(getId()!=0&&getId()!=View.NO_ID&&!Keyboard.buttonIds.contains(getId())){
