@@ -57,6 +57,7 @@ public class KeyEditWrapper extends FrameLayout {
             }
 
         }
+        a.recycle();
     }
 
     private void commonInit(Context context) {
