@@ -114,6 +114,8 @@ public class Keyboard extends LinearLayout implements View.OnClickListener {
             }
         }
 
+        att.recycle();
+
         this.mContext = context;
     }
 
@@ -241,6 +243,7 @@ public class Keyboard extends LinearLayout implements View.OnClickListener {
             target.setVisibility(View.VISIBLE);
             insertLangToSuperLayout(target);
             this.keyboard_layout_abc = target;
+            isABC = true;
         }
     }
 
