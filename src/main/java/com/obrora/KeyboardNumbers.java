@@ -79,6 +79,7 @@ public class KeyboardNumbers extends LinearLayout {
      * in place.
      */
     private void setUpButtonsListener() {
+        final KeyboardNumbersClickListener keyboardNumbersClick = this.keyboardNumbersClick;
         if (keyboardNumbersClick != null) {
             btnDell.setOnClickListener(new OnClickListener() {
                 @Override
@@ -157,8 +158,8 @@ public class KeyboardNumbers extends LinearLayout {
     }
 
     /**
-     * The handlers read this field at click time, so a later call with another non-null listener
-     * takes effect on all buttons immediately.
+     * The handlers keep the listener given when they were registered, so a later call with another
+     * non-null listener re-registers them and takes effect on all buttons immediately.
      */
     public void setKeyboardNumbersClick(KeyboardNumbersClickListener keyboardNumbersClick) {
         this.keyboardNumbersClick = keyboardNumbersClick;
