@@ -192,7 +192,7 @@ public class TopBlockView extends LinearLayout{
 			call.enqueue(new Callback<CarouselResponse>() {
 				@Override
 				public void onResponse(Call<CarouselResponse> call, Response<CarouselResponse> response) {
-					// isLoading is cleared only here, after a successful response that has a body.
+					// isLoading is cleared after every response. A failed page is asked for again next time.
 					if (response.body() != null && response.isSuccessful()) {
 						List<CarouselElement> carouselElements = response.body().getContent();
 						if (carouselElements.size() > 0) {
@@ -200,12 +200,16 @@ public class TopBlockView extends LinearLayout{
 						} else {
 							pageEmpty = true;
 						}
-						isLoading = false;
+					} else {
+						page--;
 					}
+					isLoading = false;
 				}
 
 				@Override
 				public void onFailure(Call<CarouselResponse> call, Throwable t) {
+					page--;
+					isLoading = false;
 				}
 			});
 		}
