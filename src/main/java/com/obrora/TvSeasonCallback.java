@@ -15,6 +15,8 @@ import retrofit2.Response;
  */
 public class TvSeasonCallback implements Callback<ContentItem> {
 
+    private static final Object FAILED_SEASON = new Object();
+
     private final List assetTvSeasons;
     private final TvSeriesCallback seriesCallback;
 
@@ -37,6 +39,10 @@ public class TvSeasonCallback implements Callback<ContentItem> {
     @Override
     public void onResponse(Call<ContentItem> call, Response<ContentItem> response) {
         ContentItem tvSeason = response.body();
+        if (tvSeason == null) {
+            onFailure(call, null);
+            return;
+        }
 
         // Skipped when the view is detached or the body is null.
         if (seriesCallback.owner.tabLayout != null && tvSeason != null) {
@@ -54,6 +60,7 @@ public class TvSeasonCallback implements Callback<ContentItem> {
 
                 // Sorting must happen before populateTabs, because tab positions come from list
                 // order.
+                assetTvSeasons.removeAll(Collections.singleton(FAILED_SEASON));
                 Collections.sort((List<ContentItem>) assetTvSeasons, TvSeasonCallback::compareSeasons);
 
                 seriesCallback.owner.populateTabs(assetTvSeasons, seriesCallback.owner.tabLayout);
@@ -63,6 +70,13 @@ public class TvSeasonCallback implements Callback<ContentItem> {
 
     @Override
     public void onFailure(Call<ContentItem> call, Throwable t) {
-
+        if (seriesCallback.owner.tabLayout != null) {
+            assetTvSeasons.add(FAILED_SEASON);
+            if (assetTvSeasons.size() == seriesCallback.owner.tabLayout.getTabCount()) {
+                assetTvSeasons.removeAll(Collections.singleton(FAILED_SEASON));
+                Collections.sort((List<ContentItem>) assetTvSeasons, TvSeasonCallback::compareSeasons);
+                seriesCallback.owner.populateTabs(assetTvSeasons, seriesCallback.owner.tabLayout);
+            }
+        }
     }
 }
