@@ -148,10 +148,17 @@ public class TvShowEpisodesView extends LinearLayout {
             page = page + 1;
 
             Call<VodAssetsResponse> call = serviceManager.retrofitApi.getPublicVodAssetsUrl(DeviceUtils.getConvertedDash(assetTvSeasonList.get(selectedTabPosition).getVodAssetsUrl() +"&page="+page+"&size=20"));
+            final int requestedTab = selectedTabPosition;
+            final int requestedPage = page;
 
             call.enqueue(new Callback<VodAssetsResponse>() {
                 @Override
                 public void onResponse(Call<VodAssetsResponse> call, Response<VodAssetsResponse> response) {
+
+                    // Ignore responses for a season or page that is no longer the current one.
+                    if (requestedTab != selectedTabPosition || requestedPage != page) {
+                        return;
+                    }
 
                     if(response.body() != null && response.isSuccessful()) {
 
@@ -164,12 +171,18 @@ public class TvShowEpisodesView extends LinearLayout {
                             pageEmpty = true;
                         }
                         isLoading = false;
+                    } else {
+                        page = page - 1;
+                        isLoading = false;
                     }
                 }
 
                 @Override
                 public void onFailure(Call<VodAssetsResponse> call, Throwable t) {
-
+                    if (requestedTab == selectedTabPosition && requestedPage == page) {
+                        page = page - 1;
+                        isLoading = false;
+                    }
                 }
             });
         }
