@@ -198,7 +198,7 @@ class PipVideoView : PlayerView, Player.Listener {
 
     /**
      * The view is shown only once frames actually play and is hidden again only by releasePlayer.
-     * The flag gates releasePipPlayer.
+     * The flag records whether the player is currently playing.
      */
     override fun onIsPlayingChanged(isPlaying: Boolean) {
         if (isPlaying) {
@@ -333,8 +333,8 @@ class PipVideoView : PlayerView, Player.Listener {
         // channel is kept so PiP can be reopened later.
         url = channel!!.contentUrls!!["pip"]
 
-        // A player that has not started playing yet is left in place.
-        if (!url.isNullOrEmpty() && isPlaying) {
+        // The player is released whether it is playing or still buffering.
+        if (!url.isNullOrEmpty()) {
             releasePlayer()
         }
     }
@@ -396,7 +396,9 @@ class PipVideoView : PlayerView, Player.Listener {
 
         url = channel?.contentUrls?.get("pip")
 
-        setVideoURI(channel)
+        val pipChannel = channel
+        channel = null
+        setVideoURI(pipChannel)
     }
 
     class PipPlayerSetup(private val pipView: PipVideoView) : PlayerReadyCallback {
