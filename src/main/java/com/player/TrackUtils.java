@@ -112,7 +112,7 @@ public class TrackUtils {
         for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
             if (group.getMediaTrackGroup().type == 1) { // audio track type
                 Log.d("TAG", "Audio track group : " + group.length );
-                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverrides().setPreferredAudioLanguage(selectedLanguage).build());
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1).setPreferredAudioLanguage(selectedLanguage).build());
                 break;
             }
         }
@@ -129,7 +129,7 @@ public class TrackUtils {
         for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
             if (group.getMediaTrackGroup().type == 3) { // text track type
                 Log.d("TAG", "Text track group : " + group.length);
-                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, isTextTrackDisable).clearOverrides()
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, isTextTrackDisable).clearOverridesOfType(3)
                         .setPreferredTextLanguage(selectedLanguage).build());
                 break;
             }
@@ -144,6 +144,7 @@ public class TrackUtils {
 
         if (position == 0) {
             player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
+                    .clearOverridesOfType(2)
                     .clearVideoSizeConstraints()
                     .clearViewportSizeConstraints().build());
         } else {
