@@ -305,6 +305,9 @@ public class VideoPlayerView extends RelativeLayout implements SeekBar.OnSeekBar
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        if (nextEpisodeCountTimer != null) {
+            nextEpisodeCountTimer.cancel();
+        }
         vodVideoView.releasePlayer();
         hideControl();
         EventBus.getDefault()
