@@ -470,6 +470,7 @@ public class BasePlayerControlView extends LinearLayout implements PlayerKeyEven
         // playback, resets the speed to 2 and schedules the first tick one second later. Later
         // presses only change the speed that the next tick reads.
         if (backwardHandler == null) {
+            removeForwardHandler();
             videoPlayer.pause();
             backwardHandler = new Handler();
             BACKWARD_FAST_COUNTER = 2;
@@ -488,6 +489,7 @@ public class BasePlayerControlView extends LinearLayout implements PlayerKeyEven
         // Mirrors goBackward. A non-null forwardHandler marks fast-forward as active, and the
         // speed cycles 2, 4, 8, 16, 32, 2.
         if (forwardHandler == null) {
+            removeBackwardHandler();
             videoPlayer.pause();
             forwardHandler = new Handler();
             FORWARD_FAST_COUNTER = 2;
@@ -513,6 +515,8 @@ public class BasePlayerControlView extends LinearLayout implements PlayerKeyEven
         isShowingControls = false;
         isMuted = false;
         hideControls();
+        removeBackwardHandler();
+        removeForwardHandler();
 
         if (subscribeClockTimer != null) {
             subscribeClockTimer.dispose();
@@ -726,6 +730,7 @@ public class BasePlayerControlView extends LinearLayout implements PlayerKeyEven
         // Starting a rewind tick clears forward mode. Nulling forwardHandler stops forward ticks
         // from rescheduling themselves, and the forward speed restarts at 2 next time.
         if (forwardHandler != null) {
+            forwardHandler.removeCallbacks(forwardMove);
             forwardHandler = null;
             FORWARD_FAST_COUNTER = 2;
         }
@@ -746,6 +751,7 @@ public class BasePlayerControlView extends LinearLayout implements PlayerKeyEven
 
     private void tickForward() {
         if (backwardHandler != null) {
+            backwardHandler.removeCallbacks(backwardMove);
             backwardHandler = null;
             BACKWARD_FAST_COUNTER = 2;
         }
