@@ -83,7 +83,7 @@ public class CatchupPlayerControlView extends BasePlayerControlView {
         // to it.
         int nowT = (int) videoSeekBar.getTag();
         if (nowT > progressMax) {
-            videoPlayer.setTag(progressMax);
+            videoSeekBar.setTag(progressMax);
             nowT = progressMax;
         }
         // Worked example: 30,000 of 120,000 ms gives 0.25, so the bar weights become 0.25 and
