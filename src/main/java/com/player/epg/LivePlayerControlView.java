@@ -258,7 +258,7 @@ public class LivePlayerControlView extends BasePlayerControlView implements Cust
       this.scrolledTimeCounter = (int) videoPlayer.getDuration();
       long offsetStartTimeMillis = System.currentTimeMillis() - videoPlayer.getDuration();
       videoPositionTextView.setText(DateTimeUtils.formatMillisecondsTimeToLocalTime(offsetStartTimeMillis));
-        float progressWeight = 1f;
+        float progressWeight = 0f;
         progressWeight = progressWeight != progressWeight || Float.isInfinite(progressWeight) ? 0 : progressWeight;
         ViewUtils.setWeight(this.videoSeekBarProgress, progressWeight);
         ViewUtils.setWeight(this.videoSeekBarProgressRest, 1f - progressWeight);
