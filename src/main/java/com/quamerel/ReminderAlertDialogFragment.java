@@ -41,7 +41,7 @@ public class ReminderAlertDialogFragment extends DialogFragment {
     private String notificationImagePath;
     private String notificationTitle;
     /**
-     * Values are kept only in fields, not in the fragment arguments.
+     * Values are kept in the fields and also in the fragment arguments, so they survive recreation.
      */
     public static ReminderAlertDialogFragment newInstance(String title, int assetId, String imageUrl, int eventId, long startTime, long endTime) {
         ReminderAlertDialogFragment result = new ReminderAlertDialogFragment();
@@ -52,6 +52,14 @@ public class ReminderAlertDialogFragment extends DialogFragment {
 
         result.startTime = startTime;
         result.endTime = endTime;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("assetId", assetId);
+        args.putString("imageUrl", imageUrl);
+        args.putInt("eventId", eventId);
+        args.putLong("startTime", startTime);
+        args.putLong("endTime", endTime);
+        result.setArguments(args);
         return result;
     }
 
@@ -88,7 +96,7 @@ public class ReminderAlertDialogFragment extends DialogFragment {
                     MainActivity activity = (MainActivity) getActivity();
                     if (activity != null) {
                         Log.d(TAG, "openChannelEpgFragment: " + getEventId(ReminderAlertDialogFragment.this));
-                        activity.openReminderChanelByAssetId(getEventId(ReminderAlertDialogFragment.this));
+                        activity.openReminderChanelByAssetId(assetId);
                     }
                 }
                 dismiss();
@@ -115,6 +123,15 @@ public class ReminderAlertDialogFragment extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, 0);
+        Bundle args = getArguments();
+        if (args != null) {
+            notificationTitle = args.getString("title");
+            assetId = args.getInt("assetId");
+            notificationImagePath = args.getString("imageUrl");
+            eventId = args.getInt("eventId");
+            startTime = args.getLong("startTime");
+            endTime = args.getLong("endTime");
+        }
     }
 
     @Override
