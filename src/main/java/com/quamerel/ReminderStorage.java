@@ -75,8 +75,8 @@ public class ReminderStorage {
 
     public static void removeAssetNotificationData(Context context, String assetIdStringified) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        Set<String> preferences = sharedPreferences
-                .getStringSet(SHARED_PREFERENCES_ASSET_ID_LIST, Collections.<String>emptySet());
+        Set<String> preferences = new HashSet<String>(sharedPreferences
+                .getStringSet(SHARED_PREFERENCES_ASSET_ID_LIST, Collections.<String>emptySet()));
 
         preferences.remove(assetIdStringified);
         SharedPreferences.Editor preferencesEditor = sharedPreferences.edit();
@@ -96,8 +96,8 @@ public class ReminderStorage {
 
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        Set<String> preferences = sharedPreferences
-                .getStringSet(SHARED_PREFERENCES_ASSET_ID_LIST, new HashSet<String>());
+        Set<String> preferences = new HashSet<String>(sharedPreferences
+                .getStringSet(SHARED_PREFERENCES_ASSET_ID_LIST, new HashSet<String>()));
         String assetIdStringified = String.valueOf(asset.getId());
 
         Set<String> addSet = new HashSet<String>();
