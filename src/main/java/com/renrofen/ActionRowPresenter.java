@@ -77,7 +77,7 @@ public class ActionRowPresenter extends androidx.leanback.widget.ListRowPresente
         ViewGroup.MarginLayoutParams params =
                 (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         params.setMargins(marginValue,topMargin, marginValue, startEndMargin);
-        listRowView.setNumRows(1);
+        listRowView.setNumRows(rows);
 
         // With no listener set, the holder keeps whichever click listener it already had.
         if (this.onItemViewClickedListener != null) {
