@@ -23,11 +23,11 @@ public class AppSettingsPresenter extends Presenter {
     private SettingsFragment settingsFragment;
 
     /**
-     * The checked state is written straight into the disable-mobile-data preference. Nothing else
+     * The inverse of the checked state is written into the disable-mobile-data preference. Nothing else
      * reacts to it here.
      */
     public static void onMobileDataSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        setMobileDataDisabled(buttonView, isChecked);
+        setMobileDataDisabled(buttonView, !isChecked);
     }
 
     private static void setMobileDataDisabled(CompoundButton buttonView, boolean isChecked) {
