@@ -131,8 +131,7 @@ public class AssetCardPresenter extends Presenter {
             // In edit mode a click flips model.selected and never opens the details.
             if (model.editMode) {
                 model.selected = !model.selected;
-                if (model.selected)
-                    checkboxSelected.setChecked(model.selected);
+                checkboxSelected.setChecked(model.selected);
             } else if (context != null) {
                 // Details open only when the presenter was given a non-null context.
                 openDetailsAssetListener.openDetail(model.asset);
