@@ -105,12 +105,15 @@ public class ButtonsPresenter extends Presenter {
                 buttonText.setText(action.getLabel1());
             }
 
-            // Visibility is only switched on here. When action.getIcon() is null, both views stay as the
-            // layout or an earlier bind left them.
+            // Visibility follows the icon: both views show when action.getIcon() is set and are
+            // hidden when it is null.
             if(action.getIcon() != null) {
                 iconPlaceholder.setVisibility(View.VISIBLE);
                 buttonIcon.setVisibility(View.VISIBLE);
                 buttonIcon.setImageDrawable(action.getIcon());
+            } else {
+                iconPlaceholder.setVisibility(View.GONE);
+                buttonIcon.setVisibility(View.GONE);
             }
             if(action.getId() == ACTION_PREVIEW || action.getId() == ACTION_RATE || action.getId() < 0){
                 // Setting a listener replaces any from an earlier bind. Background, text color and
