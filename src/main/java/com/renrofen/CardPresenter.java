@@ -225,6 +225,8 @@ public class CardPresenter extends Presenter {
         if (assest.getCarouselElement().getDashboardType() == com.model.CarouselItem.CarouselLayout.MOST_VIEWED) {
             holder.mostWatchedNumber.setVisibility(View.VISIBLE);
             holder.mostWatchedNumber.setText(String.valueOf(assest.mostWatchedPosition));
+        } else {
+            holder.mostWatchedNumber.setVisibility(View.GONE);
         }
 
         // Sizing runs before the see-more check, so see-more cards also get their layout params
@@ -309,12 +311,14 @@ public class CardPresenter extends Presenter {
             rating = holder.mAssest.getCarouselElement().getPgRating().getName();
         }
 
-        // The top holder is only made visible here, when genre or rating is non-empty. The genre
-        // text goes into the year view.
+        // The top holder is visible only when genre or rating is non-empty. The genre text goes
+        // into the year view.
         if ((genre != null && !genre.isEmpty()) || (rating != null && !rating.isEmpty())) {
             CardViewHolder.getTopDescriptionViewsHolder(holder).setVisibility(View.VISIBLE);
             holder.ageLimit.setText(rating);
             holder.year.setText(genre);
+        } else {
+            CardViewHolder.getTopDescriptionViewsHolder(holder).setVisibility(View.GONE);
         }
 
         if (holder.mAssest.getTitle() != null && holder.mAssest.getTitle().getSummaryShort() != null) {
@@ -602,7 +606,7 @@ public class CardPresenter extends Presenter {
             // same key that changePosterImgOnFocus builds for a focused card, so focusing can show
             // it from memory. The key is the URL alone, so the different pixel sizes here and on
             // focus do not affect the lookup.
-            if (isMostWatched) {
+            if (isMostWatched && asset.getCarouselElement().getImageUrls() != null) {
                 cashImg(com.AppConstants.RETROFIT_BASE_URL + asset.getCarouselElement().getImageUrls().get("Horizontal 1"), DisplayUtils.convertDpToPixelInt((int) context.getResources().getDimension(R.dimen.card_presenter_main_image_width_vertical_focused), context), DisplayUtils.convertDpToPixelInt((int) context.getResources().getDimension(R.dimen.card_presenter_main_image_height_large), context));
             }
         } else {
@@ -676,20 +680,21 @@ public class CardPresenter extends Presenter {
                                       ? asset.getImageUrl()
                                       : com.AppConstants.RETROFIT_BASE_URL + asset.getImageUrl();
 
-            if (asset.getCarouselElement() != null) {
-                if (isVertical) {
+            if (asset.getCarouselElement() != null && asset.getCarouselElement().getImageUrls() != null) {
+                if (isVertical && asset.getCarouselElement().getImageUrls().get("Horizontal 1") != null) {
                     imageRelativeURL = com.AppConstants.RETROFIT_BASE_URL + asset.getCarouselElement().getImageUrls().get("Horizontal 1");
-                } else {
+                } else if (!isVertical && asset.getCarouselElement().getImageUrls().get("Vertical") != null) {
                     imageRelativeURL = com.AppConstants.RETROFIT_BASE_URL + asset.getCarouselElement().getImageUrls().get("Vertical");
                 }
             }
 
-            // On a cache miss the bitmap is only requested here and is not shown. The main image
-            // keeps its current content until a later focus change finds the entry in
-            // mostViewedBanners.
+            // On a cache miss the image is loaded into the main image and also requested for
+            // mostViewedBanners, so a later focus change can show it from memory.
             if (mostViewedBanners.get(imageRelativeURL) != null) {
                 holder.mainImage.setImageBitmap(mostViewedBanners.get(imageRelativeURL));
             } else {
+                com.util.ImageLoader.getGlideConfigCached(imageRelativeURL, DisplayUtils.convertDpToPixelInt(carouselWidth, context), DisplayUtils.convertDpToPixelInt(carouselHeight, context))
+                        .into(holder.mainImage);
                 cashImg(imageRelativeURL, DisplayUtils.convertDpToPixelInt(carouselWidth, context), DisplayUtils.convertDpToPixelInt(carouselHeight, context));
             }
         } else {
