@@ -164,7 +164,8 @@ public class CardPresenter2 extends Presenter {
                             && mediaAsset.getVisibilityDetails()
                             == CarouselElement.VisibilityStatus.MISSING_SUBSCRIPTION;
             // Without visibility details on the carousel element the item counts as paid
-            boolean isPaid = mediaAsset.getCarouselElement().getVisibilityDetails() == null
+            boolean isPaid = mediaAsset.getCarouselElement() == null
+                    || mediaAsset.getCarouselElement().getVisibilityDetails() == null
                     || mediaAsset.getCarouselElement().getVisibilityDetails()
                     == CarouselElement.VisibilityStatus.MISSING_SUBSCRIPTION;
 
@@ -317,7 +318,7 @@ public class CardPresenter2 extends Presenter {
         int totalDurationInSec = 0;
         if (mediaAsset != null && mediaAsset.getBookmark() != null
                 && mediaAsset.getBookmark().getSeconds() > 0) {
-            if (mediaAsset.getTitle().getRunTime() != null
+            if (mediaAsset.getTitle() != null && mediaAsset.getTitle().getRunTime() != null
                     && !mediaAsset.getTitle().getRunTime().isEmpty()) {
                 // Run time is given as hours:minutes:seconds
                 String[] strings = mediaAsset.getTitle().getRunTime().split(":");
@@ -385,7 +386,8 @@ public class CardPresenter2 extends Presenter {
                     .get(LanguageUtils.getTranslationsCountryCode())
                     .getTitle());
         } else {
-            cardViewHolder.title.setText(mediaAsset.getTitle().getTitle());
+            cardViewHolder.title.setText(
+                    mediaAsset.getTitle() != null ? mediaAsset.getTitle().getTitle() : "");
         }
     }
 
@@ -458,6 +460,7 @@ public class CardPresenter2 extends Presenter {
             cardViewHolder.watchedImage.setVisibility(View.INVISIBLE);
             cardViewHolder.favoriteImage.setVisibility(View.INVISIBLE);
             cardViewHolder.removedImage.setVisibility(View.INVISIBLE);
+            cardViewHolder.continueWatching.setVisibility(View.GONE);
             return true;
         }
 
@@ -608,7 +611,7 @@ public class CardPresenter2 extends Presenter {
         BaseCardView cardView = (BaseCardView) viewHolder.view;
 
         AppCompatImageView mainImage =
-                cardView.getRootView().findViewById(R.id.main_image);
+                cardView.findViewById(R.id.main_image);
 
         mainImage.setImageDrawable(null);
     }
