@@ -117,13 +117,14 @@ public class DetailsDescriptionPresenter extends Presenter {
                 // Only spaces are stripped for the emptiness test: "   " hides the line, but a
                 // tab-only string is shown.
                 if (dataSource.actorsLine != null && !dataSource.actorsLine.replace(" ", "").isEmpty()) {
+                    castLine.setVisibility(View.VISIBLE);
                     castLine.setText(String.format(context.getString(R.string.actors_s), dataSource.actorsLine));
                 } else {
                     castLine.setVisibility(View.GONE);
                 }
 
                 if (dataSource.directorsLine != null && !dataSource.directorsLine.replace(" ", "").isEmpty()) {
-                    directorsLine.setVisibility(View.GONE);
+                    directorsLine.setVisibility(View.VISIBLE);
                     directorsLine.setText("Director: " + dataSource.directorsLine);
                 } else {
                     directorsLine.setVisibility(View.GONE);
@@ -143,7 +144,7 @@ public class DetailsDescriptionPresenter extends Presenter {
             boolean hasEndDate = dataSource != null && dataSource.getEndTime() != null && !dataSource.getEndTime().isEmpty();
             if(hasChannel || hasStartDate || hasEndDate){
                 channelInfo.setVisibility(View.VISIBLE);
-                channelInfo.setText(dataSource.getChannelName() + " " + dataSource.getStartTime() + " - " + dataSource.getEndTime());
+                channelInfo.setText((hasChannel ? dataSource.getChannelName() : "") + " " + (hasStartDate ? dataSource.getStartTime() : "") + " - " + (hasEndDate ? dataSource.getEndTime() : ""));
             }
         }
 
