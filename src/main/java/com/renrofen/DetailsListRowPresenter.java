@@ -128,7 +128,7 @@ public class DetailsListRowPresenter extends ListRowPresenter {
                 // The header root is cast to LinearLayout. Index 0 is the details view only when
                 // DetailsHeaderPresenter built the header.
                 View detailsView = ((LinearLayout)gridRowViewHolder.getHeaderViewHolder().view).getChildAt(0);
-                if(detailsView != null){
+                if(detailsView != null && getHeaderPresenter() instanceof DetailsHeaderPresenter){
                     if(selected){
                         detailsView.setVisibility(View.VISIBLE);
                     }
