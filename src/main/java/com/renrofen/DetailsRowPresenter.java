@@ -258,9 +258,11 @@ public class DetailsRowPresenter extends ListRowPresenter {
                 if (isLinearChannelInfo) {
                     titleBriefStr = asset.getCarouselElement().getChannelNumber() + "  " + asset.getCarouselElement().getChannelName();
                     subtitle.setText(titleBriefStr);
+                } else {
+                    subtitle.setText("");
                 }
-                boolean isEpisode = asset.getCarouselElement().getContentType() != null && asset.getCarouselElement().getContentType() == CarouselElement.ContentCategory.EPISODE;
-                boolean isTvSeries = asset.getCarouselElement().getType() == CarouselElement.AssetType.TV_SERIES;
+                boolean isEpisode = asset.getCarouselElement() != null && asset.getCarouselElement().getContentType() != null && asset.getCarouselElement().getContentType() == CarouselElement.ContentCategory.EPISODE;
+                boolean isTvSeries = asset.getCarouselElement() != null && asset.getCarouselElement().getType() == CarouselElement.AssetType.TV_SERIES;
                 // Episodes, TV series and assets with no brief show the title alone. Otherwise the
                 // title reads e.g. "101  News - Evening".
                 if (titleBriefStr == null || titleBriefStr.isEmpty() || isEpisode || isTvSeries) {
