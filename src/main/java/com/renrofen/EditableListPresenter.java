@@ -47,7 +47,9 @@ public class EditableListPresenter extends Presenter {
                     // After trim the text never starts with whitespace, so the nested
                     // onTextChanged that this setText fires (start 0) fails the newline check and
                     // does not repeat.
-                    activeEditText.setText(activeEditText.getText().toString().trim());
+                    String text = activeEditText.getText().toString().replace("\n", "").trim();
+                    activeEditText.setText(text);
+                    activeEditText.setSelection(Math.min(start, text.length()));
                     InputMethodManager inputManager = (InputMethodManager) mContext
                             .getSystemService(Context.INPUT_METHOD_SERVICE);
                     inputManager.hideSoftInputFromWindow(activeEditText.getApplicationWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
@@ -58,7 +60,7 @@ public class EditableListPresenter extends Presenter {
             public void afterTextChanged(Editable editable) {
                 // Every change, the trim included, is pushed to the callbacks, so the stored list
                 // name follows the field.
-                saveDeleteListener.setListName(editable.toString());
+                saveDeleteListener.setListName(activeEditText.getText().toString());
             }
         };
     }
@@ -89,6 +91,7 @@ public class EditableListPresenter extends Presenter {
                 }
                 return false;
             });
+            vh.name.removeTextChangedListener(txtChangeListener);
             vh.name.addTextChangedListener(txtChangeListener);
 
             // The no-op click listener replaces a save or delete handler left on this recycled
