@@ -56,6 +56,7 @@ public class FilterItemPresenter extends Presenter {
         } else {
             container.setBackgroundColor(context.getResources().getColor(R.color.transparent));
             container.setElevation(0);
+            dashboardFilterTitle.setTextColor(notFocusedTitleColor);
         }
 
         // Replaces the listener of the recycled container. isPressed is read when focus changes,
