@@ -4,6 +4,7 @@ import androidx.core.content.res.ResourcesCompat;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,8 @@ public class HorizontalBannerPresenter extends ListRowPresenter {
                 View childAt = ((LinearLayout) typedHolder.getHeaderViewHolder().view).getChildAt(1);
                 if (childAt != null) {
 
-                    if (selected) {
+                    if (selected && typedHolder.getRow() instanceof ChannelListRow
+                            && ((ChannelListRow) typedHolder.getRow()).isShowsDetailInformation()) {
                         childAt.setVisibility(View.VISIBLE);
                     } else {
                         childAt.setVisibility(View.GONE);
@@ -419,17 +421,23 @@ public class HorizontalBannerPresenter extends ListRowPresenter {
             LinearLayout mainLayout = (LinearLayout) vh.view;
             final RowHeaderView headerView = (RowHeaderView) mainLayout.getChildAt(0);
             final View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.details_info_layout, null, false);
-            setDetailsInformationView(vh, customListRow);
             TextView tv = headerView.findViewById(R.id.row_header);
             tv.setWidth((int) parent.getContext().getResources().getDimension(R.dimen.details_info_width));
             tv.setTextColor(Color.WHITE);
-            tv.setTextSize((int) parent.getContext().getResources().getDimension(R.dimen.fragment_dashboard_carousel_title_size));
+            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) parent.getContext().getResources().getDimension(R.dimen.fragment_dashboard_carousel_title_size));
             Typeface typeface = ResourcesCompat.getFont(tv.getContext(), R.font.hurme_geometric_sans1_semibold);
             tv.setTypeface(typeface);
             // Goes in at index 1, the child that dispatchItemSelectedListener shows and hides
             // through getChildAt(1).
             mainLayout.addView(layout, 1);
             return holderBase;
+        }
+
+        @Override
+        public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+            super.onBindViewHolder(viewHolder, item);
+            setDetailsInformationView((RowHeaderPresenter.ViewHolder) viewHolder,
+                    item instanceof ChannelListRow ? (ChannelListRow) item : null);
         }
     }
 }
