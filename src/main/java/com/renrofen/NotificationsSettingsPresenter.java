@@ -42,6 +42,7 @@ public class NotificationsSettingsPresenter extends Presenter {
         // With no user, the switch is shown off.
         LoginUser user = settingsFragment.settingsViewModel.getUser();
         NotificationsSettingsPresenter.NotificationsViewHolder notifications = (NotificationsSettingsPresenter.NotificationsViewHolder) viewHolder;
+        notifications.notificationsSettingSwitchItemView.removeOnCheckedChangeListener();
         if (user != null && notifications != null) {
             // When a user exists, this assumes the user settings and notification preferences are
             // non-null.
