@@ -328,6 +328,8 @@ public class RecordingsButtonPresenter extends Presenter {
             if (recordingItem.getElement() != null && recordingItem.getElement().getEpgEvent() != null){
                 DateTime dateTime = new DateTime(recordingItem.getElement().getEpgEvent().getStartTime());
                 buttonViewHolder.setScheduleTime(getTimeString(dateTime));
+                buttonViewHolder.setSeriesCount(null, null);
+                buttonViewHolder.recordingsCountTotal.setVisibility(View.GONE);
             } else {
                 if (recordingItem.getChildren() != null && recordingItem.getChildren().size() > 0) {
                     MediaAsset episode = recordingItem.getChildren().get(0);
@@ -394,7 +396,11 @@ public class RecordingsButtonPresenter extends Presenter {
             }
         }
 
-        ((ButtonViewHolder) viewHolder).updateExpandedStatus();
+        if (recordingItem == selected) {
+            ((ButtonViewHolder) viewHolder).updateExpandedStatus();
+        } else {
+            buttonViewHolder.episodesContainerScroll.setVisibility(View.GONE);
+        }
 
         // A series opens the options for its first episode as a recording. A single item opens
         // them for its element.
