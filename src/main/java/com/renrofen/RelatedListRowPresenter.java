@@ -117,8 +117,8 @@ public class RelatedListRowPresenter extends ListRowPresenter {
         layout.width = ViewGroup.LayoutParams.MATCH_PARENT;
         layout.height = h;
 
-        // The grid is bound to a single row here, whatever getNumRows returned above.
-        gridView.setNumRows(1);
+        // The grid is bound to the row count that getNumRows returned above.
+        gridView.setNumRows(numRows);
 
         // A null listener leaves whatever listener the holder already had.
         if (null != onItemViewClickedListener) {
