@@ -258,7 +258,7 @@ public class SearchResultCardPresenter extends Presenter {
         }
         boolean isUserPgRat = false;
         // The user's age limit is only consulted when a contact is present.
-        if (appManager.getContact() != null) {
+        if (appManager != null && appManager.getContact() != null) {
             if (appManager.getUser().getPgRatingAge() >= 0) {
                 isUserPgRat = true;
             }
@@ -439,13 +439,13 @@ public class SearchResultCardPresenter extends Presenter {
             // a carousel element without visibility details counts as missing subscription
             boolean carouselElementHasMissingSubscription = true;
             // The asset's own visibility status wins when set. Otherwise the carousel element
-            // decides, and it must be non-null here because it is read unconditionally.
+            // decides, and a missing carousel element counts as missing subscription.
             if (((CardViewHolder) viewHolder).premiumImage != null) {
 
                 if (mediaAsset.getVisibilityDetails() != null && mediaAsset.getVisibilityDetails() == CarouselElement.VisibilityStatus.MISSING_SUBSCRIPTION) {
                     assetHasMissingSubscription = true;
                 }
-                if (mediaAsset.getCarouselElement().getVisibilityDetails() != null && mediaAsset.getCarouselElement().getVisibilityDetails() != CarouselElement.VisibilityStatus.MISSING_SUBSCRIPTION) {
+                if (mediaAsset.getCarouselElement() != null && mediaAsset.getCarouselElement().getVisibilityDetails() != null && mediaAsset.getCarouselElement().getVisibilityDetails() != CarouselElement.VisibilityStatus.MISSING_SUBSCRIPTION) {
                     carouselElementHasMissingSubscription = false;
                 }
                 if (mediaAsset.getVisibilityDetails() != null) {
@@ -493,7 +493,7 @@ public class SearchResultCardPresenter extends Presenter {
         // Clears the poster so a recycled card doesn't show the previous asset's image.
         BaseCardView cardView = (BaseCardView) viewHolder.view;
 
-        ImageView imageView = cardView.getRootView().findViewById(R.id.main_image);
+        ImageView imageView = cardView.findViewById(R.id.main_image);
 
 
         imageView.setImageDrawable(null);
