@@ -25,6 +25,7 @@ public class SettingsProfilePresenter extends Presenter {
         SettingItemView channelListsSettingItemView;
         SettingItemView lockedChannelsSettingItemView;
         TextView logoutButton;
+        CharSequence logoutButtonText;
 
         public SettingsProfileViewHolder(View view) {
             super(view);
@@ -33,6 +34,7 @@ public class SettingsProfilePresenter extends Presenter {
             this.changePinSettingItemView = view.findViewById(R.id.settings_item_change_pin);
             this.lockedChannelsSettingItemView = view.findViewById(R.id.settings_item_locked_channels);
             this.logoutButton = view.findViewById(R.id.settings_logout_button);
+            this.logoutButtonText = this.logoutButton.getText();
             // The focused view gets the gradient background and the unfocused view gets the gray
             // one.
             view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -83,6 +85,8 @@ public class SettingsProfilePresenter extends Presenter {
         // Without a logged-in user, the logout entry is relabelled with the login button text.
         if (user == null && settingsProfileViewHolder != null) {
             settingsProfileViewHolder.logoutButton.setText(R.string.fragment_settings_login_button);
+        } else if (settingsProfileViewHolder != null) {
+            settingsProfileViewHolder.logoutButton.setText(settingsProfileViewHolder.logoutButtonText);
         }
     }
 
