@@ -84,6 +84,8 @@ public class TopBlockPresenter extends Presenter {
             topBlockViewHolder.pgRatingLayout.setVisibility(View.VISIBLE);
             int age = carouselElementRow.getCarouselElement().getPgRating().getMinRecomendedAge();
             topBlockViewHolder.pgAge.setText(age + "");
+        } else {
+            topBlockViewHolder.pgRatingLayout.setVisibility(View.GONE);
         }
 
         boolean leftArrow = false;
@@ -102,8 +104,8 @@ public class TopBlockPresenter extends Presenter {
             rightArrow = true;
         }
 
-        topBlockViewHolder.arrowLeft.setVisibility(rightArrow == true ? View.VISIBLE : View.INVISIBLE);
-        topBlockViewHolder.arrowRight.setVisibility(leftArrow == true ? View.VISIBLE : View.INVISIBLE);
+        topBlockViewHolder.arrowLeft.setVisibility(leftArrow == true ? View.VISIBLE : View.INVISIBLE);
+        topBlockViewHolder.arrowRight.setVisibility(rightArrow == true ? View.VISIBLE : View.INVISIBLE);
     }
 
     /**
