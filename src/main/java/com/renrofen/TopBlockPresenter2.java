@@ -246,7 +246,11 @@ public class TopBlockPresenter2 extends ListRowPresenter {
         autoScrollHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!isAutoScrolling || recyclerView.getAdapter() == null) return;
+                if (!isAutoScrolling) return;
+                if (recyclerView.getAdapter() == null) {
+                    isAutoScrolling = false;
+                    return;
+                }
 
                 int itemCount = recyclerView.getAdapter().getItemCount();
                 // With 5 items, positions 1 to 4 are reached by smooth scrolling; the fifth tick
@@ -283,10 +287,17 @@ public class TopBlockPresenter2 extends ListRowPresenter {
 
                     int itemCount = recyclerView.getAdapter() != null ? recyclerView.getAdapter().getItemCount() : 0;
                     if (itemCount > 1 && recyclerView.getChildCount() > 0) {
-                        View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                         // Manual scrolling moves the timer on, so the next tick continues from the
                         // last visible item.
-                        currentPosition = recyclerView.getChildAdapterPosition(lastChild);
+                        for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {
+                            View child = recyclerView.getChildAt(i);
+                            int position = recyclerView.getChildAdapterPosition(child);
+                            if (position != RecyclerView.NO_POSITION
+                                    && child.getLeft() < recyclerView.getWidth() && child.getRight() > 0) {
+                                currentPosition = position;
+                                break;
+                            }
+                        }
                     }
                 }
             });
