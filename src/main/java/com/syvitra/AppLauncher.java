@@ -54,8 +54,8 @@ public class AppLauncher {
     }
 
     /**
-     * appName is treated as a package name. If there is no leanback launch intent, or launching
-     * throws, the Play Store details page for that package opens instead.
+     * appName is treated as a package name. If there is neither a leanback nor a normal launch
+     * intent, or launching throws, the Play Store details page for that package opens instead.
      */
     public static void openApp(Context context, String appName) {
         String uri = "https://play.google.com/store/apps/details?id=" + appName;
@@ -64,7 +64,7 @@ public class AppLauncher {
             // Check if the app is installed
             Intent intent = context.getPackageManager().getLeanbackLaunchIntentForPackage(appName);
             if (null == intent) {
-                intent = context.getPackageManager().getLeanbackLaunchIntentForPackage(appName);
+                intent = context.getPackageManager().getLaunchIntentForPackage(appName);
             }
             if (null != intent) {
                 // Set the flag to open the app in the foreground
