@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.AppConstants;
@@ -47,8 +48,8 @@ public class ReloginManager {
     }
 
     /**
-     * Registered only when no active network was found. It unregisters only after a successful
-     * host check, so a failed check keeps it waiting for the next network.
+     * Registered only when no active network was found. It unregisters after a successful
+     * host check or when the activity is destroyed, so a failed check keeps it waiting for the next network.
      */
     public ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
         @Override
@@ -131,8 +132,41 @@ public class ReloginManager {
         }else{
             // Wait for a network to come back before retrying
             connectivityManager.registerDefaultNetworkCallback(networkCallback);
+            if (activity != null) {
+                releaseOnDestroy();
+            }
         }
 
+    }
+
+    private void releaseOnDestroy() {
+        final Application app = activity.getApplication();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity destroyed) {
+                if (destroyed != activity) {
+                    return;
+                }
+                app.unregisterActivityLifecycleCallbacks(this);
+                try {
+                    connectivityManager.unregisterNetworkCallback(networkCallback);
+                } catch (IllegalArgumentException e) {
+                    // Already unregistered after a successful host check.
+                }
+            }
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) { }
+            @Override
+            public void onActivityStarted(Activity a) { }
+            @Override
+            public void onActivityResumed(Activity a) { }
+            @Override
+            public void onActivityPaused(Activity a) { }
+            @Override
+            public void onActivityStopped(Activity a) { }
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) { }
+        });
     }
 
 
