@@ -926,13 +926,14 @@ public class EPG extends ViewGroup {
                             @Override
                             public void onBitmapLoaded(final Bitmap bitmap, final Picasso.LoadedFrom loadedFrom) {
                                 getChannelImageCache().put(channelUrl, bitmap);
-                                // The target is removed only once a bitmap has loaded.
+                                // The target is removed once a bitmap has loaded.
                                 mChannelImageTargetCache.remove(channelUrl);
                                 observer.onNext(bitmap);
                             }
 
                             @Override
                             public void onBitmapFailed(Exception e, Drawable errorDrawable) {
+                                mChannelImageTargetCache.remove(channelUrl);
                             }
 
                             @Override
@@ -1046,6 +1047,7 @@ public class EPG extends ViewGroup {
         drawChannelSplitter(canvas, drawingRect);
         // Drawn again after the events so the now line stays on top of them.
         drawTimeLine(canvas, drawingRect);
+        canvas.restore();
         // Advances a running fling or startScroll. scrollTo invalidates the view, so each frame
         // draws the next step until the scroller finishes.
         if (mScroller.computeScrollOffset()) {
@@ -1069,13 +1071,16 @@ public class EPG extends ViewGroup {
      */
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        // The axes are unlocked before the detector sees ACTION_UP. onFling runs inside that same
-        // detector call, so a lock set by a fling stays in force until the next ACTION_UP.
+        // The axes are unlocked after the detector sees ACTION_UP. onFling runs inside that same
+        // detector call, so a lock set by a fling ends with the gesture.
         if (event.getAction() == MotionEvent.ACTION_UP) {
             mClickListener.onScrollFinish(mTimeLowerBoundary);
+        }
+        final boolean handled = mGestureDetector.onTouchEvent(event);
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             mGestureListener.unlockAxes();
         }
-        return mGestureDetector.onTouchEvent(event);
+        return handled;
     }
 
     public void openFocusedEvent() {
@@ -1796,13 +1801,16 @@ public class EPG extends ViewGroup {
             ChannelEpg iTVChannel = epgData.getChannel(channelPosition);
             isChannelLocked = epgDataManager.isChannelLocked(iTVChannel.getId(), getContext());
 
-            // Walks the row by time: each next lookup is 100 ms past the previous event's end. The
-            // first gap in the schedule ends drawing for that row.
+            // Walks the row by time: each next lookup is 100 ms past the previous event's end. A
+            // gap in the schedule skips ahead to the next event that starts after it.
             long start = mTimeLowerBoundary;
             while (start < mTimeUpperBoundary) {
                 EpgEvent program = iTVChannel.getEventFromTime(start);
                 if (program == null) {
-                    break;
+                    program = getNextEvent(epgData.getEvents(channelPosition), start);
+                    if (program == null || program.getStartTime() >= mTimeUpperBoundary) {
+                        break;
+                    }
                 }
 
                 drawEvent(canvas, channelPosition, program, scrollRect, isChannelLocked);
@@ -1812,6 +1820,18 @@ public class EPG extends ViewGroup {
             mPaint.setColor(mEventBorder);
             canvas.restore();
         }
+    }
+
+    private EpgEvent getNextEvent(final List<EpgEvent> events, final long time) {
+        EpgEvent next = null;
+        if (events != null) {
+            for (final EpgEvent event : events) {
+                if (event.getStartTime() > time && (next == null || event.getStartTime() < next.getStartTime())) {
+                    next = event;
+                }
+            }
+        }
+        return next;
     }
 
     private int tempInt;
@@ -1854,7 +1874,7 @@ public class EPG extends ViewGroup {
             canvas.drawRect(scrollRect, mPaint);
             canvas.restore();
         } else {
-            epgDataManager.setNowTimeLineVisible(true);
+            epgDataManager.setNowTimeLineVisible(false);
         }
     }
 
