@@ -38,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.Instant;
@@ -594,16 +595,15 @@ public class EpgController {
     }
 
     /**
-     * Both times are formatted down to the minute in the default time zone, so this is true only
-     * when the given time falls in the same calendar minute as now; 10:15:05 and 10:15:59 match,
-     * 10:16:00 does not.
+     * Both times are formatted down to the day in the default time zone, so this is true only
+     * when the given time falls on the same calendar day as now.
      */
     public boolean isCurrentDay(long time){
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
         Calendar calendar2 = Calendar.getInstance();
         calendar2.setTimeInMillis(System.currentTimeMillis());
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String format = simpleDateFormat.format(calendar.getTime());
         String format2 = simpleDateFormat.format(calendar2.getTime());
         return format.equals(format2);
@@ -1066,7 +1066,7 @@ public class EpgController {
             @Override
             public void onTick(long remaining) {
                 isLiveCountdownTimerRunning = true;
-                Calendar calendar = Calendar.getInstance(Locale.getDefault());
+                Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.getDefault());
                 calendar.setTimeInMillis(Long.parseLong(String.valueOf(remaining)));
                 // Hours come from the total milliseconds, so they can exceed 23; minutes and
                 // seconds come from Calendar.MINUTE and Calendar.SECOND. 3,725,000 ms remaining
