@@ -81,6 +81,10 @@ public class EpgScheduleObserver implements Observer<ChannelScheduleResponse> {
                         }
                         channel.setChannelSchedules(eventList);
                         newArrayList.add(eventList);
+                    } else {
+                        eventList = new ArrayList<>();
+                        channel.setChannelSchedules(eventList);
+                        newArrayList.add(eventList);
                     }
                 } else {
                     List<EpgEvent> arrayList = (List<EpgEvent>) response.getsChannelSchedules().get(channel.getId());
