@@ -32,6 +32,6 @@ public class ThumbnailLoader {
         }
         // centerInside scales the image to fit within the resize box, keeping its aspect ratio and
         // never cropping.
-        Picasso.get().load(str).resize(height, width).centerInside().into(target);
+        Picasso.get().load(str).resize(width, height).centerInside().into(target);
     }
 }
