@@ -44,8 +44,8 @@ public class DrmTokenManager {
     ServiceManager serviceManager;
     private FrameworkMediaDrm mediaDrm;
     /**
-     * True while an auto-login request is in flight. A 401 that arrives meanwhile gets no callback
-     * at all. Only a successful login resets it.
+     * True while an auto-login request is in flight. A 401 that arrives meanwhile is answered with
+     * the old token. Any login result, success or failure, resets it.
      */
     private boolean isLogging = false;
     DrmSessionEventListener defaultDrmSessionEventListener = new DrmSessionEventListener() {
@@ -120,6 +120,7 @@ public class DrmTokenManager {
                         clearLogging(DrmTokenManager.this);
                         refreshDrmCallback.onResult(appManager.getDrmToken());
                     }, throwable -> {
+                        clearLogging(DrmTokenManager.this);
                         refreshDrmCallback.onResult(oldDrmToken);
                     });
         } else {
@@ -174,6 +175,7 @@ public class DrmTokenManager {
             mediaDrm = FrameworkMediaDrm.newInstance(C.WIDEVINE_UUID);
         } catch (UnsupportedDrmException e) {
             e.printStackTrace();
+            return DrmSessionManager.DRM_UNSUPPORTED;
         }
 
         // Set before the instance is wrapped, so it is in place before any session can be opened.
@@ -227,6 +229,8 @@ public class DrmTokenManager {
                     //autoLogin
                     if (!isLogging(DrmTokenManager.this)) {
                         autoLoginAndNotify(DrmTokenManager.this, refreshDrmCallback, oldDrmToken);
+                    } else {
+                        refreshDrmCallback.onResult(oldDrmToken);
                     }
                 } else {
                     if (retry) {
