@@ -83,6 +83,7 @@ public class AppPreferences {
         editor.remove("tenant_id");
         editor.remove("used_cahnnel_filter");
         editor.apply();
+        application.getSharedPreferences("used_cahnnel_filter", Context.MODE_PRIVATE).edit().remove("used_cahnnel_filter").apply();
     }
 
     public static Pair<String, String> getEmailAndPassword() {
@@ -95,7 +96,7 @@ public class AppPreferences {
 
     public static void editDisableMobileData(boolean disable) {
         SharedPreferences.Editor editor = application.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE).edit();
-        editor.putBoolean("disable_mobile_data", !disable);
+        editor.putBoolean("disable_mobile_data", disable);
         editor.apply();
     }
 
