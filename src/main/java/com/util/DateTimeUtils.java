@@ -131,7 +131,7 @@ public class DateTimeUtils {
         cal.setTimeInMillis(millisecondsTime);
 
         final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
-        format.setTimeZone(TimeZone.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         return format.format(cal.getTime()) + "Z";
     }
