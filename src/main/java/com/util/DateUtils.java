@@ -106,7 +106,7 @@ public class DateUtils {
 
 		// Hours are not capped at 24. For example, 90061000 ms gives "25:01:01".
 		int hour = (int) (millis / 1000 / 60 / 60);
-		long result = millis - (ONE_HOUR * hour);
+		long result = millis - ((long) ONE_HOUR * hour);
 
 		int min = (int) (result / 1000 / 60);
 		result = result - (ONE_MIN * min);
