@@ -83,6 +83,6 @@ public class DetailPageBitmapTransformation extends BitmapTransformation {
 
 	@Override
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
-		messageDigest.update((ID + width + height).getBytes(Key.CHARSET));
+		messageDigest.update((ID + width + "x" + height).getBytes(Key.CHARSET));
 	}
 }
