@@ -78,6 +78,9 @@ public class DeviceUtils {
         Network[] networks = cm.getAllNetworks();
         for (Network network : networks) {
             networkInfo = cm.getNetworkInfo(network);
+            if (networkInfo == null) {
+                continue;
+            }
             if (networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 networkInfo.isConnected();
             }
