@@ -30,6 +30,7 @@ import com.model.VodMetadata;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.Instant;
@@ -42,7 +43,7 @@ public class DialogUtils{
 
 	/**
 	 * This flag is shared by every caller of showOkDismissDialog. It is set when that dialog opens
-	 * and cleared only by its OK button.
+	 * and cleared when that dialog is dismissed.
 	 */
 	static boolean isDialogON=false;
 	public interface ItemSelectListener {
@@ -165,6 +166,12 @@ public class DialogUtils{
 				@Override
 				public void onClick(View v) {
 					alertDialog.dismiss();
+					isDialogON = false;
+				}
+			});
+			alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+				@Override
+				public void onDismiss(DialogInterface dialog) {
 					isDialogON = false;
 				}
 			});
@@ -648,7 +655,7 @@ public class DialogUtils{
 		// date nor a licensing window start is known.
 		final CountDownTimer timer = new CountDownTimer(timeDiff, 1000) {
 			public void onTick(long millisUntilFinished) {
-				Calendar cal = Calendar.getInstance(Locale.getDefault());
+				Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"), Locale.getDefault());
 				// The remaining time is stored as epoch millis. Hours come from the total, so more
 				// than a day folds into the hour field. For example, 90,061,000 ms puts 25 in the
 				// hours slot.
