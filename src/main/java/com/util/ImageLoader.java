@@ -252,6 +252,15 @@ public class ImageLoader {
 
                 screen.setBackground(resource);
             }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                if (screen == null || errorDrawable == null) {
+                    return;
+                }
+
+                screen.setBackground(errorDrawable);
+            }
         };
         Glide.with(TVPlayApplication.getAppContext())
                 .load(url)
