@@ -193,9 +193,10 @@ public class UserSession{
 
     public void setTenantList (List<TenantInfo> _tenantsList){
         Dictionary<Integer, String> tenantHashtable = new Hashtable<>();
-        // A null partner name would make Hashtable.put throw before the old table is replaced.
+        // Null partner names become "" because Hashtable rejects null values.
         for(TenantInfo tenantInfo : _tenantsList){
-            tenantHashtable.put(tenantInfo.getTenantId(), tenantInfo.getPartnerName());
+            String partnerName = tenantInfo.getPartnerName();
+            tenantHashtable.put(tenantInfo.getTenantId(), partnerName != null ? partnerName : "");
         }
         tenantList = tenantHashtable;
     }
