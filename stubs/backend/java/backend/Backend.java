@@ -195,6 +195,19 @@ public final class Backend {
         }
     }
 
+    /** Adds a channel list of the user's own, as saving one from the app would. */
+    public void addChannelList(String login, String name, int... channelIds) {
+        synchronized (store) {
+            Store.User u = store.userByLogin(login);
+            JsonObject body = new JsonObject();
+            body.addProperty("name", name);
+            JsonArray ids = new JsonArray();
+            for (int id : channelIds) ids.add(id);
+            body.add("channelIds", ids);
+            u.channelLists.add(channelList(body, String.valueOf(u.nextListId++)));
+        }
+    }
+
     /** The last one-time code sent to this e-mail address or phone number, or null. */
     public String otp(String emailOrMsisdn) {
         synchronized (store) { return otps.get(key(emailOrMsisdn)); }

@@ -57,14 +57,16 @@ public class EpgFilterRepository implements EpgFilterSource {
                     // receives updates.
                     epgFilters = new ArrayList<>();
                     for (EpgFilter epgFilter : response.body()) {
-                        // Keeps only server filters named DEFAULT that have at least one channel
+                        // Keeps only server filters not named DEFAULT that have at least one channel
                         // id.
-                        if (epgFilter.getChannelIds() != null && !epgFilter.getChannelIds().isEmpty() && Objects.equals(epgFilter.getName(), "DEFAULT")) {
+                        if (epgFilter.getChannelIds() != null && !epgFilter.getChannelIds().isEmpty() && !Objects.equals(epgFilter.getName(), "DEFAULT")) {
                             epgFilters.add(epgFilter);
                         }
                     }
                     AddDefaultFilters();
                     setFavoriteEpgFilters(subscriber);
+                } else {
+                    subscriber.onError(new Exception("Filter list request failed: " + response.code()));
                 }
             }
         });
@@ -94,6 +96,8 @@ public class EpgFilterRepository implements EpgFilterSource {
                     // The subscriber gets the live list, not a copy. With a null body, favourites
                     // keep null channel ids.
                     subscriber.onNext(epgFilters);
+                } else {
+                    subscriber.onError(new Exception("Favourites request failed: " + response.code()));
                 }
             }
         });

@@ -208,20 +208,21 @@ public class EpgTest extends AppTestBase {
     }
 
     @Test
-    public void filtersShowTheFavouritesOrTheServicesListAndAllGivesEveryChannelBack() throws Exception {
+    public void filtersShowTheFavouritesOrTheUsersOwnListAndAllGivesEveryChannelBack() throws Exception {
+        backend().addChannelList("ana@cotel.test", "Evening", 2, 4);
         AppDriver app = openGuide("ana");
         app.key("BACK");
-        assertTrue(app.texts(), app.texts().contains("All\nMy favourites\nDEFAULT"));
+        assertTrue(app.texts(), app.texts().contains("All\nMy favourites\nEvening\n"));
         pickFilter(app, "My favourites");
         app.runUntil(() -> rows(app).equals(List.of(1, 3)), 5);
         assertEquals(List.of(1, 3), rows(app));
         pickFilter(app, "All");
         app.runUntil(() -> rows(app).size() == 5, 5);
         assertEquals(List.of(1, 2, 3, 4, 5), rows(app));
-        pickFilter(app, "DEFAULT");
-        app.runUntil(() -> rows(app).equals(List.of(1, 3)), 5);
-        app.shot("epg-filter-service-list");
-        assertEquals(List.of(1, 3), rows(app));
+        pickFilter(app, "Evening");
+        app.runUntil(() -> rows(app).equals(List.of(2, 4)), 5);
+        app.shot("epg-filter-own-list");
+        assertEquals(List.of(2, 4), rows(app));
     }
 
     /** Opens the details of the next programme on the first channel from the guide (Right, Info). */
