@@ -345,8 +345,10 @@ class NetworkChannelsRepository(internal val serviceManager: ServiceManager, var
             fetchChannels.forEach { ch ->
                 deferredResults.add(
                     async {
-                        visibleChannels[ch.id] = ch
-                        val channel = visibleChannels[ch.id]
+                        val channel = synchronized(visibleChannels) {
+                            visibleChannels[ch.id] = ch
+                            visibleChannels[ch.id]
+                        }
 
                         val events = ConcurrentSkipListMap<Long, EventRecord>()
 
@@ -407,7 +409,7 @@ class NetworkChannelsRepository(internal val serviceManager: ServiceManager, var
                                 )
                                     .execute()
                             if (response.isSuccessful && response.body() != null) {
-                                channelsCounter++
+                                synchronized(this@NetworkChannelsRepository) { channelsCounter++ }
                                 response.body()?.forEach { ie ->
                                     val e = EventRecord()
                                     e.id = ie.id;
@@ -445,7 +447,7 @@ class NetworkChannelsRepository(internal val serviceManager: ServiceManager, var
                             ch,
                             listOf(fetchStartDate, fetchEndDate)
                         )
-                        data.put(ch.id, events)
+                        synchronized(data) { data.put(ch.id, events) }
                     }
                 )
             }
