@@ -153,7 +153,7 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
                 else viewModel.currentFocusedChannel;
 
             val text = channel?.number
-            viewModel.displayChannelNumber(binding.txtChannelNumbers, text.toString())
+            viewModel.displayChannelNumber(binding.txtChannelNumbers, text?.toString() ?: "")
         }
     }
 
@@ -276,6 +276,7 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
                 || (viewModel.currentFocusedEvent?.isHasPgRating ?: false)
         if (isFullscreen() && isPgRatingLockedOnFullscreen && event.keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
             onKeyCodeCenter()
+            return
         }
 
         // In fullscreen on an unlocked channel, every key goes to the player's listener, and the
@@ -652,12 +653,17 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
 
 
         binding.txtChannelNumbers?.text = TextHelper.getChannelNumbersTextFilled(channelNumberText)
-        // Each digit starts its own 3000 ms one-shot timer. When one finishes it dials whatever
-        // digits are pending, hides the overlay and empties the buffer. A timer that finds the
-        // buffer already empty only hides the overlay.
+        // Each digit starts its own 3000 ms one-shot timer. When one finishes while the view
+        // exists it dials whatever digits are pending, hides the overlay and empties the buffer.
+        // Without a view it only empties the buffer. A timer that finds the buffer already empty
+        // only hides the overlay.
         val countDownTimer: CountDownTimer = object : CountDownTimer(3000L, 3000L) {
             override fun onTick(millisUntilFinished: Long) {}
             override fun onFinish() {
+                if (view == null) {
+                    channelNumberText = ""
+                    return
+                }
                 if (channelNumberText.isNotEmpty()) {
                     viewModel.goAndPlayChannelByNumber(requireContext(), channelNumberText.toString())
                     binding.videoPlayerView?.lastPlayedAssetVod = null
@@ -958,6 +964,7 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
     }
 
     private fun setCurrentTimeView() {
+        unSubscribeCurrentTimeView()
         val interval: Observable<Long> =
             Observable.interval(5, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.computation())
@@ -1011,6 +1018,7 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
         } else {
             fullscreen = false
         }
+        viewModel.getData().removeObservers(viewLifecycleOwner)
         viewModel.getData().observe(viewLifecycleOwner) { channels ->
             if (channels == null) {
                 return@observe
@@ -1304,8 +1312,8 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
             viewModel.getAsset(epgEvent)?.let {
                 assetVod = it
             }
+            callback(assetVod)
         }
-        callback(assetVod)
     }
 
     fun getChannelsByIds(ids: List<Int>): List<EpgChannel> {
@@ -1417,7 +1425,7 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
          */
         override fun equals(other: Any?): Boolean {
             return if (other is Observer<*> && other is FunctionAdapter) {
-                getFunctionDelegate() == other.functionDelegate
+                getFunctionDelegate() == other.getFunctionDelegate()
             } else false
         }
 
