@@ -468,10 +468,10 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
         val isChannelLocked = isChannelLocked(
             TVPlayApplication.getAppContext()
         )
-        if (isChannelLocked || asset!!.isHasPgRating) {
+        if (isChannelLocked || asset?.isHasPgRating == true) {
             Logger.log(TAG, "locked play data")
             playData!!.lock(asset)
-        } else {
+        } else if (asset != null) {
             Logger.log(TAG, "play data")
             viewModelScope.launch {
                 PlayOrLockCoroutine(viewModel = this@EpgViewModel, epgItem = asset, skipReuseWatching = skipReuseWatching)()
@@ -868,18 +868,19 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
                 if (setScrollTime) epgStateService.setFetchTime(System.currentTimeMillis())
 
             } else if (currentFocusedChannelPosition == firstVisibleChannelPosition) {
-                epgStateService.setCurrentFocusedChannelPosition(currentFocusedChannelPosition - scipLines)
-                epgStateService.setFirstVisibleChanel(firstVisibleChannelPosition - 1)
+                val step = minOf(scipLines, currentFocusedChannelPosition)
+                epgStateService.setCurrentFocusedChannelPosition(currentFocusedChannelPosition - step)
+                epgStateService.setFirstVisibleChanel(firstVisibleChannelPosition - step)
 
                 if (setScrollTime) epgStateService.setFetchTime(System.currentTimeMillis())
 
             } else {
 
                 if (isFromChannelButtons) {
-                    epgStateService.setFirstVisibleChanel(firstVisibleChannelPosition - scipLines)
+                    epgStateService.setFirstVisibleChanel((firstVisibleChannelPosition - scipLines).coerceAtLeast(0))
                 }
 
-                epgStateService.setCurrentFocusedChannelPosition(currentFocusedChannelPosition - scipLines)
+                epgStateService.setCurrentFocusedChannelPosition((currentFocusedChannelPosition - scipLines).coerceAtLeast(0))
 
                 if (setScrollTime) epgStateService.setFetchTime(System.currentTimeMillis())
 
@@ -893,7 +894,7 @@ class EpgViewModel(val application: TVPlayApplication) : ViewModel() {
             // to it. With 50 channels and a viewport of 5, focus goes to 49 and the first visible
             // row to 45.
             epgStateService.setCurrentFocusedChannelPosition(epgStateService.getCurrentChannelsSize() - 1)
-            epgStateService.setFirstVisibleChanel(epgStateService.getCurrentChannelsSize() - epgStateService.viewportChannelsLength)
+            epgStateService.setFirstVisibleChanel((epgStateService.getCurrentChannelsSize() - epgStateService.viewportChannelsLength).coerceAtLeast(0))
 
             if (setScrollTime) epgStateService.setFetchTime(System.currentTimeMillis())
 
