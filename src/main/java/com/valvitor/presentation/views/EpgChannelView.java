@@ -71,7 +71,7 @@ public class EpgChannelView extends FrameLayout {
                     mChannelImageSize  , mChannelImageSize,null).into(channelImage);
         else {
             Log.e("EpgChannelView","wrong format channels logo : "+data.getLogo());
-            return;
+            channelImage.setImageDrawable(null);
         }
         // Pads to three digits: 7 shows as 007, while 1234 stays 1234.
         channelNum.setText(String.format(Locale.getDefault(), "%03d", data.getNumber()));
