@@ -53,12 +53,21 @@ public class EpgChannelsFilterView  extends LinearLayout  {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (unbinder == null)
+            unbinder = ButterKnife.bind(this , this);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // After this the RecyclerView field is null, so setAdaptor and the filter toggles must not
         // run on a detached view.
-        if (unbinder!=null)
+        if (unbinder!=null) {
             unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     public void setActiveFilter() {
