@@ -101,6 +101,9 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
     }
 
     public void onConnectionLost() {
+        if (noConnectionDialog != null) {
+            noConnectionDialog.dismiss();
+        }
         noConnectionDialog = DialogUtils.getOkDismissDialog(this, R.string.error, R.string.communication_error);
         noConnectionDialog.show();
     }
@@ -211,7 +214,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
                 v.setAlpha(0.5f);
 
             } else {
-                Drawable oldBackground = oldBackgrounds.get(v);
+                Drawable oldBackground = oldBackgrounds.remove(v);
                 if (oldBackground != null) {
                     v.setBackground(oldBackground);
                 } else {
@@ -253,7 +256,7 @@ public abstract class BaseActivity extends FragmentActivity implements BaseFragm
                         if (oldSelection != null) {
                             BaseActivity.this.onFocusChange(oldSelection, false);
                         }
-                        oldSelection = view;
+                        oldSelection = lv.isFocused() ? view : null;
                         // The row is styled and its position saved only while the list itself
                         // holds focus.
                         if (lv.isFocused()) {
