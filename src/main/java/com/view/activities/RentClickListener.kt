@@ -58,6 +58,8 @@ import java.util.ArrayList
              }
          }
 
-         override fun onFailure(call: Call<Void>, t: Throwable) {}
+         override fun onFailure(call: Call<Void>, t: Throwable) {
+             ToastHelper.showToast(activity, "Service is temporarily unavailable.\nPlease try again or call our customer services(care) team on\n(1(555) 010-0199) for further assistance.")
+         }
      }
 }
