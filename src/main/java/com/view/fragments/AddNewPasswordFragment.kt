@@ -297,11 +297,11 @@ class AddNewPasswordFragment : BaseFragment(), View.OnClickListener {
                     )
 
                 // The old password is only validated once the new one is valid
-                val isValidPasswordField = isValidPassword &&
+                val isValidPasswordField = isValidPassword && (activity is LoginActivity ||
                     InputValidator.isPasswordRegisterValid(
                         oldPasswordTextInput,
                         oldPasswordErrorLayout
-                    )
+                    ))
 
                 // isValidPasswordField is only true when isValidPassword is, so this is equivalent
                 // to testing isValidPasswordField alone.
@@ -333,12 +333,12 @@ class AddNewPasswordFragment : BaseFragment(), View.OnClickListener {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         // A null value counts as not loading.
-        settingsViewModel.loadingLiveData.observe(this, Observer { isLoading ->
+        settingsViewModel.loadingLiveData.observe(viewLifecycleOwner, Observer { isLoading ->
             setLoading(isLoading == true)
         })
 
         // The popup appears only on a true emission; false or null leaves the form as it is.
-        settingsViewModel.updatePasswordLiveData.observe(this, Observer { isUpdated ->
+        settingsViewModel.updatePasswordLiveData.observe(viewLifecycleOwner, Observer { isUpdated ->
             if (isUpdated == true) {
                 showSuccessPopup()
             }
@@ -350,7 +350,7 @@ class AddNewPasswordFragment : BaseFragment(), View.OnClickListener {
             ViewModelProvider(this).get(ResetCredentialsViewModel::class.java)
 
         resetCredentialsViewModel.sendResetPassword.observe(
-            this,
+            viewLifecycleOwner,
             Observer { isUserReset ->
                 if (isUserReset == true) {
                     // A successful reset finishes the host activity instead of showing the success
@@ -360,7 +360,7 @@ class AddNewPasswordFragment : BaseFragment(), View.OnClickListener {
             })
 
         resetCredentialsViewModel.errorResetPasswordLiveData.observe(
-            this,
+            viewLifecycleOwner,
             Observer { error ->
                 val activity = activity
                 // The activity is null once the fragment is detached, and the error is then
