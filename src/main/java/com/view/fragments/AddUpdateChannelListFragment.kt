@@ -163,9 +163,9 @@ class AddUpdateChannelListFragment : BaseFragment() {
         return mainView
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         unbinder.unbind()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
