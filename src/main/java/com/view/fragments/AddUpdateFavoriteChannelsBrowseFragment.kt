@@ -381,6 +381,7 @@ open class AddUpdateFavoriteChannelsBrowseFragment : BrowseSupportFragment(), Ed
             favChannelList = ChannelGroup2(listId, listName, listChannelIds)
             addUpdateChannelListViewModel.selectedChannelList = favChannelList
         } else {
+            mListName = listName
             favChannelList = ChannelGroup2(null, listName, listChannelIds)
             addUpdateChannelListViewModel.setUnsavedList(favChannelList!!)
         }
