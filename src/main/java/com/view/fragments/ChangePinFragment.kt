@@ -316,9 +316,9 @@ class ChangePinFragment : BaseFragment() {
         return view
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         unbinder.unbind()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
