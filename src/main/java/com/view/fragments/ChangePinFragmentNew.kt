@@ -93,6 +93,8 @@ class ChangePinFragmentNew : Fragment(), View.OnKeyListener, KeyboardNumbersClic
 
         // Added in pairs so both lists stay in slot order. The loops below index 0..3 and rely on
         // this order.
+        numTextViews.clear()
+        pinBullets.clear()
         numTextViews.add(pinNum1)
         pinBullets.add(pinBullet1)
         numTextViews.add(pinNum2)
@@ -157,7 +159,7 @@ class ChangePinFragmentNew : Fragment(), View.OnKeyListener, KeyboardNumbersClic
     override fun onNumberClick(view: View) {
         // The key's tag is either "Del" or the digit text that gets appended as is.
         val clickedNumText = view.getTag().toString()
-        if (pinText.toString().length < 4) {
+        if (clickedNumText == "Del" || pinText.toString().length < 4) {
             if (clickedNumText == "Del") {
                 // Del on an empty entry leaves it empty.
                 if (pinText.length > 0) {
