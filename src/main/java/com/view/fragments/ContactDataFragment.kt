@@ -44,6 +44,8 @@ class ContactDataFragment : BaseFragment(), View.OnClickListener {
 
     private var partnerName = "AMB"
 
+    private var awaitingMsisdnResult = false
+
     companion object {
 
         @JvmField
@@ -91,23 +93,24 @@ class ContactDataFragment : BaseFragment(), View.OnClickListener {
 
         // The form is locked while loading. A null value matches neither comparison, so it hides
         // the loading view and also disables the form.
-        registerViewModel.loadingLiveData.observe(this) { loading ->
+        registerViewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
             setLoading(loading == true)
             setFormEnabled(loading == false)
         }
-        registerViewModel.sendMsisdnLiveData.observe(this) { sent ->
-            if (sent == true) {
+        registerViewModel.sendMsisdnLiveData.observe(viewLifecycleOwner) { sent ->
+            if (sent == true && awaitingMsisdnResult) {
+                awaitingMsisdnResult = false
                 continueToOtpCodeValidation()
             }
         }
-        registerViewModel.errorSendMsisdnLiveData.observe(this) { response ->
+        registerViewModel.errorSendMsisdnLiveData.observe(viewLifecycleOwner) { response ->
             val activity = activity
             // The activity is null once the fragment is detached, and the error is then dropped.
             if (activity != null) {
                 ResponseErrorHandler.handleSendMsisdnError(activity, response, null)
             }
         }
-        registerViewModel.errorPhoneNumberLiveData.observe(this) { invalid ->
+        registerViewModel.errorPhoneNumberLiveData.observe(viewLifecycleOwner) { invalid ->
             if (invalid == true) {
                 // This only shows the error layout. Nothing in this observer hides it again.
                 errorLayout.visibility = View.VISIBLE
@@ -121,6 +124,7 @@ class ContactDataFragment : BaseFragment(), View.OnClickListener {
                 // The validator gets the error layout as well as the field, and the number is sent
                 // only when validation passes.
                 if (InputValidator.validatePhoneNumberAll(phoneEditText, errorLayout)) {
+                    awaitingMsisdnResult = true
                     registerViewModel.sendMsisdn(
                         partnerName,
                         phoneEditText.text.toString()
