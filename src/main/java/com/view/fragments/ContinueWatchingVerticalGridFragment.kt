@@ -35,7 +35,7 @@ class ContinueWatchingVerticalGridFragment : EditableVodAssetsFragment() {
             // The back-button extra is removed after its first use. The cached assets are reused,
             // with a flag for whether any exist.
             if (extras != null && extras.containsKey("EXTRA_BACK_BUTTON")) {
-                extras.remove("EXTRA_BACK_BUTTON")
+                intent.removeExtra("EXTRA_BACK_BUTTON")
                 setCachedAssets(
                     mAssetVods.size != 0, mAssetVods)
                 return
