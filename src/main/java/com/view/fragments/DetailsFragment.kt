@@ -238,6 +238,7 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
                 Logger.log(javaClass, "assetVod: " + value.title)
                 serialAssetVodDetails = value
                 assetVodDetails = value
+                dashboardElements = null
                 loadDetailsInformationById()
                 setDetailsView()
                 val scroll: NestedScrollView = view as NestedScrollView
@@ -651,7 +652,7 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
         val isUpcomingEvent =
             assetVodDetails!!.epgEvent != null && assetVodDetails!!.epgEvent.state != null && assetVodDetails!!.epgEvent.state == EpgItem.EpgItemState.FUTURE
         val isSeries =
-            assetVodDetails!!.carouselElement.type === CarouselElement.AssetType.TV_SERIES
+            assetVodDetails!!.carouselElement?.type === CarouselElement.AssetType.TV_SERIES
         if (isInfo) {
             if (isUpcomingEvent) {
                 addReminderButton(buttonsAdaptor!!, actions)
@@ -681,7 +682,7 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
                     // Price from the asset wins only when the first entry has an amount above 0.
                     // Otherwise the carousel price is used.
                     val isPriceFromAsset =
-                        assetVodDetails!!.prices != null && assetVodDetails!!.prices[0] != null && assetVodDetails!!.prices[0].amount > 0
+                        assetVodDetails!!.prices != null && assetVodDetails!!.prices.size > 0 && assetVodDetails!!.prices[0] != null && assetVodDetails!!.prices[0].amount > 0
                     if (isPriceFromAsset) {
                         price = assetVodDetails!!.prices[0].amount.toDouble()
                     } else {
@@ -757,11 +758,11 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
         }
 
         val isMissingSubscrptionPackage =
-            assetVodDetails!!.carouselElement.visibilityDetails != null && assetVodDetails!!.carouselElement.visibilityDetails === CarouselElement.VisibilityStatus.MISSING_SUBSCRIPTION
+            assetVodDetails!!.carouselElement?.visibilityDetails != null && assetVodDetails!!.carouselElement.visibilityDetails === CarouselElement.VisibilityStatus.MISSING_SUBSCRIPTION
         // A series with a missing subscription keeps its Episodes button but with id -1, which
         // turns off its click.
         if (isSeries && isMissingSubscrptionPackage) {
-            actionEpisodes!!.id = (-1)
+            actionEpisodes?.id = (-1)
 
         }
 
