@@ -53,6 +53,7 @@ open class EditableVodAssetsFragment : BaseFragment(), AssetCardPresenter.AssetD
 
     protected lateinit var unbinder: Unbinder
     private var mAdapter: ArrayObjectAdapter? = null
+    private var cardBridgeAdapter: ItemBridgeAdapter? = null
     protected var mAssetVods: MutableList<MediaAsset> = ArrayList<MediaAsset>()
     protected var mAssetVodsToDelete: MutableList<MediaAsset> = ArrayList<MediaAsset>()
 
@@ -118,6 +119,7 @@ open class EditableVodAssetsFragment : BaseFragment(), AssetCardPresenter.AssetD
                 mAdapter!!.clear()
                 setCachedAssets(success.getAssetVods() != null, success.getAssetVods())
                 mAssetVods = success.getAssetVods()
+                showCards()
             }
         }
         view!!.requestFocus()
@@ -131,8 +133,16 @@ open class EditableVodAssetsFragment : BaseFragment(), AssetCardPresenter.AssetD
             mAdapter!!.clear()
             setCachedAssets(true, mediaAssets)
             mAssetVods = mediaAssets
+            showCards()
         }
         view!!.requestFocus()
+    }
+
+    private fun showCards() {
+        val cardAdapter = cardBridgeAdapter
+        if (cardAdapter != null && recordingsGridView.adapter !== cardAdapter) {
+            recordingsGridView.adapter = cardAdapter
+        }
     }
 
     private fun showEmptyState(isEmpty: Boolean?) {
@@ -386,6 +396,7 @@ open class EditableVodAssetsFragment : BaseFragment(), AssetCardPresenter.AssetD
         // A fresh card adapter for each view. Later list updates clear and refill this instance.
         mAdapter = ArrayObjectAdapter(AssetCardPresenter(context, appManager, this))
         val cardAdapter: ItemBridgeAdapter = ItemBridgeAdapter(mAdapter!!)
+        cardBridgeAdapter = cardAdapter
 
         recordingsGridView.adapter = cardAdapter
         FocusHighlightHelper.setupBrowseItemFocusHighlight(cardAdapter, 0, false)
