@@ -37,9 +37,13 @@ class FaqFragmentNew :  androidx.fragment.app.Fragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         faqViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[FaqViewModel::class.java]
-        // faqAdapter is already set here because onCreateView runs before onActivityCreated; each
-        // emitted list is appended through addAll.
-        faqViewModel.faqLiveData.observe(this) { faqAdapter.addAll(it) }
+        // Each emitted list replaces the shown one, so a replayed list followed by the fetched one
+        // is not shown twice.
+        faqViewModel.faqLiveData.observe(viewLifecycleOwner) {
+            faqAdapter = FaqNewAdapter()
+            faqRecyclerView.adapter = faqAdapter
+            faqAdapter.addAll(it)
+        }
         faqViewModel.fetchData()
     }
 
