@@ -47,6 +47,12 @@ class ForgotPasswordFragment : BaseFragment(), View.OnClickListener {
      */
     private var isFromEmail = true
 
+    /**
+     * Set once SendCodeFragment has been opened for the current request, so a result that is
+     * delivered again to a new view's observers does not open it a second time.
+     */
+    private var sendCodeOpened = false
+
     private lateinit var resetCredentialsViewModel: ResetCredentialsViewModel
 
     private var unbinder: Unbinder? = null
@@ -64,6 +70,7 @@ class ForgotPasswordFragment : BaseFragment(), View.OnClickListener {
     private fun goToSendCodeFragment() {
         // The host must be a LoginActivity; any other host makes this cast throw.
         val f = activity as LoginActivity
+        sendCodeOpened = true
 
         // Both fields' text is passed whichever mode was used, so the inactive field may be empty.
         f.replaceCustomFragment(R.id.login_container, SendCodeFragment.newInstance(phoneTextInput.text.toString(), true, emailTextInput.text.toString()), SendCodeFragment.TAG, true)
@@ -75,17 +82,17 @@ class ForgotPasswordFragment : BaseFragment(), View.OnClickListener {
         resetCredentialsViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)[ResetCredentialsViewModel::class.java]
 
         // Only true navigates; false and null are ignored.
-        resetCredentialsViewModel.sendMsisdnLiveData.observe(this, object : Observer<Boolean?> {
+        resetCredentialsViewModel.sendMsisdnLiveData.observe(viewLifecycleOwner, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
-                if(t == true) {
+                if(t == true && !sendCodeOpened) {
                     goToSendCodeFragment()
                 }
             }
         })
 
-        resetCredentialsViewModel.sendEmailLiveData.observe(this, object: Observer<Boolean?> {
+        resetCredentialsViewModel.sendEmailLiveData.observe(viewLifecycleOwner, object: Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
-                if (t == true) {
+                if (t == true && !sendCodeOpened) {
                     goToSendCodeFragment()
                 }
             }
@@ -95,11 +102,11 @@ class ForgotPasswordFragment : BaseFragment(), View.OnClickListener {
 
         // Errors go through the companion helpers, which skip handling when the fragment has no
         // activity.
-        resetCredentialsViewModel.errorResetEmailLiveData.observe(this) { response ->
+        resetCredentialsViewModel.errorResetEmailLiveData.observe(viewLifecycleOwner) { response ->
             handleResetEmailResponse(this, response)
         }
 
-        resetCredentialsViewModel.errorResetMsisdnLiveData.observe(this) { errorResponse ->
+        resetCredentialsViewModel.errorResetMsisdnLiveData.observe(viewLifecycleOwner) { errorResponse ->
             handleSendMsisdnResponse(this, errorResponse)
         }
     }
@@ -112,6 +119,12 @@ class ForgotPasswordFragment : BaseFragment(), View.OnClickListener {
         setOnFocusChangedListenerForChildren(view)
 
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
     private fun initListeners() {
@@ -181,6 +194,7 @@ class ForgotPasswordFragment : BaseFragment(), View.OnClickListener {
             // Nothing is sent when validation fails; errorLayout is handed to the validator along
             // with the input.
             R.id.send_button -> {
+                sendCodeOpened = false
                 if (isFromEmail) {
                     if (InputValidator.isEmailValid(emailTextInput, errorLayout)) {
                         resetCredentialsViewModel.sendResetEmail(emailTextInput.text.toString())
