@@ -70,12 +70,17 @@ class LegalInformationFragment : BaseFragment() {
         wv.loadUrl(t)
 
         wv.webViewClient = object : LinkWebViewClient() {
+            private var shown = false
+
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
 
                 // The dialog appears only once the page has finished loading, so the user never
                 // sees a blank WebView.
-                alert.show()
+                if (!shown) {
+                    shown = true
+                    alert.show()
+                }
                 // After 500 ms the content scrolls back to the top, once the dialog has laid out.
                 Handler().postDelayed({view.scrollTo(0,0)}, 500)
             }
