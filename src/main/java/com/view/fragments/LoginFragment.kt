@@ -268,10 +268,10 @@ class LoginFragment : BaseFragment() {
      */
     private fun handleEmailLayoutKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            layoutPassword.requestFocus()
+            if (event?.action == KeyEvent.ACTION_DOWN) layoutPassword.requestFocus()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            deviceCodeButton.requestFocus()
+            if (event?.action == KeyEvent.ACTION_DOWN) deviceCodeButton.requestFocus()
             return true
         }
         return false
@@ -282,10 +282,10 @@ class LoginFragment : BaseFragment() {
      */
     private fun handlePasswordLayoutKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-            keyboard.requestFocus()
+            if (event?.action == KeyEvent.ACTION_DOWN) keyboard.requestFocus()
             return true
         } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-            layoutEmail.requestFocus()
+            if (event?.action == KeyEvent.ACTION_DOWN) layoutEmail.requestFocus()
             return true
         }
         return false
@@ -337,16 +337,16 @@ class LoginFragment : BaseFragment() {
             layoutOperators.visibility = View.GONE
             Handler().postDelayed({ singInButton.requestFocus() }, 1000)
         }
-        // The listener returns true for every key, so no other handler sees key events while the
-        // operators row has focus.
+        // The listener consumes every key but Back, which passes on to the usual handlers.
         layoutOperators.setOnKeyListener { v, keyCode, event ->
-            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER)
+            val isKeyDown = event.action == KeyEvent.ACTION_DOWN
+            if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER && isKeyDown)
                 operatorsSpinner.performClick()
-            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN)
+            if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && isKeyDown)
                 singInButton.requestFocus()
-            if (keyCode == KeyEvent.KEYCODE_DPAD_UP)
+            if (keyCode == KeyEvent.KEYCODE_DPAD_UP && isKeyDown)
                 operatorsSpinner.requestFocus()
-            true
+            keyCode != KeyEvent.KEYCODE_BACK
         }
     }
 
