@@ -77,8 +77,6 @@ public class ManageRecordingsDialogFragment extends DialogFragment
             @Override
             public void onClick(View v)
             {
-                if (onDismissListener != null)
-                    onDismissListener.run();
                 ManageRecordingsDialogFragment.this.dismiss();
             }
         });
