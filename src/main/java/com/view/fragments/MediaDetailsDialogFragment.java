@@ -93,7 +93,7 @@ public class MediaDetailsDialogFragment extends DialogFragment implements View.O
                     castLine.setVisibility(View.GONE);
                 }
                 if (epgProgram.directorsLine != null && !epgProgram.directorsLine.replace(" ", "").isEmpty()) {
-                    directorsLine.setVisibility(View.GONE);
+                    directorsLine.setVisibility(View.VISIBLE);
                     directorsLine.setText("Director: " + epgProgram.directorsLine);
                 } else {
                     directorsLine.setVisibility(View.GONE);
@@ -115,7 +115,7 @@ public class MediaDetailsDialogFragment extends DialogFragment implements View.O
             // Shown when at least one of channel, start or end is present.
             if (hasChannel || hasStart || hasEnd) {
                 channelInfo.setVisibility(View.VISIBLE);
-                channelInfo.setText(epgProgram.getChannelName() + " " + epgProgram.getStartTime() + " - " + epgProgram.getEndTime());
+                channelInfo.setText((hasChannel ? epgProgram.getChannelName() : "") + " " + (hasStart ? epgProgram.getStartTime() : "") + " - " + (hasEnd ? epgProgram.getEndTime() : ""));
             }
 
         }
