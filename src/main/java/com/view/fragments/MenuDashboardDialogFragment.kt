@@ -48,6 +48,7 @@ class MenuDashboardDialogFragment : DialogFragment() {
     private val dashboardInfoObserver = Observer<DashboardState> { state ->
         progressBar.visibility = View.GONE
         if (state is DashboardState.DashboardStateLoaded) {
+            mainLayout.removeAllViews()
             constructLayoutPreLoaded(state.dashboardElements)
             ViewUtils.setOnFocusChangedListenerForChildren(context, mainLayout)
         }
