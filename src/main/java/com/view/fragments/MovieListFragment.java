@@ -112,6 +112,9 @@ public class MovieListFragment extends BaseFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         configureGridLayoutManager(newConfig.orientation);
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(layoutManager);
+        }
     }
 
     /**
@@ -139,8 +142,8 @@ public class MovieListFragment extends BaseFragment {
             setMovies(dashboardElement);
         } else {
             // Get the movie elements.
-            List<CarouselElement> movies =
-                    (List<CarouselElement>) bundle.getSerializable(CAROUSEL_ELEMENTS_EXTRA);
+            List<CarouselElement> movies = new ArrayList<>(
+                    (List<CarouselElement>) bundle.getSerializable(CAROUSEL_ELEMENTS_EXTRA));
             setupRecyclerView();
             // The last element is dropped and never displayed. An empty list throws
             // IndexOutOfBoundsException here.
@@ -249,8 +252,8 @@ public class MovieListFragment extends BaseFragment {
      */
     private void fetchMoreElements() {
         if (carouselElement != null) {
-            // isLoading is cleared only on a successful response with a body. After a failure it
-            // stays true, and this view requests no further pages.
+            // isLoading is cleared on a successful response with a body, or on a failure, which
+            // also steps the page back so it is requested again.
             isLoading = true;
             page++;
             // Parameters are appended with "&", so the asset URL must already carry a query.
@@ -300,6 +303,8 @@ public class MovieListFragment extends BaseFragment {
                         @Override
                         public void onFailure(Call<VodAssetsResponse> call, Throwable t) {
                             Logger.logError(TAG, "Could NOT get Asset Url.", t);
+                            page--;
+                            MovieListFragment.this.isLoading = false;
                         }
                     });
         } else if (dashboardElement != null && !dashboardElement.getDetailsUrl().contains("videoContent")) {
@@ -323,6 +328,8 @@ public class MovieListFragment extends BaseFragment {
                         @Override
                         public void onFailure(Call<CarouselResponse> call, Throwable t) {
                             Logger.logError(TAG, "Could NOT get Carousel Elements.", t);
+                            page--;
+                            MovieListFragment.this.isLoading = false;
                         }
                     });
         } else if (dashboardElement != null && dashboardElement.getDetailsUrl().contains("videoContent")) { // videoContent
@@ -345,7 +352,7 @@ public class MovieListFragment extends BaseFragment {
                                     if (url.contains("TV_SERIES")) {
                                         detailsUrl = appManager.getUser() != null ?
                                                 "/sb/tvSeries/" + element.getId() + "?tenantId=" + appManager.getTenant()
-                                                : "/sb/{public}/tvSeries/" + element.getId() + "?tenantId=" + appManager.getTenant();
+                                                : "/sb/public/tvSeries/" + element.getId() + "?tenantId=" + appManager.getTenant();
                                         element.setPlayStatus(MediaAsset.PlayStatus.OK);
                                     } else {
                                         detailsUrl = appManager.getUser() != null ?
@@ -368,6 +375,8 @@ public class MovieListFragment extends BaseFragment {
                         @Override
                         public void onFailure(Call<SearchResult> call, Throwable t) {
                             Logger.logError(TAG, "Could NOT get Carousel Elements.", t);
+                            page--;
+                            MovieListFragment.this.isLoading = false;
                         }
                     });
         }
@@ -417,7 +426,7 @@ public class MovieListFragment extends BaseFragment {
         // Setting this.carouselElement makes fetchMoreElements page through this category's
         // assets.
         if (categories.size() == 1) {
-            CarouselElement categoryElement = carouselElements.get(0);
+            CarouselElement categoryElement = categories.get(0);
             this.carouselElement = categoryElement;
             elementsList.remove(categoryElement);
             // The initial load is page 0 with size 10. Scrolling then continues from page 1.
