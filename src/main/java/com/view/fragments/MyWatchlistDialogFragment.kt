@@ -94,9 +94,10 @@ class MyWatchlistDialogFragment : DialogFragment(), View.OnFocusChangeListener,
                     override fun onResponse(call: Call<Void>, response: Response<Void?>) {
                         // Reload the watchlist after the asset was removed
                         if (response.isSuccessful) {
-                            (activity as MainActivity).replaceFragment(
+                            val mainActivity = activity as? MainActivity ?: return
+                            mainActivity.replaceFragment(
                                     MyWatchlistVerticalGridFragment.newInstance(), "MyWatchlistVerticalGridFragment")
-                            dialog!!.dismiss()
+                            dialog?.dismiss()
                         }
                     }
                 })
