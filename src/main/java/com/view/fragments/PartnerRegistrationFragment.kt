@@ -79,16 +79,18 @@ class PartnerRegistrationFragment : BaseFragment(), View.OnClickListener {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        registerViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory).get(RegisterViewModel::class.java)
-        // The partner name is passed on as read in onCreate, so it may be null if no arguments
-        // were supplied.
-        registerViewModel!!.checkMsisdn(partnerName)
-        registerViewModel!!.loadingLiveData.observe(this, Observer(this::updateLoadingState))
-        registerViewModel!!.msisdnLiveData.observe(this, Observer(this::showDetectedPhone))
-        registerViewModel!!.msisdnEnabledLiveData.observe(this, Observer(this::updateDetectedPhoneViews))
-        registerViewModel!!.sendMsisdnLiveData.observe(this, Observer(this::handleContinueOtpNavigation))
-        registerViewModel!!.errorSendMsisdnLiveData.observe(this, Observer(this::handleSendMsisdnError))
-        registerViewModel!!.errorPhoneNumberLiveData.observe(this, Observer(this::ignoreResult))
+        if (registerViewModel == null) {
+            registerViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory).get(RegisterViewModel::class.java)
+            // The partner name is passed on as read in onCreate, so it may be null if no arguments
+            // were supplied.
+            registerViewModel!!.checkMsisdn(partnerName)
+            registerViewModel!!.sendMsisdnLiveData.observe(this, Observer(this::handleContinueOtpNavigation))
+            registerViewModel!!.errorSendMsisdnLiveData.observe(this, Observer(this::handleSendMsisdnError))
+        }
+        registerViewModel!!.loadingLiveData.observe(viewLifecycleOwner, Observer(this::updateLoadingState))
+        registerViewModel!!.msisdnLiveData.observe(viewLifecycleOwner, Observer(this::showDetectedPhone))
+        registerViewModel!!.msisdnEnabledLiveData.observe(viewLifecycleOwner, Observer(this::updateDetectedPhoneViews))
+        registerViewModel!!.errorPhoneNumberLiveData.observe(viewLifecycleOwner, Observer(this::ignoreResult))
     }
 
     override fun onClick(view: View) {
