@@ -118,6 +118,8 @@ public class PinDialogFragment extends DialogFragment implements View.OnKeyListe
                 container, false);
         unbinder = ButterKnife.bind(this, v);
         keyboard.setKeyboardNumbersClick(this);
+        starTextViews.clear();
+        pinBullets.clear();
         // Stars and bullets are added in pairs, so index i in each list refers to the same PIN
         // position.
         starTextViews.add(pinStar1);
