@@ -36,6 +36,7 @@ class RatingRestrictionsFragment : androidx.fragment.app.Fragment() {
     private var ratingsAdapter: RatingAdapter? = null
     private var ratingRestrictionsViewModel: RatingRestrictionsViewModel? = null
     private var unbinder: Unbinder? = null
+    private val handler = Handler()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val v = inflater.inflate(R.layout.fragment_rating_restrictions, container, false)
@@ -57,6 +58,7 @@ class RatingRestrictionsFragment : androidx.fragment.app.Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         if (unbinder != null) unbinder!!.unbind()
     }
 
@@ -78,7 +80,7 @@ class RatingRestrictionsFragment : androidx.fragment.app.Fragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoteEvent(event: RemoteKeyEvent?) {
         // Only the centre key acts. The event must not be null.
-        if (event!!.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER) {
+        if (event!!.getKeyCode() == KeyEvent.KEYCODE_DPAD_CENTER && ratingsAdapter != null) {
             // The value of the item under the adapter's cursor becomes the user's restriction.
             ratingRestrictionsViewModel!!.updateUserPgRatingAge(ratingsAdapter!!.currentItem.value, context)
             // Rebuild the adapter with the updated selection
@@ -118,7 +120,6 @@ class RatingRestrictionsFragment : androidx.fragment.app.Fragment() {
         ratingsGrid.setHorizontalSpacing(context!!.resources.getDimensionPixelSize(R.dimen.ratings_item_spacing))
         ratingsGrid.requestFocus()
         // Select the current restriction after a short delay
-        val handler = Handler()
         handler.postDelayed(object : Runnable {
             override fun run() {
                 ratingsGrid.setSelectedPosition(ratingsAdapter!!.currPosition)
