@@ -219,6 +219,8 @@ class RecordingsContainerFragment : BaseFragment() {
     private fun onRecordingsButtonClick(v: View) {
         btnRecordings.background = resources.getDrawable(R.drawable.button_background)
         btnScheduledRecordings.background = resources.getDrawable(R.drawable.button_background)
+        btnRecordings.isSelected = true
+        btnScheduledRecordings.isSelected = false
 
         currentFragmentTag = RecordingsFragment.TAG
         if (mRecordingsFragment == null) {
@@ -234,6 +236,8 @@ class RecordingsContainerFragment : BaseFragment() {
     private fun onScheduledButtonClick(view: View) {
         btnRecordings.background = resources.getDrawable(R.drawable.button_background)
         btnScheduledRecordings.background = resources.getDrawable(R.drawable.button_background)
+        btnRecordings.isSelected = false
+        btnScheduledRecordings.isSelected = true
 
         currentFragmentTag = ScheduledRecordingsFragment.TAG
         if (mScheduledRecordingsFragment == null) {
