@@ -290,17 +290,16 @@ public class RecordingsFragment extends Fragment {
     }
 
     /**
-     * Rebuilds the grid from the given list. A non-empty list replaces the cached copy used by
-     * onCreateView, while a null or empty list leaves the cache as it was but still empties the
-     * grid.
+     * Rebuilds the grid from the given list. The list replaces the cached copy used by
+     * onCreateView, and a null or empty list empties the grid.
      */
     public void setAssets(List<RecordingItem> assetVods) {
         if (adapter == null) {
             return;
         }
         adapter.clear();
+        mAssetVods = assetVods;
         if (assetVods != null && assetVods.size() > 0) {
-            mAssetVods = assetVods;
             for (RecordingItem assetVod : assetVods) {
                 // Every row starts collapsed, including rows whose series expansion was toggled
                 // before.
@@ -372,11 +371,12 @@ public class RecordingsFragment extends Fragment {
         quotaProgressBar.setProgress(reached);
         quotaProgressBar.setVisibility(View.VISIBLE);
         quotaText.setVisibility(View.VISIBLE);
-        // The warning is only ever shown here, never hidden, so once shown it stays visible for
-        // this view.
+        // The warning is shown while the quota is almost full and hidden otherwise.
         if (npvrViewModel.isQuotaAlmostFull(reached)) {
             textQuotaWarningMessage.setText(getResources().getString(R.string.lbl_quota_warning_message));
             textQuotaWarningMessage.setVisibility(View.VISIBLE);
+        } else {
+            textQuotaWarningMessage.setVisibility(View.GONE);
         }
     }
 }
