@@ -165,15 +165,17 @@ class RegistrationFormFragment : BaseFragment(), View.OnClickListener {
     }
 
     /**
-     * First a side-effect-free check. Only if it fails are the field validators run. All three
+     * First a side-effect-free check. Only if it fails are the field validators run. All of them
      * run, with no short-circuit, so every error layout is updated in one pass. The result is then
      * false.
      */
     val isValidateRegistrationElements: Boolean
         get() =
             if (!(checkBoxTermsAndConditions.isChecked &&
+                            InputValidator.isEmailValid(emailTextInput.text.toString()) &&
                             InputValidator.isPasswordRegisterValid(passwordTextInput.text.toString()) &&
                             passwordTextInput.text.toString() == repeatPasswordTextInput.text.toString())) {
+                InputValidator.isEmailValid(emailTextInput, emailErrorLayout)
                 InputValidator.isPasswordRegisterValid(passwordTextInput, passwordErrorLayout)
                 InputValidator.validateRepeatedPassword(passwordTextInput, repeatPasswordTextInput, repeatPasswordErrorLayout)
                 validateCheckBox(checkBoxTermsAndConditions, termsAndConditionsErrorLayout, R.string.fragment_registration_form_error_terms)
