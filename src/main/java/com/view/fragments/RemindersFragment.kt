@@ -126,7 +126,7 @@ class RemindersFragment : BaseFragment(), DeleteListener {
     override fun delete(asset: MediaAsset) {
         viewModel.removeAssetNotificationData(context, asset)
         // Focus is kept inside the list after a row is removed.
-        recyclerView.findFocus()
+        recyclerView.requestFocus()
     }
 
     private fun setLoading(loading: Boolean) {
