@@ -341,7 +341,7 @@ public class ScheduledRecordingsFragment extends Fragment {
 
     /**
      * The text shows the remaining percent while the bar shows the reached percent. The warning is
-     * only ever made visible here, never hidden again.
+     * shown while the quota is almost full and hidden otherwise.
      */
     public void setQuota(NpvrQuota npvrQuota) {
         int remainingQuota = npvrViewModel.calculateRemainingQuotaPercent(npvrQuota);
@@ -353,6 +353,8 @@ public class ScheduledRecordingsFragment extends Fragment {
         if (npvrViewModel.isQuotaAlmostFull(reachedQuota)) {
             textQuotaWarningMessage.setText(getResources().getString(R.string.lbl_quota_warning_message));
             textQuotaWarningMessage.setVisibility(View.VISIBLE);
+        } else {
+            textQuotaWarningMessage.setVisibility(View.GONE);
         }
     }
 }
