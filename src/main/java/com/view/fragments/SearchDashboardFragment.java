@@ -153,9 +153,12 @@ public class SearchDashboardFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         // The progress bar was added to the parent container, not to this fragment's view, so
-        // destroying the view does not remove it and it is hidden here.
+        // destroying the view does not remove it and it is removed here.
         if (customProgressBar != null) {
-            customProgressBar.setVisibility(View.GONE);
+            if (customProgressBar.getParent() instanceof ViewGroup) {
+                ((ViewGroup) customProgressBar.getParent()).removeView(customProgressBar);
+            }
+            customProgressBar = null;
         }
         super.onDestroyView();
         unbinder.unbind();
