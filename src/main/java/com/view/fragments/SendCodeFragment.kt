@@ -151,6 +151,7 @@ class SendCodeFragment : BaseFragment(), TextWatcher, View.OnClickListener {
 
     fun displaySendCodeField() {
         val inflater = activity!!.layoutInflater
+        inputEditTexts.clear()
         // One field per digit, added to the layout at index i so that screen order matches list
         // order. This fragment watches every field, so a change in any one rechecks the whole
         // code.
@@ -177,6 +178,7 @@ class SendCodeFragment : BaseFragment(), TextWatcher, View.OnClickListener {
 
         // Both view models are scoped to this fragment's own store, so they are not shared with
         // the host activity.
+        val firstView = !::registerViewModel.isInitialized
         registerViewModel = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory)
                 .get(RegisterViewModel::class.java)
 
@@ -185,10 +187,13 @@ class SendCodeFragment : BaseFragment(), TextWatcher, View.OnClickListener {
 
         // Both checks compare against a literal, so a null value hides the loader and also
         // disables the form.
-        registerViewModel.loadingLiveData.observe(this) { loading ->
+        registerViewModel.loadingLiveData.observe(viewLifecycleOwner) { loading ->
             setLoading(loading == true)
             setFormEnabled(loading == false)
         }
+        // The one-shot results below are observed once, with the fragment as owner, so a view
+        // recreated after Back does not replay them.
+        if (!firstView) return
         registerViewModel.sendMsisdnLiveData.observe(this) {
             if (it == true) {
                 DialogUtils.showAlertDialog(
@@ -234,7 +239,13 @@ class SendCodeFragment : BaseFragment(), TextWatcher, View.OnClickListener {
         }
         resetCredentialsViewModel.errorValidateOtpLiveData.observe(this) { response ->
             if (activity != null) {
-                ResponseErrorHandler.handleValidateOtpError(activity, response) { dialog, which -> resendCode() }
+                ResponseErrorHandler.handleValidateOtpError(activity, response) { dialog, which ->
+                    if (email != null && email!!.contains("@")) {
+                        resendForgotPasswordEmail(email!!)
+                    } else if (msisdn != null) {
+                        resendForgotPasswordCode(msisdn!!)
+                    }
+                }
                 clearDigits()
             }
         }
@@ -247,6 +258,7 @@ class SendCodeFragment : BaseFragment(), TextWatcher, View.OnClickListener {
      * builder and returns. Fields holding 1,2,3,4,5,6 build "123456".
      */
     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+        codeNumbersBuilder.setLength(0)
         for (i in 0 until CODE_NUMBERS) {
             if (inputEditTexts[i].text!!.toString().isEmpty()) {
                 codeNumbersBuilder.delete(0, codeNumbersBuilder.length)
