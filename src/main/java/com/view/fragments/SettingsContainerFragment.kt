@@ -72,10 +72,8 @@ class SettingsContainerFragment : BaseFragment() {
             getViewModelStore(),
             getDefaultViewModelProviderFactory()
         ).get(SettingsViewModel::class.java)
-        // observeForever is not tied to a lifecycle. onUserLoaded uses settingsHeaderAdapter and
-        // getViewLifecycleOwner(), which exist only after onCreateView, so an emission with true
-        // before then cannot be handled.
-        this.settingsViewModel.updateCustomerStatus().observeForever { onUserLoaded(it) }
+        // The customer status is observed in onViewCreated, because onUserLoaded uses
+        // settingsHeaderAdapter and getViewLifecycleOwner(), which exist only after onCreateView.
         // Read once and kept. The Change PIN label and every PIN check in the click handlers use
         // this snapshot, and onCreateView dereferences it with !!, so the view model's user must
         // be set by this point.
@@ -135,6 +133,9 @@ class SettingsContainerFragment : BaseFragment() {
             getContext(),
             changePinViewModel
         )
+        this.settingsViewModel.updateCustomerStatus().observe(
+            getViewLifecycleOwner()
+        ) { onUserLoaded(it) }
     }
 
     override fun onDestroyView() {
@@ -301,6 +302,7 @@ class SettingsContainerFragment : BaseFragment() {
     }
 
     private fun populateButtonsList() {
+        buttonsList.clear()
         buttonsList.add(btnChangePin)
         buttonsList.add(btnRatingRestrictions)
         buttonsList.add(btnTimeRestrictions)
