@@ -85,7 +85,7 @@ class TermsAndConditionsFragment : BaseFragment() {
         var termsToDisplay = "<html><body>"
             .plus(termsAndConditions[0].description)
             .plus("</html>")
-        termsDescription.loadData(termsToDisplay, "text/html; charset=utf-8", "utf-8")
+        termsDescription.loadDataWithBaseURL(null, termsToDisplay, "text/html", "utf-8", null)
     }
 
     companion object {
