@@ -124,8 +124,8 @@ class TimeRestrictionsFragment : BaseFragment() {
      * is then requested again on the same view.
      */
     private fun decrementFocusedComponent() {
-        val focusedComponent = requireActivity().getCurrentFocus()
-        when (focusedComponent!!.id) {
+        val focusedComponent = requireActivity().getCurrentFocus() ?: return
+        when (focusedComponent.id) {
             R.id.start_time_hour_image -> this.timeRestrictionsViewModel!!.decrementStartHour()
             R.id.end_time_hour_image -> this.timeRestrictionsViewModel!!.decrementEndHour()
             R.id.start_time_minute_image -> this.timeRestrictionsViewModel!!.decrementStartMinute()
@@ -135,8 +135,8 @@ class TimeRestrictionsFragment : BaseFragment() {
     }
 
     private fun incrementFocusedComponent() {
-        val focusedComponent = requireActivity().getCurrentFocus()
-        when (focusedComponent!!.id) {
+        val focusedComponent = requireActivity().getCurrentFocus() ?: return
+        when (focusedComponent.id) {
             R.id.start_time_hour_image -> {
                 this.timeRestrictionsViewModel!!.incrementStartHour()
             }
