@@ -102,14 +102,14 @@ class TutorialVideoListFragment : androidx.leanback.app.RowsSupportFragment() {
                 this@TutorialVideoListFragment
             )[DashboardViewModel::class.java]
 
-            viewModel!!.listMutableLiveData.observe(viewLifecycleOwner, vodCategoryCarouselElements)
-            // Observed with the activity as owner, so this observer outlives the fragment's view.
+            viewModel!!.listMutableLiveData.observe(this@TutorialVideoListFragment, vodCategoryCarouselElements)
+            // Observed with the fragment as owner, so this observer outlives the fragment's view.
             // Duplicate deliveries are filtered in serialAssetVod.
-            viewModel!!.vodMutableLiveData.observe(requireActivity(), serialAssetVod)
+            viewModel!!.vodMutableLiveData.observe(this@TutorialVideoListFragment, serialAssetVod)
 
-            viewModel!!.filtersMutableLiveData.observe(viewLifecycleOwner, filters)
+            viewModel!!.filtersMutableLiveData.observe(this@TutorialVideoListFragment, filters)
 
-            viewModel!!.dashboardInfoMutableLiveData.observe(viewLifecycleOwner, dashboardInfoObserver)
+            viewModel!!.dashboardInfoMutableLiveData.observe(this@TutorialVideoListFragment, dashboardInfoObserver)
 
             changePinViewModel = ViewModelProvider(this@TutorialVideoListFragment)[ChangePinViewModel::class.java]
             openVideoViewModel = ViewModelProvider(this)[ChannelViewModel::class.java]
@@ -171,11 +171,13 @@ class TutorialVideoListFragment : androidx.leanback.app.RowsSupportFragment() {
     }
 
     /**
-     * The bar is only hidden here; it stays attached to the parent view.
+     * The bar is hidden and taken off its parent view here.
      */
     override fun onDestroyView() {
         if (customProgressBar != null) {
             customProgressBar!!.visibility = View.GONE
+            (customProgressBar!!.parent as? ViewGroup)?.removeView(customProgressBar)
+            customProgressBar = null
         }
         super.onDestroyView()
     }
@@ -251,7 +253,8 @@ class TutorialVideoListFragment : androidx.leanback.app.RowsSupportFragment() {
                     ChannelListRow::class.java,
                     HorizontalBannerPresenter()
                 )
-                presenterSelector.addClassPresenter(BannerRow::class.java, TopBlockPresenter2(getContext()))
+                topBlockListRowPresenter = TopBlockPresenter2(getContext())
+                presenterSelector.addClassPresenter(BannerRow::class.java, topBlockListRowPresenter!!)
 
                 rowsAdapter = ArrayObjectAdapter(presenterSelector)
 
@@ -276,7 +279,6 @@ class TutorialVideoListFragment : androidx.leanback.app.RowsSupportFragment() {
                 rowsAdapter!!.removeItems(1, rowsAdapter!!.size())
             }
             customListRowPresenter = DetailsRowPresenter()
-            topBlockListRowPresenter = TopBlockPresenter2(getContext())
             // The loop index becomes the row index and the header id. Clicks later use
             // item.dashboardId to index dashboardElements, so it must match this position. Top
             // blocks and banners are always added; plain carousels only when they have content.
@@ -380,7 +382,8 @@ class TutorialVideoListFragment : androidx.leanback.app.RowsSupportFragment() {
             // This rewrites the shared elements' URLs in place. Filter id "0" leaves them
             // unfiltered; for example, filter "5" turns "...?a=1" into "...?a=1&categoryIds=5".
             i.vodAssetsUrl =
-                if (viewModel!!.selectedFilterId.equals("0", ignoreCase = true)) i.vodAssetsUrl
+                if (viewModel!!.selectedFilterId.equals("0", ignoreCase = true) ||
+                    i.vodAssetsUrl?.contains("&categoryIds=") == true) i.vodAssetsUrl
                 else i.vodAssetsUrl + "&categoryIds=" + viewModel!!.selectedFilterId
 
             i.dashboardType = item.contentSize
@@ -572,10 +575,15 @@ class TutorialVideoListFragment : androidx.leanback.app.RowsSupportFragment() {
                     // null one.
                     isChannelLiveEventChanged = false
                     val element = item.carouselElement
+                    var replaying = true
                     viewModel!!.channelLiveEvent.observe(
                         viewLifecycleOwner,
                         object : Observer<MediaAsset?> {
                             override fun onChanged(item3: MediaAsset?) {
+                                if (replaying) {
+                                    return
+                                }
+                                viewModel!!.channelLiveEvent.removeObserver(this)
                                 val activity = getContext() as MainActivity?
                                 if ((item3 != null) && !isChannelLiveEventChanged) {
                                     activity!!.openVideoFragment(item3, element, false)
@@ -583,6 +591,7 @@ class TutorialVideoListFragment : androidx.leanback.app.RowsSupportFragment() {
                                 isChannelLiveEventChanged = true
                             }
                         })
+                    replaying = false
                     viewModel!!.getChannelEventLiveNow(item.carouselElement.channelId, getContext())
                 } else if (isVodCategory) {
                     loadVodCategory(item)
@@ -590,12 +599,22 @@ class TutorialVideoListFragment : androidx.leanback.app.RowsSupportFragment() {
                     openBanner(item)
                 } else {
                     if (isTutorialVideos) {
-                        openVideoViewModel!!.fetchAssetVod(item.carouselElement.targetId)
-
+                        var replaying = true
                         openVideoViewModel!!.fetchAssetVodLiveData.observe(
                             this@TutorialVideoListFragment,
-                            Observer<MediaAsset?> { asset -> openVideoFragment2(asset!!) }
+                            object : Observer<MediaAsset?> {
+                                override fun onChanged(asset: MediaAsset?) {
+                                    if (replaying) {
+                                        return
+                                    }
+                                    openVideoViewModel!!.fetchAssetVodLiveData.removeObserver(this)
+                                    openVideoFragment2(asset!!)
+                                }
+                            }
                         )
+                        replaying = false
+
+                        openVideoViewModel!!.fetchAssetVod(item.carouselElement.targetId)
 
                     } else {
                         if (isTopBlock) {
