@@ -76,7 +76,7 @@ class UpdateProtectedChannelsBrowseFragment : AddUpdateFavoriteChannelsBrowseFra
                 // list leaves the key out.
                 var idsCSV = ""
                 for (channelId in channelIds) {
-                    if (channelIds.indexOf(channelId) == 0) {
+                    if (idsCSV.isEmpty()) {
                         idsCSV += channelId
                     } else {
                         idsCSV += ",$channelId"
