@@ -71,6 +71,7 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
     private var episode: MediaAsset? = null
 
     private var isStop = false
+    private var isLoading = false
     private var unbinder: Unbinder? = null
 
 
@@ -156,12 +157,14 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
         // page advances before the request is sent, so the first call asks for page=1.
         page++
         val url = carouselElements.get(0).vodAssetsUrl + "&page=" + page + "&size=20"
+        isLoading = true
         serviceManager.retrofitApi
             .getPublicVodAssetsUrl(DeviceUtils.getConvertedDash(url)).enqueue(object : Callback<VodAssetsResponse?> {
                 override fun onResponse(
                     call: Call<VodAssetsResponse?>,
                     response: Response<VodAssetsResponse?>
                 ) {
+                    isLoading = false
                     val vodAssetsResponse = response.body()
                     if (vodAssetsResponse?.content != null && vodAssetsResponse.content.isNotEmpty()) {
                         for (vodAsset in vodAssetsResponse.content) {
@@ -184,6 +187,7 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
 
 
                 override fun onFailure(call: Call<VodAssetsResponse?>, t: Throwable) {
+                    isLoading = false
                     Logger.logError(TAG, "Could NOT get Carousel Elements.", t)
                 }
             })
@@ -194,6 +198,7 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
             return
         }
         page++
+        isLoading = true
         filter = if (filterId != null) {
             "&categoryIds=" + filterId
         } else {
@@ -220,6 +225,7 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
                     call: Call<CarouselResponse?>,
                     response: Response<CarouselResponse?>
                 ) {
+                    isLoading = false
                     // This response is used only when it is both successful and non-null. The VOD
                     // category path checks the body alone.
                     if (response.body() != null && response.isSuccessful) {
@@ -240,6 +246,7 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
                 }
 
                 override fun onFailure(call: Call<CarouselResponse?>, t: Throwable) {
+                    isLoading = false
                     Logger.logError(TAG, "Could NOT get Carousel Elements.", t)
                 }
             })
@@ -261,12 +268,14 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
         }
         page++
         val url = assetVodsArray.get(0)!!.searchMoreUrl.replace("page=0", "page=" + page)
+        isLoading = true
         serviceManager.retrofitApi
             .getPublicVodAssetsUrl(DeviceUtils.getConvertedDash(url)).enqueue(object : Callback<VodAssetsResponse?> {
                 override fun onResponse(
                     call: Call<VodAssetsResponse?>,
                     response: Response<VodAssetsResponse?>
                 ) {
+                    isLoading = false
                     val vodAssetsResponse = response.body()
                     if (vodAssetsResponse?.content != null && vodAssetsResponse.content.isNotEmpty()) {
                         for (vodAsset in vodAssetsResponse.content) {
@@ -284,6 +293,7 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
 
 
                 override fun onFailure(call: Call<VodAssetsResponse?>, t: Throwable) {
+                    isLoading = false
                     Logger.logError(TAG, "Could NOT get Carousel Elements.", t)
                 }
             })
@@ -298,12 +308,14 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
         // AppPreferences.getTenantId() must be numeric. Otherwise parseInt throws before any
         // request is sent.
         val tenantId = Integer.parseInt(AppPreferences.getTenantId())
+        isLoading = true
         serviceManager.retrofitApi.searchEPGEvents(url).enqueue(object :
             Callback<EpgListResponse?> {
             override fun onResponse(
                 call: Call<EpgListResponse?>,
                 response: Response<EpgListResponse?>
             ) {
+                isLoading = false
                 if (response.body() != null && response.isSuccessful) {
                     val events = response.body()!!.content
                     if (events != null && events.isNotEmpty()) {
@@ -324,6 +336,7 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
             }
 
             override fun onFailure(call: Call<EpgListResponse?>, t: Throwable) {
+                isLoading = false
             }
         })
     }
@@ -474,10 +487,10 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
         val position = mAdapter.indexOf(item)
         Log.d(TAG, "onItemSelected: position: $position")
         setScrollPadding(position)
-        if (!hasNextPage && item is MediaAsset) {
+        if (!hasNextPage && !isLoading && item is MediaAsset) {
             // Paging starts when the selection is within 20 items of the end. For example, with 40
-            // items, position 25 leaves 15, so the next page is fetched. Each such selection calls
-            // the fetch again and advances page.
+            // items, position 25 leaves 15, so the next page is fetched. Each such selection made
+            // while no request is pending calls the fetch again and advances page.
             if (mAdapter.size() - position < 20) {
                 if (isVodCategory) {
                     getMoreVodCategoryCarouselElements()
@@ -499,15 +512,19 @@ class VerticalGridFragment : VerticalGridSupportFragment(), OnItemViewClickedLis
     }
 
     override fun onDestroyView() {
-        // isStop is never reset, so once the view is destroyed this instance sends no more page
-        // requests.
+        // isStop is reset in onStart, so no page requests are sent until the fragment starts again.
         isStop = true
         super.onDestroyView()
         unbinder!!.unbind()
     }
 
+    override fun onStart() {
+        super.onStart()
+        isStop = false
+    }
+
     override fun onStop() {
-        // After onStop, the fetch functions return before advancing page.
+        // After onStop and until the next onStart, the fetch functions return before advancing page.
         isStop = true
         super.onStop()
     }
