@@ -66,7 +66,7 @@ class VideoPlayerFragment : BaseFragment() {
         Log.d(TAG, "onPlayFinished:")
         // A missing asset counts as a non-episode.
         val isEpisode = event.assetVod?.isEpisode ?: false
-        val noEpgEvent = !isEpisode && event.assetVod.epgEvent == null
+        val noEpgEvent = !isEpisode && event.assetVod?.epgEvent == null
         // && binds tighter than ||. The fragment leaves when an episode has no next episode, or
         // when a non-episode has no EPG event. Otherwise a finished catch-up non-episode asks the
         // EPG for the next event and plays it through the rating check again.
