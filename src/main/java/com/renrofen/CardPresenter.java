@@ -726,7 +726,7 @@ public class CardPresenter extends Presenter {
     @Override
     public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
         BaseCardView cardView = (BaseCardView) viewHolder.view;
-        ImageView mainImage = cardView.getRootView().findViewById(R.id.main_image);
+        ImageView mainImage = cardView.findViewById(R.id.main_image);
         mainImage.setImageDrawable(null);
     }
 }
