@@ -412,7 +412,7 @@ public class CardPresenter extends Presenter {
             // Run time must be "H:M:S" with three integer parts, or parsing throws. Example:
             // "01:30:00" gives 3600 + 1800 + 0 = 5400 seconds, and a 2700 second bookmark then
             // gives 50.
-            if (asset.getTitle().getRunTime() != null && !asset.getTitle().getRunTime().isEmpty()) {
+            if (asset.getTitle() != null && asset.getTitle().getRunTime() != null && !asset.getTitle().getRunTime().isEmpty()) {
                 String[] timeParts = asset.getTitle().getRunTime().split(":");
                 totalSeconds += Integer.parseInt(timeParts[0]) * 3600;
                 totalSeconds += Integer.parseInt(timeParts[1]) * 60;
