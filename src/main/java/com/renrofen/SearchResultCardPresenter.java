@@ -241,7 +241,7 @@ public class SearchResultCardPresenter extends Presenter {
             cardViewHolder.title.setText(mediaAsset.getTitles().get(LanguageUtils.getTranslationsCountryCode()).getTitle());
 
         } else {
-            cardViewHolder.title.setText(mediaAsset.getTitle().getTitle());
+            cardViewHolder.title.setText(mediaAsset.getTitle() != null ? mediaAsset.getTitle().getTitle() : "");
         }
     }
 
@@ -316,7 +316,7 @@ public class SearchResultCardPresenter extends Presenter {
             // The run time must be "H:MM:SS" with three numeric parts, for example "01:30:00"
             // giving 5400. Fewer parts throw ArrayIndexOutOfBoundsException, and non-numeric parts
             // throw NumberFormatException.
-            if (mediaAsset.getTitle().getRunTime() != null && !mediaAsset.getTitle().getRunTime().isEmpty()) {
+            if (mediaAsset.getTitle() != null && mediaAsset.getTitle().getRunTime() != null && !mediaAsset.getTitle().getRunTime().isEmpty()) {
                 String[] units = mediaAsset.getTitle().getRunTime().split(":");
 
                 int hours = Integer.parseInt(units[0]);
