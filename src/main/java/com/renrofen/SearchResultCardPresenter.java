@@ -224,6 +224,7 @@ public class SearchResultCardPresenter extends Presenter {
                     cardViewHolder.watchedImage.setVisibility(View.INVISIBLE);
                     cardViewHolder.favoriteImage.setVisibility(View.INVISIBLE);
                     cardViewHolder.removedImage.setVisibility(View.INVISIBLE);
+                    cardViewHolder.continueWatching.setVisibility(View.GONE);
                     seeMore = true;
                 }
             }
