@@ -40,7 +40,7 @@ class MyWatchlistVerticalGridFragment : EditableVodAssetsFragment() {
             // shown without a refetch. The next creation without the extra fetches from the
             // network again.
             if (extras != null && extras.containsKey("EXTRA_BACK_BUTTON")) {
-                extras.remove("EXTRA_BACK_BUTTON")
+                intent.removeExtra("EXTRA_BACK_BUTTON")
                 setCachedAssets(mAssetVods.size != 0, mAssetVods)
                 return
             }
