@@ -256,7 +256,7 @@ class SearchResultDashboardFragment() :
         val intent: Bundle? = requireActivity().intent.extras
         if (arguments != null) {
             if (intent != null && intent.containsKey("EXTRA_BACK_BUTTON")) {
-                intent.remove("EXTRA_BACK_BUTTON")
+                requireActivity().intent.removeExtra("EXTRA_BACK_BUTTON")
             } else {
                 // The progress bar is added as a sibling in the parent FrameLayout and stays
                 // hidden until a search starts.
