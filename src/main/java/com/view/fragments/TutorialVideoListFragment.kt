@@ -140,7 +140,7 @@ class TutorialVideoListFragment : androidx.leanback.app.RowsSupportFragment() {
                 // skips setup. The early return also skips the progress bar and the listener setup
                 // below.
                 if (bundle.containsKey("EXTRA_BACK_BUTTON")) {
-                    bundle.remove("EXTRA_BACK_BUTTON")
+                    requireActivity().intent.removeExtra("EXTRA_BACK_BUTTON")
                     return
                 }
             }
