@@ -114,9 +114,9 @@ class AddNewPasswordFragment : BaseFragment(), View.OnClickListener {
         return mainView
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         unbinder.unbind()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     private fun initListeners() {
