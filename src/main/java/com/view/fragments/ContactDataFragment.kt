@@ -161,9 +161,9 @@ class ContactDataFragment : BaseFragment(), View.OnClickListener {
 
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         unbinder.unbind()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
 }
