@@ -168,9 +168,9 @@ class SendCodeFragment : BaseFragment(), TextWatcher, View.OnClickListener {
         }
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         unbinder.unbind()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
