@@ -126,9 +126,9 @@ class PartnerRegistrationFragment : BaseFragment(), View.OnClickListener {
         return view
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         unbinder!!.unbind()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     private fun initListeners() {
