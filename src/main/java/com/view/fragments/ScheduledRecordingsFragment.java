@@ -279,14 +279,14 @@ public class ScheduledRecordingsFragment extends Fragment {
     }
 
     /**
-     * No effect while adapter is null (no view yet). A null or empty list clears the grid but
-     * leaves mAssetVods as it was.
+     * No effect while adapter is null (no view yet). The list replaces mAssetVods, and a null or
+     * empty list clears the grid.
      */
     public void setAssets(List<RecordingItem> assetVods) {
         if (adapter != null) {
             adapter.clear();
+            mAssetVods = assetVods;
             if (assetVods != null && assetVods.size() > 0) {
-                mAssetVods = assetVods;
                 for (RecordingItem assetVod : assetVods) {
                     // Every refresh starts with all series collapsed.
                     assetVod.setExpandedSeries(false);
