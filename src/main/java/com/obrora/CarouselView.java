@@ -378,7 +378,7 @@ public class CarouselView extends LinearLayout {
                         for (CarouselElement carouselElement : carouselElements) {
                             String _detailUrl;
                             if (dashboardElement.getCarousel().getTitle().equals(getContext().getString(R.string.navigation_drawer_tv_shows))) {
-                                _detailUrl = appManager.getUser() != null ? "/sb/tvSeries/"+ carouselElement.getId() + "?tenantId=" + tenantId + "&detailed=true" : "/sb/{public}/tvSeries/"+ carouselElement.getId()+ "?tenantId="+ tenantId+ "&detailed=true";
+                                _detailUrl = appManager.getUser() != null ? "/sb/tvSeries/"+ carouselElement.getId() + "?tenantId=" + tenantId + "&detailed=true" : "/sb/public/tvSeries/"+ carouselElement.getId()+ "?tenantId="+ tenantId+ "&detailed=true";
                             } else {
                                 _detailUrl = appManager.getUser() != null ? "sb/asset/" + carouselElement.getId() + "?tenantId=" + tenantId : "sb/public/asset/" + carouselElement.getId() + "?tenantId=" + tenantId;
                             }
