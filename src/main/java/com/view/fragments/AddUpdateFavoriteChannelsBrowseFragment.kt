@@ -495,7 +495,7 @@ open class AddUpdateFavoriteChannelsBrowseFragment : BrowseSupportFragment(), Ed
             if (customChannelList.channelIds != null && customChannelList.channelIds.size > 0) {
                 var ids = ""
                 for (id in customChannelList.channelIds) {
-                    if (customChannelList.channelIds.indexOf(id) == 0)
+                    if (ids.isEmpty())
                         ids += id
                     else
                         ids += ",$id"
