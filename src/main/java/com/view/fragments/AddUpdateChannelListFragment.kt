@@ -83,7 +83,7 @@ class AddUpdateChannelListFragment : BaseFragment() {
             if (channelList.channelIds != null && channelList.channelIds.size > 0) {
                 var list = ""
                 for (channelId in channelList.channelIds) {
-                    if (channelList.channelIds.indexOf(channelId) == 0) {
+                    if (list.isEmpty()) {
                         list += channelId
                     } else {
                         list += ",$channelId"
