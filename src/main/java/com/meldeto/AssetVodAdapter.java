@@ -169,6 +169,8 @@ public class AssetVodAdapter extends RecyclerView.Adapter<AssetVodAdapter.AssetV
             if (imageView instanceof ContinueWatchingImageView && asset.getWatchedSeconds() > 0 && asset.getTotalSeconds() != 0) {
                 ((ContinueWatchingImageView) imageView).displayProgress();
                 ((ContinueWatchingImageView) imageView).setPercentageWatched(asset.getWatchedSeconds() * 100.0F / asset.getTotalSeconds());
+            } else if (imageView instanceof ContinueWatchingImageView) {
+                ((ContinueWatchingImageView) imageView).setPercentageWatched(0f);
             }
 
             watchedIconView.setVisibility(asset.isWatched() ? View.VISIBLE : View.GONE);
