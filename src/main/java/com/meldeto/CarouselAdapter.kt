@@ -364,6 +364,8 @@ open class CarouselAdapter(private val layoutRes: Int, private val context: Cont
             continueWatchingImageView.setPercentageWatched(
                 (carouselElement.bookmarkSeconds * 100.0f / carouselElement.runTimeInSeconds)
             )
+        } else {
+            (holder.imageView as? ContinueWatchingImageView)?.setPercentageWatched(0f)
         }
 
         if (carouselElement.detailsUrl.contains("epg")) {
