@@ -104,7 +104,7 @@ public class DictionaryContent implements Serializable {
         return "";
     }
 
-    // Falls back to the default title only when the localized entry fails to parse
+    // Falls back to the default title when the localized entry is absent or fails to parse
     private String getDictionaryLink(String linkName) {
         boolean containsDictionaryChanel =
                 titles != null && titles.containsKey(Locale.getDefault().getLanguage().toUpperCase());
@@ -128,6 +128,12 @@ public class DictionaryContent implements Serializable {
                         Log.e("DictionaryContent", "error" + e);
                     }
                 }
+            }
+        } else if (containsDefaultDictionary) {
+            try {
+                return new JSONObject(title).getJSONObject("links").getString(linkName);
+            } catch (JSONException e) {
+                Log.e("DictionaryContent", "error" + e);
             }
         }
         return "";
