@@ -137,6 +137,23 @@ public class SettingsTest extends AppTestBase {
         assertTrue(query, query.contains("f_name=PRIVACY_TENANT_ID_1") && query.contains("tenantId=1"));
     }
 
+    @Test
+    public void theFaqPaneShowsEachQuestionOnceAfterATitleOpenedOverItIsClosedWithBack() throws Exception {
+        List<String> questions = List.of("How do I rent a movie?", "How do I record a programme?", "I forgot my PIN");
+        AppDriver app = openPane("ana", R.id.btn_faq, null);
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("I forgot my PIN"), 5));
+        assertEquals(3, app.texts().lines().filter(questions::contains).count());
+        // a title from the Movies menu below the top bar opens over settings; Back comes back to the FAQ pane
+        app.menu("Movies");
+        app.key("DPAD_DOWN");
+        app.key("DPAD_RIGHT");
+        app.key("DPAD_CENTER");
+        assertTrue(app.fragmentTag(), app.runUntil(() -> "DetailsFragment".equals(app.fragmentTag()), 5));
+        app.key("BACK", 2);
+        assertTrue(app.texts(), app.runUntil(() -> app.view(R.id.btn_faq) != null && app.texts().contains("I forgot my PIN"), 5));
+        assertEquals(app.texts(), 3, app.texts().lines().filter(questions::contains).count());
+    }
+
     /** The resumed main screen once the app restarted it (Activity.recreate makes a new instance). */
     static android.app.Activity resumedMain() {
         for (android.app.Activity a : androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry.getInstance()
