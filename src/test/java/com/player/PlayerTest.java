@@ -271,6 +271,26 @@ public class PlayerTest extends AppTestBase {
     }
 
     @Test
+    public void rewindPressedWhileFastForwardingTakesOverAndKeepsRewinding() throws Exception {
+        AppDriver app = openGuide("ana", 1);
+        com.valvitor.presentation.views.EpgVideoPlayerView mini = app.view(R.id.video_player_view);
+        assertTrue(app.runUntil(mini::isPlaying, 5));
+        app.key("DPAD_CENTER"); // full screen
+        int sent = AppDriver.backend().recorded("").size();
+        app.key("MEDIA_PREVIOUS"); // start over: the programme's time-shift stream, seekable, from its start
+        String startOver = "GET /media/catchup/" + AppDriver.backend().onAir(1).id() + ".mp4";
+        assertTrue(requests(sent).toString(), app.runUntil(() -> requests(sent).contains(startOver), 3));
+        com.player.CustomVideoView video = app.view(R.id.video_view);
+        app.key("MEDIA_FAST_FORWARD", 1.5); // one step forward
+        int at = video.getCurrentPosition();
+        assertTrue("at " + at, at > 20000);
+        app.key("MEDIA_REWIND", 4); // rewind takes over: a step back each second
+        TextView trick = app.view(R.id.live_player_control_view).findViewById(R.id.dialogTitle);
+        assertEquals("<< 2X", trick.getText().toString());
+        assertTrue(at + " -> " + video.getCurrentPosition(), video.getCurrentPosition() < at - 5000);
+    }
+
+    @Test
     public void aCatchUpProgrammeWithABookmarkOpenedFromTheGuideResumesThereOrPlaysFromTheBeginning() throws Exception {
         AppDriver.app();
         backend.Backend.OnAir aired = AppDriver.backend().bookmark("ana@cotel.test", 1, -1, 5);
