@@ -80,6 +80,23 @@ public class SettingsTest extends AppTestBase {
     }
 
     @Test
+    public void deleteOnAFullNewPinRemovesTheFourthDigitSoItCanBeRetyped() throws Exception {
+        AppDriver app = openPane("ana", R.id.btn_change_pin, "1234");
+        assertTrue(app.runUntil(() -> pinDialog(app) == null && app.view(R.id.btn_confirm_pin) != null, 5));
+        View screen = app.current.getWindow().getDecorView();
+        pad(app, screen, "5679D"); // a wrong fourth digit, then Del
+        assertEquals(View.INVISIBLE, app.view(R.id.pin_star_4).getVisibility());
+        assertEquals(View.GONE, app.view(R.id.btn_confirm_pin).getVisibility());
+        pad(app, screen, "8");
+        String shown = "";
+        for (int id : new int[] {R.id.pin_star_1, R.id.pin_star_2, R.id.pin_star_3, R.id.pin_star_4}) {
+            shown += ((android.widget.TextView) app.view(id)).getText();
+        }
+        assertEquals("5678", shown);
+        assertEquals(View.VISIBLE, app.view(R.id.btn_confirm_pin).getVisibility());
+    }
+
+    @Test
     public void aFirstPinCreatedForTheRestrictionsStaysAfterTheNextLogin() throws Exception {
         // eva has no PIN yet: a restriction pane offers to create one
         AppDriver app = openPane("eva", R.id.btn_set_rating_restrictions, null);
