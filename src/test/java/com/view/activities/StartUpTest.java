@@ -58,6 +58,27 @@ public class StartUpTest extends AppTestBase {
     }
 
     @Test
+    public void downFromTheEmailRowOfTheLoginFormGoesToThePasswordRow() throws Exception {
+        AppDriver app = AppDriver.start("none", 3);
+        app.press(app.view(R.id.sing_in_button));
+        assertTrue(app.view(R.id.layout_email).isFocused());
+        app.key("DPAD_DOWN");
+        assertTrue(String.valueOf(app.current.getCurrentFocus()), ((View) app.view(R.id.layout_password)).hasFocus());
+    }
+
+    @Test
+    public void backOnTheOperatorsRowOfTheLoginFormAsksToCloseTheAppAndExitCloses() throws Exception {
+        AppDriver app = AppDriver.start("none", 3);
+        app.moveTo(app.view(R.id.get_device_code_button));
+        app.key("DPAD_UP");
+        assertTrue(app.view(R.id.layoutOperators).isFocused());
+        app.key("BACK");
+        assertTrue(app.runUntil(() -> AppDriver.dialogTexts().contains("Do you want to close the application?"), 5));
+        app.press("Exit");
+        assertTrue(app.current.isFinishing());
+    }
+
+    @Test
     public void userFlaggedToChangePasswordSetsANewOneThatThenLogsIn() throws Exception {
         int changes = AppDriver.backend().recorded("/sb/user/password").size();
         AppDriver app = AppDriver.start("new", 5);
