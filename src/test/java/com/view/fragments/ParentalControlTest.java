@@ -86,6 +86,36 @@ public class ParentalControlTest extends AppTestBase {
         assertTrue(app.runUntil(() -> patches() > restored, 10));
     }
 
+    @Test
+    public void aTimeWindowRunningPastMidnightKeepsTheRatedChannelLocked() throws Exception {
+        // ben is 12; channel 6 is rated 18. A window whose start is later than its end runs past midnight:
+        // 00:01 to 00:00 covers the day but its first minute, 23:00 to 00:59 the time from 23:00 to 00:50
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        int hour = now.get(java.util.Calendar.HOUR_OF_DAY);
+        boolean midnight = hour == 23 || hour == 0 && now.get(java.util.Calendar.MINUTE) < 50;
+        AppDriver app = SettingsTest.openPane("ben", R.id.btn_set_time_restrictions, "0000");
+        assertTrue(app.runUntil(() -> app.current.getCurrentFocus() != null && app.current.getCurrentFocus().getId() == R.id.start_time_hour_image, 5));
+        // the arrows run start hour, start minute, end hour, end minute; left from the first goes to the panes' buttons
+        String[] keys = midnight
+                ? new String[] {"DPAD_DOWN", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_RIGHT", "DPAD_DOWN", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT", "DPAD_LEFT"}
+                : new String[] {"DPAD_RIGHT", "DPAD_UP", "DPAD_LEFT", "DPAD_LEFT"};
+        for (String k : keys) {
+            app.key(k, 0.2);
+        }
+        app.press(app.view(R.id.btn_device_information));
+        assertTrue(app.runUntil(() -> (midnight ? "00:59" : "00:00").equals(AppPreferences.getTimeRestrictionsEndTime()), 5));
+        assertEquals(midnight ? "23:00" : "00:01", AppPreferences.getTimeRestrictionsStartTime());
+        // the guide reads the channels' ratings again when it is left: in, out to Home, in again
+        app.openFromMenu("Live TV");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("1 Cotel News"), 10));
+        app.openFromMenu("Home");
+        app.openFromMenu("Live TV");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("1 Cotel News") && app.view(R.id.video_player_view) != null
+                && ((com.valvitor.presentation.views.EpgVideoPlayerView) app.view(R.id.video_player_view)).isPlaying(), 10));
+        app.key("6");
+        assertTrue(app.texts(), app.runUntil(() -> app.texts().contains("6 Late Night") && app.texts().contains("This channel is locked"), 10));
+    }
+
     /** The changes of the user that the service got (a chosen rating is one). */
     private static long patches() {
         return AppDriver.backend().recorded("/sb/user").stream().filter(r -> "PATCH".equals(r.method()) && "/sb/user".equals(r.path())).count();
