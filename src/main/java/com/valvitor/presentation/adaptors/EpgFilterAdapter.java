@@ -68,8 +68,8 @@ public class EpgFilterAdapter extends RecyclerView.Adapter<EpgFilterAdapter.Filt
             mPaintFlags = filterName.getPaintFlags();
         }
 
-        private void applyFocusStyles(EpgFilter epgFilter, boolean z) {
-            setStyles(epgFilter.isSelected(), z);
+        private void applyFocusStyles(EpgFilter epgFilter, boolean hasFocus) {
+            setStyles(epgFilter.isSelected(), hasFocus);
         }
 
         private void setSelectedAndFocusedStyle() {
@@ -83,17 +83,16 @@ public class EpgFilterAdapter extends RecyclerView.Adapter<EpgFilterAdapter.Filt
         }
 
         /**
-         * z is the selected flag and z2 the focused flag. Each of the four combinations has its
-         * own style method.
+         * Each of the four combinations of selected and focused has its own style method.
          */
-        private void setStyles(boolean z, boolean z2) {
-            if (z2) {
-                if (z) {
+        private void setStyles(boolean selected, boolean focused) {
+            if (focused) {
+                if (selected) {
                     setSelectedAndFocusedStyle();
                 } else {
                     setUnselectedAndFocusedStyle();
                 }
-            } else if (z) {
+            } else if (selected) {
                 setSelectedAndUnfocusedStyle();
             } else {
                 setUnselectedAndUnfocusedStyle();
