@@ -112,7 +112,6 @@ public class EpgFilterAdapter extends RecyclerView.Adapter<EpgFilterAdapter.Filt
         public void bind(EpgFilter epgFilter, int position) {
             filterName.setText(epgFilter.getName());
             boolean isSelected = epgFilter.isSelected();
-            EpgFilter epgFilter2 = epgFilter;
 
             setStyles(isSelected, !isFirstRender && isSelected);
             // Reads isSelected when focus changes, so the style reflects the latest click.
@@ -121,10 +120,10 @@ public class EpgFilterAdapter extends RecyclerView.Adapter<EpgFilterAdapter.Filt
                 for (EpgFilter _epgFilter : epgFilterList) {
                     // EpgFilter does not override equals, so this compares identity and selects
                     // only the clicked instance.
-                    _epgFilter.setSelected(_epgFilter.equals(epgFilter2));
+                    _epgFilter.setSelected(_epgFilter.equals(epgFilter));
                 }
                 if (onFilterSelectedListener != null) {
-                    onFilterSelectedListener.onFilterSelected(epgFilter2, position);
+                    onFilterSelectedListener.onFilterSelected(epgFilter, position);
                 }
                 isFirstRender = false;
                 // Rebinds every row so the previously selected item loses its selected style.
