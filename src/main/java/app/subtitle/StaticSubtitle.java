@@ -14,8 +14,8 @@ import androidx.media3.common.util.Assertions;
 public final class StaticSubtitle implements Subtitle{
     public final List cues;
 
-    public StaticSubtitle(List list) {
-        this.cues = list;
+    public StaticSubtitle(List cues) {
+        this.cues = cues;
     }
 
     @Override
@@ -24,18 +24,18 @@ public final class StaticSubtitle implements Subtitle{
     }
 
     @Override
-    public int getNextEventTimeIndex(long k) {
-        return k < 0 ? 0 : -1;
+    public int getNextEventTimeIndex(long timeUs) {
+        return timeUs < 0 ? 0 : -1;
     }
 
     @Override
-    public List getCues(long j) {
-        return j >= 0 ? this.cues : Collections.EMPTY_LIST;
+    public List getCues(long timeUs) {
+        return timeUs >= 0 ? this.cues : Collections.EMPTY_LIST;
     }
 
     @Override
-    public long getEventTime(int i) {
-        Assertions.checkArgument(i == 0);
+    public long getEventTime(int index) {
+        Assertions.checkArgument(index == 0);
         return 0L;
     }
 }
