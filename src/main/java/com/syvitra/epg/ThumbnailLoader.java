@@ -18,8 +18,8 @@ public class ThumbnailLoader {
     /**
      * Each call creates a new loader. Nothing is cached.
      */
-    public static ThumbnailLoader getService(Context adress) {
-        return new ThumbnailLoader((Context) adress);
+    public static ThumbnailLoader getService(Context context) {
+        return new ThumbnailLoader(context);
     }
 
     public void injectThumbnail(String url, Target target, final int width, final int height, final boolean prependApkURL) {
