@@ -23,15 +23,15 @@ public class ThumbnailLoader {
     }
 
     public void injectThumbnail(String url, Target target, final int width, final int height, final boolean prependApkURL) {
-        String str;
+        String imageUrl;
         if (prependApkURL) {
             // When prependApkURL is true, a relative url is appended to RETROFIT_BASE_URL.
-            str = AppConstants.RETROFIT_BASE_URL + url;
+            imageUrl = AppConstants.RETROFIT_BASE_URL + url;
         } else {
-            str = url;
+            imageUrl = url;
         }
         // centerInside scales the image to fit within the resize box, keeping its aspect ratio and
         // never cropping.
-        Picasso.get().load(str).resize(width, height).centerInside().into(target);
+        Picasso.get().load(imageUrl).resize(width, height).centerInside().into(target);
     }
 }
