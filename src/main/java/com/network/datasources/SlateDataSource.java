@@ -93,9 +93,8 @@ public class SlateDataSource {
         // current contents.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             Instant startTime = Instant.ofEpochMilli(startFetchedSlateTime);
-            ZoneOffset z = ZoneOffset.UTC;
 
-            LocalDateTime date = LocalDateTime.ofInstant(startTime, z);
+            LocalDateTime date = LocalDateTime.ofInstant(startTime, ZoneOffset.UTC);
             // The window start is rounded down to a ten-minute bucket. Example: 14:37 UTC becomes
             // 14:30, giving a window of 14:30 to 14:40.
             int minutes = getStartRequestMinutes(date.getMinute());
