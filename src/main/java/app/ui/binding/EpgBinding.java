@@ -67,12 +67,12 @@ public final class EpgBinding {
     }
 
     /**
-     * The inflater never attaches the view. When z is true it is added to viewGroup here, so
+     * The inflater never attaches the view. When attachToParent is true it is added to viewGroup here, so
      * viewGroup must be non-null in that case.
      */
-    public static EpgBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static EpgBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_epg, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

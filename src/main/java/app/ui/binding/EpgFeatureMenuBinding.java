@@ -49,12 +49,12 @@ public final class EpgFeatureMenuBinding {
     }
 
     /**
-     * Inflation never attaches the view itself. When z is true the view is added to viewGroup
+     * Inflation never attaches the view itself. When attachToParent is true the view is added to viewGroup
      * afterwards, so viewGroup must then be non-null.
      */
-    public static EpgFeatureMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static EpgFeatureMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_dialog_epg_feature_menu, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -36,11 +36,11 @@ public final class PlayBookmarkDialogBinding {
     }
 
     /**
-     * When z is true the inflated view is added to viewGroup, which must then be non-null.
+     * When attachToParent is true the inflated view is added to viewGroup, which must then be non-null.
      */
-    public static PlayBookmarkDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PlayBookmarkDialogBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.play_bookmark_dialog_fragment, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -41,12 +41,12 @@ public final class RecordingsFeatureMenuBinding {
     }
 
     /**
-     * When z is true, the view is added to viewGroup after binding starts, so viewGroup must be
+     * When attachToParent is true, the view is added to viewGroup after binding starts, so viewGroup must be
      * non-null then.
      */
-    public static RecordingsFeatureMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static RecordingsFeatureMenuBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(R.layout.fragment_dialog_recordings_feature_menu, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);
