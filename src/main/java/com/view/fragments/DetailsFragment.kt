@@ -145,12 +145,12 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
          * shown.
          */
         @JvmStatic
-        fun newInstance(i2: Int, z: Boolean): DetailsFragment {
+        fun newInstance(assetId: Int, showButtons: Boolean): DetailsFragment {
             return DetailsFragment().apply {
 
                 arguments = Bundle().apply {
-                    putSerializable("MEDIA_ITEM_DETAILS_ID", i2)
-                    putBoolean("DETAILS_SHOW_BUTTONS", z)
+                    putSerializable("MEDIA_ITEM_DETAILS_ID", assetId)
+                    putBoolean("DETAILS_SHOW_BUTTONS", showButtons)
                 }
             }
         }
