@@ -81,24 +81,24 @@ public class FavoriteChannelAdapter extends RecyclerView.Adapter<FavoriteChannel
                     holder.llChannelList.requestFocus();
                     holder.llChannelList.setBackgroundColor(this.mContext.getResources().getColor(R.color.red_1));
                     // One key code is consumed for the selected row, depending on isAllList. It is
-                    // 22 in the all-channels list and 21 otherwise. The channel is published to
-                    // movingChannelMutableLiveData only for action 1 events. Returning true for
-                    // every action of that key keeps default handling from acting on it. All other
-                    // keys return false.
+                    // KEYCODE_DPAD_RIGHT in the all-channels list and KEYCODE_DPAD_LEFT otherwise.
+                    // The channel is published to movingChannelMutableLiveData only for ACTION_UP
+                    // events. Returning true for every action of that key keeps default handling
+                    // from acting on it. All other keys return false.
                     holder.llChannelList.setOnKeyListener((v, keyCode, event) -> {
-                        if (keyCode == 19) {
+                        if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                             int action2 = event.getAction();
                             return false;
-                        } else if (keyCode != 20) {
-                            if (keyCode == 21 && !FavoriteChannelAdapter.this.isAllList) {
-                                if (event.getAction() == 1) {
+                        } else if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
+                            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && !FavoriteChannelAdapter.this.isAllList) {
+                                if (event.getAction() == KeyEvent.ACTION_UP) {
                                     FavoriteChannelAdapter.this.movingChannelMutableLiveData.postValue(channel);
                                 }
                                 return true;
-                            } else if (keyCode != 22 || !FavoriteChannelAdapter.this.isAllList) {
+                            } else if (keyCode != KeyEvent.KEYCODE_DPAD_RIGHT || !FavoriteChannelAdapter.this.isAllList) {
                                 return false;
                             } else {
-                                if (event.getAction() == 1) {
+                                if (event.getAction() == KeyEvent.ACTION_UP) {
                                     FavoriteChannelAdapter.this.movingChannelMutableLiveData.postValue(channel);
                                 }
                                 return true;
