@@ -87,7 +87,6 @@ public class FavoriteChannelAdapter extends RecyclerView.Adapter<FavoriteChannel
                     // from acting on it. All other keys return false.
                     holder.llChannelList.setOnKeyListener((v, keyCode, event) -> {
                         if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
-                            int action2 = event.getAction();
                             return false;
                         } else if (keyCode != KeyEvent.KEYCODE_DPAD_DOWN) {
                             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT && !FavoriteChannelAdapter.this.isAllList) {
@@ -104,7 +103,6 @@ public class FavoriteChannelAdapter extends RecyclerView.Adapter<FavoriteChannel
                                 return true;
                             }
                         } else {
-                            int action = event.getAction();
                             return false;
                         }
                     });
