@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -97,29 +98,25 @@ public class ChannelsDialogFragment
             }
             i++;
         }
-        // With no channels, 0 (VISIBLE) shows the empty message and 8 (GONE) removes the list from
-        // layout.
+        // With no channels, the empty message shows and the list is removed from layout.
         if (this.epgDataManager.getChannels().isEmpty()) {
-            this.emptyMessage.setVisibility(0);
-            this.channelRecyclerView.setVisibility(8);
+            this.emptyMessage.setVisibility(View.VISIBLE);
+            this.channelRecyclerView.setVisibility(View.GONE);
         }
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(this.context.getResources().getColor(R.color.black_blend_light)));
-        // 1 is FEATURE_NO_TITLE.
-        getDialog().requestWindowFeature(1);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         getDialog().setContentView(R.layout.menu_channels_dialog);
         WindowManager.LayoutParams attributes = getDialog().getWindow().getAttributes();
-        // -5 is ~4, which clears only FLAG_BLUR_BEHIND and keeps every other flag.
-        attributes.flags &= -5;
+        attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
         getDialog().getWindow().setAttributes(attributes);
-        // -1 is MATCH_PARENT in both directions.
-        getDialog().getWindow().setLayout(-1, -1);
+        getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         getDialog().show();
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-                // 19 is KEYCODE_DPAD_UP. Returning false leaves the key unconsumed, so normal key
-                // handling still runs after dismiss.
-                if (keyEvent.getKeyCode() == 19) {
+                // Returning false leaves the key unconsumed, so normal key handling still runs
+                // after dismiss.
+                if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
                     dismiss();
                 }
                 return false;
