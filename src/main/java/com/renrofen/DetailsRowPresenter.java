@@ -1,6 +1,9 @@
 package com.renrofen;
 
 import android.content.Context;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,16 +42,15 @@ public class DetailsRowPresenter extends ListRowPresenter {
     private OnItemViewClickedListener onItemViewClickedListener;
 
     /**
-     * Styles every row header as opaque white (-1 is 0xFFFFFFFF), 16sp (unit 2 is
-     * COMPLEX_UNIT_SP), in the semibold font. The casts assume the header layout is a LinearLayout
+     * Styles every row header as opaque white, 16sp, in the semibold font. The casts assume the header layout is a LinearLayout
      * whose first child is a RowHeaderView holding R.id.row_header.
      */
     public static class HeaderPresenter extends RowHeaderPresenter {
         public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
             Presenter.ViewHolder holder = super.onCreateViewHolder(parent);
             TextView header = (TextView) ((RowHeaderView) ((LinearLayout) holder.view).getChildAt(0)).findViewById(R.id.row_header);
-            header.setTextColor(-1);
-            header.setTextSize(2, 16.0f);
+            header.setTextColor(Color.WHITE);
+            header.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
             header.setTypeface(ResourcesCompat.getFont(header.getContext(), R.font.hurme_geometric_sans1_semibold));
             return holder;
         }
@@ -67,11 +69,11 @@ public class DetailsRowPresenter extends ListRowPresenter {
         FrameLayout contentRootLayout;
         if (row.isShowsDetailInformation()) {
             // Only the first row to switch the policy saves it, so a later row cannot record the
-            // custom value 0 as the default.
+            // custom policy as the default.
             if (this.defaultSyncActivatePolicy == -1) {
                 this.defaultSyncActivatePolicy = getSyncActivatePolicy();
             }
-            setSyncActivatePolicy(0);
+            setSyncActivatePolicy(SYNC_ACTIVATED_CUSTOM);
             holder.setActivated(false);
             if ((holder.view instanceof ListRowView) && holder.view.getContext() != null) {
                 ListRowView rootView = (ListRowView) holder.view;
@@ -84,7 +86,7 @@ public class DetailsRowPresenter extends ListRowPresenter {
                 FrameLayout contentRootLayout2 = new FrameLayout(context);
                 contentRootLayout2.setTag("DetailInfo");
                 LinearLayout horizontalLayout = new LinearLayout(context);
-                horizontalLayout.setOrientation(0);
+                horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
                 View v = LayoutInflater.from(context).inflate(R.layout.details_info_layout, null, false);
                 horizontalLayout.removeAllViews();
                 horizontalLayout.addView(v);
@@ -96,14 +98,14 @@ public class DetailsRowPresenter extends ListRowPresenter {
                 // gravity, full width, wrap height, and the details margin on the left.
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) horizontalLayout.getLayoutParams();
                 if (layoutParams != null) {
-                    layoutParams.gravity = 8388611;
-                    layoutParams.width = -1;
-                    layoutParams.height = -2;
+                    layoutParams.gravity = Gravity.START;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     layoutParams.leftMargin = (int) context.getResources().getDimension(R.dimen.details_info_item_margin);
                     horizontalLayout.setLayoutParams(layoutParams);
                 }
-                // Added as GONE (8), so it takes no space until something makes it visible.
-                contentRootLayout2.setVisibility(8);
+                // Added as GONE, so it takes no space until something makes it visible.
+                contentRootLayout2.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -133,7 +135,7 @@ public class DetailsRowPresenter extends ListRowPresenter {
             if (this.defaultSyncActivatePolicy == -1) {
                 this.defaultSyncActivatePolicy = getSyncActivatePolicy();
             }
-            setSyncActivatePolicy(0);
+            setSyncActivatePolicy(SYNC_ACTIVATED_CUSTOM);
             holder.setActivated(false);
             if ((holder.view instanceof ListRowView) && holder.view.getContext() != null) {
                 ListRowView rootView = (ListRowView) holder.view;
@@ -144,7 +146,7 @@ public class DetailsRowPresenter extends ListRowPresenter {
                 FrameLayout contentRootLayout2 = new FrameLayout(context);
                 contentRootLayout2.setTag("Dots");
                 LinearLayout horizontalLayout = new LinearLayout(context);
-                horizontalLayout.setOrientation(0);
+                horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
                 // The dot count is fixed at bind time. Items added to the adapter later get no dot
                 // until the row is bound again.
                 int dotsCount = row.getAdapter().size();
@@ -160,13 +162,13 @@ public class DetailsRowPresenter extends ListRowPresenter {
                 rootView.addView(contentRootLayout2);
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) horizontalLayout.getLayoutParams();
                 if (layoutParams != null) {
-                    // Centred horizontally (gravity 1), wrapping its content.
-                    layoutParams.gravity = 1;
-                    layoutParams.width = -2;
-                    layoutParams.height = -2;
+                    // Centred horizontally, wrapping its content.
+                    layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
+                    layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     horizontalLayout.setLayoutParams(layoutParams);
                 }
-                contentRootLayout2.setVisibility(8);
+                contentRootLayout2.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -195,9 +197,9 @@ public class DetailsRowPresenter extends ListRowPresenter {
                 return;
             }
             if (selected) {
-                dotRowLayout.setVisibility(0);
+                dotRowLayout.setVisibility(View.VISIBLE);
             } else {
-                dotRowLayout.setVisibility(8);
+                dotRowLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -227,7 +229,7 @@ public class DetailsRowPresenter extends ListRowPresenter {
             vh.getGridView().setPadding(vh.getGridView().getPaddingLeft(), this.extraSpaceTop, vh.getGridView().getPaddingRight(), this.extraSpaceBottom);
         }
         // Dots are set up before detail info. Both write the same sync policy, so with both flags
-        // set the policy is 0 either way.
+        // set the policy is SYNC_ACTIVATED_CUSTOM either way.
         setDotsForHorizontalBannerView(vh, row);
         setDetailsInformationView(vh, row);
         if (this.onItemViewClickedListener != null) {
