@@ -2,6 +2,7 @@ package com.player;
 
 import android.util.Log;
 
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.TrackGroup;
 import androidx.media3.common.TrackSelectionOverride;
@@ -110,9 +111,9 @@ public class TrackUtils {
         List<TrackItem> trackItems = getTrackItems(map,"TRACK_AUDIO");
         String selectedLanguage = trackItems.get(position).getName();
         for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
-            if (group.getMediaTrackGroup().type == 1) { // audio track type
+            if (group.getMediaTrackGroup().type == C.TRACK_TYPE_AUDIO) {
                 Log.d("TAG", "Audio track group : " + group.length );
-                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(1).setPreferredAudioLanguage(selectedLanguage).build());
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().clearOverridesOfType(C.TRACK_TYPE_AUDIO).setPreferredAudioLanguage(selectedLanguage).build());
                 break;
             }
         }
@@ -121,15 +122,15 @@ public class TrackUtils {
     public static void onTextTrackSelected(Map<String, List<Format>> map, int position, ExoPlayer player) {
         List<TrackItem> trackItems = getTrackItems(map, "TRACK_TEXT");
         String selectedLanguage = trackItems.get(position).getName();
-        // Position 0 is treated as the disable entry. The flag goes with track type 3 together
+        // Position 0 is treated as the disable entry. The flag goes with C.TRACK_TYPE_TEXT together
         // with the language.
         boolean isTextTrackDisable = position == 0;
 
         Log.d("TAG", "Text track selected: " + position + " isTextTrackDisable: " + isTextTrackDisable);
         for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
-            if (group.getMediaTrackGroup().type == 3) { // text track type
+            if (group.getMediaTrackGroup().type == C.TRACK_TYPE_TEXT) {
                 Log.d("TAG", "Text track group : " + group.length);
-                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(3, isTextTrackDisable).clearOverridesOfType(3)
+                player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_TEXT, isTextTrackDisable).clearOverridesOfType(C.TRACK_TYPE_TEXT)
                         .setPreferredTextLanguage(selectedLanguage).build());
                 break;
             }
@@ -144,14 +145,14 @@ public class TrackUtils {
 
         if (position == 0) {
             player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon()
-                    .clearOverridesOfType(2)
+                    .clearOverridesOfType(C.TRACK_TYPE_VIDEO)
                     .clearVideoSizeConstraints()
                     .clearViewportSizeConstraints().build());
         } else {
             for (Tracks.Group group : player.getCurrentTracks().getGroups()) {
                 TrackGroup groupInfo = group.getMediaTrackGroup();
 
-                if (groupInfo.type == 2) { // video track type
+                if (groupInfo.type == C.TRACK_TYPE_VIDEO) {
                     for (int i = 0; i < group.length; i++) {
                         Format format = groupInfo.getFormat(i);
                         String trackLabel = getTrackLabel(format);
