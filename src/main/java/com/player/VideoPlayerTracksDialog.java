@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.media3.common.C;
 import androidx.media3.common.Format;
 import androidx.media3.common.Tracks;
 import androidx.media3.exoplayer.ExoPlayer;
@@ -144,15 +145,15 @@ public class VideoPlayerTracksDialog extends DialogFragment {
             String key = null;
 
             switch (trackType) {
-                case 1: // audio
+                case C.TRACK_TYPE_AUDIO:
                     key = "TRACK_AUDIO";
 
                     break;
-                case 3: // text
+                case C.TRACK_TYPE_TEXT:
                     key = "TRACK_TEXT";
 
                     break;
-                case 2: // video
+                case C.TRACK_TYPE_VIDEO:
                     key = "TRACK_VIDEO";
 
                     break;
