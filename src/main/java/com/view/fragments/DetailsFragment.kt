@@ -5,6 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -936,9 +937,9 @@ class DetailsFragment : BaseFragment(), OnItemViewClickedListener {
             assetVodDetails != null && (assetVodDetails!!.channelId != 0 || assetVodDetails!!.epgEventUrl != null && !assetVodDetails!!.epgEventUrl.isEmpty() || assetVodDetails!!.epgEventId != 0)
         val isCarouselChanelOrEventNpvrAsset =
             assetVodDetails != null && assetVodDetails!!.carouselElement != null && (assetVodDetails!!.carouselElement.channelId != 0 || assetVodDetails!!.carouselElement.epgEventUrl != null && !assetVodDetails!!.carouselElement.epgEventUrl.isEmpty() || assetVodDetails!!.carouselElement.epgEventId != 0)
-        // Only key code 183 toggles the recording. It applies to non-movie assets, assets tied to
+        // Only the red key toggles the recording. It applies to non-movie assets, assets tied to
         // a channel or EPG event, or when a record action exists.
-        if ((isEventAsset || isCarouselChanelOrEventNpvrAsset || isChanelOrEventNpvrAsset || actionRecord != null) && keyCode == 183) {
+        if ((isEventAsset || isCarouselChanelOrEventNpvrAsset || isChanelOrEventNpvrAsset || actionRecord != null) && keyCode == KeyEvent.KEYCODE_PROG_RED) {
             updateNPVREvent()
         }
     }
