@@ -864,7 +864,7 @@ public class EPG extends ViewGroup {
         // event.
         if (currentEvent == null) {
             currentEvent = visibleProgramsList.get(0);
-            EpgEvent lastProgram = (EpgEvent) visibleProgramsList.get(visibleProgramsList.size() - 1);
+            EpgEvent lastProgram = visibleProgramsList.get(visibleProgramsList.size() - 1);
             // select the closest event to the focused one around the screen
             if(epgDataManager.getFocusedEvent() ==null)
                 return;
@@ -876,7 +876,7 @@ public class EPG extends ViewGroup {
 
         epgDataManager.setCurrentChannel(channel.getContentId());
         epgDataManager.setCurrentChannelObject(channel);
-        epgDataManager.setFocusedEvent((EpgEvent) currentEvent);
+        epgDataManager.setFocusedEvent(currentEvent);
     }
 
     public Map<String, Bitmap> getChannelImageCache() {
@@ -1432,7 +1432,7 @@ public class EPG extends ViewGroup {
         // the focus unchanged.
         EpgEvent nextEvent =  epgData.getChannel(channelPosition).getEventFromTime(focusedEvent.getEndTime() + 100);
         if (nextEvent != null) {
-            epgDataManager.setFocusedEvent((EpgEvent) nextEvent);
+            epgDataManager.setFocusedEvent(nextEvent);
             selectChannelByIdScrollX(epgDataManager.getFocusedEvent().getStartTime());
             redraw();
             mClickListener.onChangeFocusedEvent(epgDataManager.getFocusedEvent());
@@ -1485,7 +1485,7 @@ public class EPG extends ViewGroup {
         EpgEvent previousEvent =  epgData.getChannel(channelPosition).getEventFromTime(focusedEvent.getStartTime() - 100);
 
         if (previousEvent != null) {
-            epgDataManager.setFocusedEvent((EpgEvent) previousEvent);
+            epgDataManager.setFocusedEvent(previousEvent);
             selectChannelByIdScrollX(epgDataManager.getFocusedEvent().getStartTime());
             redraw();
             mClickListener.onChangeFocusedEvent(epgDataManager.getFocusedEvent());
