@@ -298,8 +298,7 @@ public class DetailsListRowPresenter extends ListRowPresenter {
                 defaultSyncActivatePolicy = getSyncActivatePolicy();
             }
 
-            // Same value as SHOW_DOTS_SYNC_POLICY.
-            setSyncActivatePolicy(0);
+            setSyncActivatePolicy(SYNC_ACTIVATED_CUSTOM);
 
             View v = headerViewHolder.view;
             Context context;

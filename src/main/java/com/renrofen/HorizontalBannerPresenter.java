@@ -220,7 +220,7 @@ public class HorizontalBannerPresenter extends ListRowPresenter {
                 defaultSyncActivatePolicy = getSyncActivatePolicy();
             }
 
-            setSyncActivatePolicy(0);
+            setSyncActivatePolicy(SYNC_ACTIVATED_CUSTOM);
 
             vh.setActivated(false);
 
@@ -327,7 +327,7 @@ public class HorizontalBannerPresenter extends ListRowPresenter {
                 defaultSyncActivatePolicy = getSyncActivatePolicy();
             }
 
-            setSyncActivatePolicy(0);
+            setSyncActivatePolicy(SYNC_ACTIVATED_CUSTOM);
 
             if (view instanceof ListRowView) {
 

@@ -140,11 +140,11 @@ public class TopBlockPresenter2 extends ListRowPresenter {
 
     private void setDotsForHorizontalBannerView(final ListRowPresenter.ViewHolder viewHolder, final BannerRow currentRow) {
         if (currentRow.isShowsDots()) {
-            // The default is captured only once, before it is first overwritten with 0.
+            // The default is captured only once, before it is first overwritten with SYNC_ACTIVATED_CUSTOM.
             if (defaultSyncActivatePolicy == -1) {
                 defaultSyncActivatePolicy = getSyncActivatePolicy();
             }
-            setSyncActivatePolicy(0);
+            setSyncActivatePolicy(SYNC_ACTIVATED_CUSTOM);
             viewHolder.setActivated(false);
 
             View view = viewHolder.view;
