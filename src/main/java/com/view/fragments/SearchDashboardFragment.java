@@ -93,10 +93,10 @@ public class SearchDashboardFragment extends BaseFragment {
     /**
      * The argument is stored under "search_type".
      */
-    public static SearchDashboardFragment newInstance(String param1) {
+    public static SearchDashboardFragment newInstance(String searchType) {
         SearchDashboardFragment fragment = new SearchDashboardFragment();
         Bundle args = new Bundle();
-        args.putString("search_type", param1);
+        args.putString("search_type", searchType);
         fragment.setArguments(args);
         return fragment;
     }
