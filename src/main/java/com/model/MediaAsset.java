@@ -772,8 +772,8 @@ public class MediaAsset implements Serializable {
         return playUrl != null ? playUrl : "";
     }
 
-    public void setPlayUrl(String testUrl) {
-        this.playUrl = testUrl;
+    public void setPlayUrl(String playUrl) {
+        this.playUrl = playUrl;
     }
 
 
