@@ -125,8 +125,8 @@ public class AppUtils {
         // Fallback used only when the package lookup fails.
         String p = "/data/data/" + s;
         try {
-            PackageInfo p0 = m.getPackageInfo(s, 0);
-            p = p0.applicationInfo.dataDir;
+            PackageInfo packageInfo = m.getPackageInfo(s, 0);
+            p = packageInfo.applicationInfo.dataDir;
         } catch (PackageManager.NameNotFoundException e) {
         }
         return(p);
