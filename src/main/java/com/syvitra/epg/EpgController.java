@@ -748,9 +748,8 @@ public class EpgController {
             channelsViewModel.fetchPublicChannels(getSelectedTime());
             return;
         }
-        CarouselElement carouselElement2 = carouselElement;
         // A future event without a channel id is not opened.
-        if (carouselElement2.getChannelId() == 0) {
+        if (carouselElement.getChannelId() == 0) {
             return;
         }
         ChannelEpg channelEpg2 = channelsMap.get(carouselElement.getChannelId());
