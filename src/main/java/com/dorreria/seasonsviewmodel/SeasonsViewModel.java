@@ -53,15 +53,6 @@ public class SeasonsViewModel extends AndroidViewModel {
         this.fetchAssetVodLiveData = new MutableLiveData<>();
     }
 
-    // Static accessors used by the anonymous callbacks below.
-    public static MutableLiveData accessEmptyLiveData(SeasonsViewModel seasonsViewModel) {
-        return seasonsViewModel.emptyLiveData;
-    }
-
-    public static MutableLiveData accessFetchAssetVodLiveData(SeasonsViewModel seasonsViewModel) {
-        return seasonsViewModel.fetchAssetVodLiveData;
-    }
-
     public void fetchAssetVod(final int i) {
         // Failures are dropped, so fetchAssetVodLiveData receives nothing for this id.
         this.serviceManager.retrofitApi.findAssetVodById(i).enqueue(new Callback<MediaAsset>() {
@@ -78,7 +69,7 @@ public class SeasonsViewModel extends AndroidViewModel {
                     body.setDrmLicense(DeviceUtils.getDrmToken(response.headers()));
                 }
                 if (body != null) {
-                    SeasonsViewModel.accessFetchAssetVodLiveData(SeasonsViewModel.this).postValue(body);
+                    SeasonsViewModel.this.fetchAssetVodLiveData.postValue(body);
                 }
             }
         });
@@ -116,7 +107,7 @@ public class SeasonsViewModel extends AndroidViewModel {
                             SeasonsViewModel.this.exhaustedSeasonIds.add(Integer.valueOf(i));
                         }
                         if (seasonPageState2.episodes.isEmpty()) {
-                            accessEmptyLiveData(SeasonsViewModel.this).postValue(true);
+                            SeasonsViewModel.this.emptyLiveData.postValue(true);
                         }
                         return;
                     }
