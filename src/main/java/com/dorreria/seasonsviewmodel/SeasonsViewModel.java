@@ -88,25 +88,24 @@ public class SeasonsViewModel extends AndroidViewModel {
         // triggers never fetch the same page twice at once.
         if (seasonPageState.hasNextPage() && !seasonPageState.isFetching && !this.exhaustedSeasonIds.contains(Integer.valueOf(i))) {
             seasonPageState.isFetching = true;
-            final SeasonPageState seasonPageState2 = seasonPageState;
             this.serviceManager.retrofitApi.getTvSeasons(i, seasonPageState.getNextPage()).enqueue(new Callback<List<MediaAsset>>() {
                 @Override // retrofit2.Callback
                 public void onFailure(Call<List<MediaAsset>> call, Throwable th) {
                     // Clears the flag without advancing the page, so the next call retries the
                     // same page.
-                    seasonPageState2.isFetching = false;
+                    seasonPageState.isFetching = false;
                 }
 
                 @Override // retrofit2.Callback
                 public void onResponse(Call<List<MediaAsset>> call, Response<List<MediaAsset>> response) {
-                    seasonPageState2.isFetching = false;
+                    seasonPageState.isFetching = false;
                     // An empty body marks the season as fully loaded; a missing body does not.
                     // Emptiness is signalled only when no episodes were loaded.
                     if (response.body() == null || response.body().size() <= 0) {
                         if (response.body() != null) {
                             SeasonsViewModel.this.exhaustedSeasonIds.add(Integer.valueOf(i));
                         }
-                        if (seasonPageState2.episodes.isEmpty()) {
+                        if (seasonPageState.episodes.isEmpty()) {
                             SeasonsViewModel.this.emptyLiveData.postValue(true);
                         }
                         return;
@@ -114,15 +113,15 @@ public class SeasonsViewModel extends AndroidViewModel {
                     List<MediaAsset> body = response.body();
                     // The page is stored even if another season is now shown. Only publishing
                     // depends on currentShownSeasonId.
-                    seasonPageState2.addNextPageEpisodes(body);
+                    seasonPageState.addNextPageEpisodes(body);
                     if (SeasonsViewModel.this.currentShownSeasonId == i) {
                         // Passes the same list object the state keeps appending to, not a copy.
-                        SeasonsViewModel.this.episodeMutableLiveData.setValue(seasonPageState2.episodes);
+                        SeasonsViewModel.this.episodeMutableLiveData.setValue(seasonPageState.episodes);
                         // Replaces the value of this season's entry in the SeasonNavigator map
                         // with the accumulated list.
                         for (Map.Entry<SeasonItem, List<MediaAsset>> entry : SeasonsViewModel.this.seasonDataSource.getSeasonMap().entrySet()) {
                             if (entry.getKey().getSeasonId() == i) {
-                                entry.setValue(seasonPageState2.episodes);
+                                entry.setValue(seasonPageState.episodes);
                             }
                         }
                     }
