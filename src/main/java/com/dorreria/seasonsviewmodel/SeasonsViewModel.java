@@ -77,11 +77,11 @@ public class SeasonsViewModel extends AndroidViewModel {
 
     public void fetchSeasonEpisodes(final int i) {
         SeasonPageState seasonPageState;
-        // The first request for a season creates its state with a page size of 20.
+        // The first request for a season creates its state with a page size of EPISODES_PAGE_SIZE.
         if (this.seasonMap.containsKey(Integer.valueOf(i))) {
             seasonPageState = this.seasonMap.get(Integer.valueOf(i));
         } else {
-            seasonPageState = new SeasonPageState(20);
+            seasonPageState = new SeasonPageState(EPISODES_PAGE_SIZE);
             this.seasonMap.put(Integer.valueOf(i), seasonPageState);
         }
         // Skips the call when the season is exhausted or a request is in flight, so repeated
