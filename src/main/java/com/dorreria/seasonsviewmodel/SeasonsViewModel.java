@@ -53,9 +53,9 @@ public class SeasonsViewModel extends AndroidViewModel {
         this.fetchAssetVodLiveData = new MutableLiveData<>();
     }
 
-    public void fetchAssetVod(final int i) {
+    public void fetchAssetVod(final int assetId) {
         // Failures are dropped, so fetchAssetVodLiveData receives nothing for this id.
-        this.serviceManager.retrofitApi.findAssetVodById(i).enqueue(new Callback<MediaAsset>() {
+        this.serviceManager.retrofitApi.findAssetVodById(assetId).enqueue(new Callback<MediaAsset>() {
             @Override // retrofit2.Callback
             public void onFailure(Call<MediaAsset> call, Throwable th) {
             }
@@ -75,20 +75,20 @@ public class SeasonsViewModel extends AndroidViewModel {
         });
     }
 
-    public void fetchSeasonEpisodes(final int i) {
+    public void fetchSeasonEpisodes(final int seasonId) {
         SeasonPageState seasonPageState;
         // The first request for a season creates its state with a page size of EPISODES_PAGE_SIZE.
-        if (this.seasonMap.containsKey(Integer.valueOf(i))) {
-            seasonPageState = this.seasonMap.get(Integer.valueOf(i));
+        if (this.seasonMap.containsKey(Integer.valueOf(seasonId))) {
+            seasonPageState = this.seasonMap.get(Integer.valueOf(seasonId));
         } else {
             seasonPageState = new SeasonPageState(EPISODES_PAGE_SIZE);
-            this.seasonMap.put(Integer.valueOf(i), seasonPageState);
+            this.seasonMap.put(Integer.valueOf(seasonId), seasonPageState);
         }
         // Skips the call when the season is exhausted or a request is in flight, so repeated
         // triggers never fetch the same page twice at once.
-        if (seasonPageState.hasNextPage() && !seasonPageState.isFetching && !this.exhaustedSeasonIds.contains(Integer.valueOf(i))) {
+        if (seasonPageState.hasNextPage() && !seasonPageState.isFetching && !this.exhaustedSeasonIds.contains(Integer.valueOf(seasonId))) {
             seasonPageState.isFetching = true;
-            this.serviceManager.retrofitApi.getTvSeasons(i, seasonPageState.getNextPage()).enqueue(new Callback<List<MediaAsset>>() {
+            this.serviceManager.retrofitApi.getTvSeasons(seasonId, seasonPageState.getNextPage()).enqueue(new Callback<List<MediaAsset>>() {
                 @Override // retrofit2.Callback
                 public void onFailure(Call<List<MediaAsset>> call, Throwable th) {
                     // Clears the flag without advancing the page, so the next call retries the
@@ -103,7 +103,7 @@ public class SeasonsViewModel extends AndroidViewModel {
                     // Emptiness is signalled only when no episodes were loaded.
                     if (response.body() == null || response.body().size() <= 0) {
                         if (response.body() != null) {
-                            SeasonsViewModel.this.exhaustedSeasonIds.add(Integer.valueOf(i));
+                            SeasonsViewModel.this.exhaustedSeasonIds.add(Integer.valueOf(seasonId));
                         }
                         if (seasonPageState.episodes.isEmpty()) {
                             SeasonsViewModel.this.emptyLiveData.postValue(true);
@@ -114,13 +114,13 @@ public class SeasonsViewModel extends AndroidViewModel {
                     // The page is stored even if another season is now shown. Only publishing
                     // depends on currentShownSeasonId.
                     seasonPageState.addNextPageEpisodes(body);
-                    if (SeasonsViewModel.this.currentShownSeasonId == i) {
+                    if (SeasonsViewModel.this.currentShownSeasonId == seasonId) {
                         // Passes the same list object the state keeps appending to, not a copy.
                         SeasonsViewModel.this.episodeMutableLiveData.setValue(seasonPageState.episodes);
                         // Replaces the value of this season's entry in the SeasonNavigator map
                         // with the accumulated list.
                         for (Map.Entry<SeasonItem, List<MediaAsset>> entry : SeasonsViewModel.this.seasonDataSource.getSeasonMap().entrySet()) {
-                            if (entry.getKey().getSeasonId() == i) {
+                            if (entry.getKey().getSeasonId() == seasonId) {
                                 entry.setValue(seasonPageState.episodes);
                             }
                         }
@@ -142,8 +142,8 @@ public class SeasonsViewModel extends AndroidViewModel {
         return this.fetchAssetVodLiveData;
     }
 
-    public List<MediaAsset> getSeasonEpisodes(int i) {
+    public List<MediaAsset> getSeasonEpisodes(int seasonId) {
         // Unknown season ids yield a new empty list, never null.
-        return this.seasonMap.containsKey(Integer.valueOf(i)) ? this.seasonMap.get(Integer.valueOf(i)).episodes : new ArrayList();
+        return this.seasonMap.containsKey(Integer.valueOf(seasonId)) ? this.seasonMap.get(Integer.valueOf(seasonId)).episodes : new ArrayList();
     }
 }
