@@ -33,7 +33,7 @@ public class GridDrawerLayout extends RelativeLayout {
     /**
      * No range check is made, so any int is stored as given.
      */
-    public void setVisibilityStatus(int i) {
-        this.visibilityStatus = i;
+    public void setVisibilityStatus(int visibilityStatus) {
+        this.visibilityStatus = visibilityStatus;
     }
 }

@@ -308,8 +308,8 @@ public class EpisodeAdapter extends RecyclerView.Adapter<EpisodeAdapter.EpisodeV
         }
     }
 
-    public long getItemId(int i) {
-        return (long) this.assetVods.get(i).getId();
+    public long getItemId(int position) {
+        return (long) this.assetVods.get(position).getId();
     }
 
     public int getItemCount() {
