@@ -48,8 +48,7 @@ class ChannelListsFragment : VerticalGridSupportFragment(), OnItemClickListener 
         adapter = mRowAdapter
         onItemViewClickedListener = OnItemViewClickedListener { _, item, _, _ ->
             if (item is ChannelGroup2) {
-                val model = item
-                clicked(model)
+                clicked(item)
             } else {
                 addNewChannelList()
             }
