@@ -72,11 +72,11 @@ public class ChannelsDialogFragment
         View inflate = layoutInflater.inflate(R.layout.menu_channels_dialog, viewGroup, false);
         this.unbinder = ButterKnife.bind(this, inflate);
         this.channelRecyclerView = (RecyclerView) inflate.findViewById(R.id.channel_recycler_view);
-        // Orientation 0 is HORIZONTAL, and the order is not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 0, false);
+        // The order is not reversed.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false);
         this.channelRecyclerView.setHasFixedSize(true);
-        // 262144 is FOCUS_AFTER_DESCENDANTS, so the list takes focus only when no child item can.
-        this.channelRecyclerView.setDescendantFocusability(262144);
+        // The list takes focus only when no child item can.
+        this.channelRecyclerView.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
         this.channelRecyclerView.setLayoutManager(linearLayoutManager);
         this.channelRecyclerView.setNestedScrollingEnabled(false);
         this.channelRecyclerView.setAdapter(new EpgChannelAdapter(getEpgDataManager(), getActivity()));
