@@ -88,8 +88,7 @@ public class ChannelsDialogFragment
         // appears more than once the last match decides the scroll.
         while (i < this.epgDataManager.getChannels().size()) {
             if (this.epgDataManager.getChannels().get(i) == this.epgDataManager.getCurrentChannelObject()) {
-                EpgController epgController = this.epgDataManager;
-                epgController.setCurrentChannelObject(epgController.getCurrentChannelObject());
+                this.epgDataManager.setCurrentChannelObject(this.epgDataManager.getCurrentChannelObject());
                 // Scrolls so the current channel sits a few items in. For example, index 10
                 // scrolls to 7, while indexes 0 to 5 leave the list at its start.
                 if (i > 5) {
