@@ -42,7 +42,7 @@ public class FilterRowPresenter extends ListRowPresenter {
     @Override
     public void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
         // Called first so the grid and layout params exist before they are adjusted below. It is
-        // called again at the end, after holder.l is assigned.
+        // called again at the end, after the holder's click listener is set.
         super.onBindRowViewHolder(holder, item);
         ListRowPresenter.ViewHolder gridHolder = (ListRowPresenter.ViewHolder) holder;
         HorizontalGridView grid = gridHolder.getGridView();
@@ -91,7 +91,7 @@ public class FilterRowPresenter extends ListRowPresenter {
 
         // Register the onItemViewClickedListener with the holder of the current row
         if (this.onItemViewClickedListener != null) {
-            // Left as it is when no listener was set, so null never overwrites holder.l.
+            // Left as it is when no listener was set, so null never overwrites the holder's listener.
             holder.setOnItemViewClickedListener(this.onItemViewClickedListener);
         }
 
