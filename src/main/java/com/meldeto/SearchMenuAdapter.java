@@ -2,6 +2,7 @@ package com.meldeto;
 
 import android.view.LayoutInflater;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,7 +112,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.Fi
         private void setUnselectedAndFocusedStyle() {
             itemView.setBackgroundColor(itemView.getResources().getColor(R.color.button_focus_bg));
             filterName.setPaintFlags(mPaintFlags & ~Paint.UNDERLINE_TEXT_FLAG);
-            filterName.setBackgroundColor(0);
+            filterName.setBackgroundColor(Color.TRANSPARENT);
             filterName.setTextColor(itemView.getResources().getColor(R.color.button_text_focus));
             filterName.setSelected(false);
         }
@@ -119,7 +120,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.Fi
         private void setSelectedAndUnfocusedStyle() {
             itemView.setBackgroundColor(itemView.getResources().getColor(R.color.button_not_focus_bg));
             filterName.setPaintFlags(mPaintFlags | Paint.UNDERLINE_TEXT_FLAG);
-            filterName.setBackgroundColor(0);
+            filterName.setBackgroundColor(Color.TRANSPARENT);
             filterName.setTextColor(itemView.getResources().getColor(R.color.button_text_not_focus));
             filterName.setSelected(true);
         }
@@ -127,7 +128,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.Fi
         private void setSelectedAndFocusedStyle() {
             itemView.setBackgroundColor(itemView.getResources().getColor(R.color.button_focus_bg));
             filterName.setPaintFlags(mPaintFlags | Paint.UNDERLINE_TEXT_FLAG);
-            filterName.setBackgroundColor(0);
+            filterName.setBackgroundColor(Color.TRANSPARENT);
             filterName.setTextColor(itemView.getResources().getColor(R.color.button_text_focus));
             filterName.setSelected(true);
         }
@@ -135,7 +136,7 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.Fi
         private void setUnselectedAndUnfocusedStyle() {
             itemView.setBackgroundColor(itemView.getResources().getColor(R.color.button_not_focus_bg));
             filterName.setPaintFlags(mPaintFlags & ~Paint.UNDERLINE_TEXT_FLAG);
-            filterName.setBackgroundColor(0);
+            filterName.setBackgroundColor(Color.TRANSPARENT);
             filterName.setTextColor(itemView.getResources().getColor(R.color.button_text_not_focus));
             filterName.setSelected(false);
         }

@@ -2,6 +2,7 @@ package com.renrofen;
 
 import android.view.LayoutInflater;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.format.DateFormat;
 import android.view.View;
@@ -484,8 +485,7 @@ public class SearchResultCardPresenter extends Presenter {
         // listener above.
         searchResultCard.setFocusable(true);
         searchResultCard.setFocusableInTouchMode(true);
-        // 0 is fully transparent ARGB.
-        searchResultCard.setBackgroundColor(0);
+        searchResultCard.setBackgroundColor(Color.TRANSPARENT);
         return new CardViewHolder(searchResultCard);
     }
 
