@@ -87,9 +87,8 @@ public class SearchMenuAdapter extends RecyclerView.Adapter<SearchMenuAdapter.Fi
 
         private void applyFocusStyle(SearchMenuItem filter, View v, boolean hasFocus) {
             boolean selected = filter.isSelected();
-            boolean focused = hasFocus;
 
-            setStyles(selected, focused);
+            setStyles(selected, hasFocus);
         }
 
         private void setStyles(boolean selected, boolean focused) {
