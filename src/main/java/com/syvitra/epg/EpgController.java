@@ -752,18 +752,18 @@ public class EpgController {
         if (carouselElement.getChannelId() == 0) {
             return;
         }
-        ChannelEpg channelEpg2 = channelsMap.get(carouselElement.getChannelId());
-        if (channelEpg2 == null) {
+        ChannelEpg channelEpg = channelsMap.get(carouselElement.getChannelId());
+        if (channelEpg == null) {
             return;
         }
-        EpgEvent epgEvent5 = channelEpg2.getIndexedEvents().get(carouselElement.getEpgEventId());
-        if (epgEvent5 != null) {
-            openFutureEvent(channelEpg2, epgEvent5);
+        EpgEvent indexedEvent = channelEpg.getIndexedEvents().get(carouselElement.getEpgEventId());
+        if (indexedEvent != null) {
+            openFutureEvent(channelEpg, indexedEvent);
             return;
         }
         // An event missing from the index is fetched, appended to the channel's schedule, then
         // opened.
-        channelsViewModel.getEPGEvent(carouselElement.getEpgEventId()).subscribe(event -> invokeOpenFutureEvent(channelEpg2, event), EpgController::ignoreCarouselError);
+        channelsViewModel.getEPGEvent(carouselElement.getEpgEventId()).subscribe(event -> invokeOpenFutureEvent(channelEpg, event), EpgController::ignoreCarouselError);
     }
 
     public void selectNextChannel(){
