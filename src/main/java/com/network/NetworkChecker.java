@@ -56,25 +56,6 @@ public class NetworkChecker {
         }
     }
 
-    public boolean isOnline(NetworkAvailableListener availableNetworkListener, Handler startCheckHandler) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = cm.getActiveNetworkInfo();
-        boolean isNetworkAvailable = (netInfo != null && netInfo.isConnectedOrConnecting());
-        boolean isServerAvailable = isServerAvailable(AppConstants.RETROFIT_BASE_URL);
-        // Success cancels any pending recheck before notifying. Failure queues another run of
-        // startCheckRunnable.
-        if (isNetworkAvailable && isServerAvailable) {
-            Log.d(TAG, "Server is available");
-            startCheckHandler.removeCallbacks(startCheckRunnable);
-            availableNetworkListener.onSuccess();
-        } else {
-            Log.d(TAG, "Server not available");
-            startCheckHandler.postDelayed(startCheckRunnable, START_CHECK_DELAY);
-        }
-
-        return (isNetworkAvailable && isServerAvailable);
-    }
-
     public void stopNetworkCheck() {
         checkGeneration++;
         startCheckHandler.removeCallbacks(startCheckRunnable);
