@@ -6,7 +6,6 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
-import android.os.Bundle;
 import android.util.Log;
 
 import com.AppConstants;
@@ -17,6 +16,9 @@ import com.util.AppPreferences;
 import retrofit2.Response;
 
 import androidx.core.util.Consumer;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 import com.synetra.components.AppComponentProvider;
 
 /**
@@ -132,7 +134,7 @@ public class ReloginManager {
         }else{
             // Wait for a network to come back before retrying
             connectivityManager.registerDefaultNetworkCallback(networkCallback);
-            if (activity != null) {
+            if (activity instanceof LifecycleOwner) {
                 releaseOnDestroy();
             }
         }
@@ -140,32 +142,15 @@ public class ReloginManager {
     }
 
     private void releaseOnDestroy() {
-        final Application app = activity.getApplication();
-        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityDestroyed(Activity destroyed) {
-                if (destroyed != activity) {
-                    return;
-                }
-                app.unregisterActivityLifecycleCallbacks(this);
-                try {
-                    connectivityManager.unregisterNetworkCallback(networkCallback);
-                } catch (IllegalArgumentException e) {
-                    // Already unregistered after a successful host check.
-                }
+        ((LifecycleOwner) activity).getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
+            if (event != Lifecycle.Event.ON_DESTROY) {
+                return;
             }
-            @Override
-            public void onActivityCreated(Activity a, Bundle savedInstanceState) { }
-            @Override
-            public void onActivityStarted(Activity a) { }
-            @Override
-            public void onActivityResumed(Activity a) { }
-            @Override
-            public void onActivityPaused(Activity a) { }
-            @Override
-            public void onActivityStopped(Activity a) { }
-            @Override
-            public void onActivitySaveInstanceState(Activity a, Bundle outState) { }
+            try {
+                connectivityManager.unregisterNetworkCallback(networkCallback);
+            } catch (IllegalArgumentException e) {
+                // Already unregistered after a successful host check.
+            }
         });
     }
 
