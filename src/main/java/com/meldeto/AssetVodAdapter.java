@@ -118,12 +118,12 @@ public class AssetVodAdapter extends RecyclerView.Adapter<AssetVodAdapter.AssetV
 
         public TextView titleBriefView;
         private String countryCode = LanguageUtils.getTranslationsCountryCode();
-        private View.OnFocusChangeListener priorFocusListener;
-        private View.OnFocusChangeListener boundFocusListener;
+        private final View.OnFocusChangeListener priorFocusListener;
 
         public AssetViewHolder(Context context, View itemView) {
             super(context, itemView);
             titleBriefView = (TextView) itemView.findViewById(R.id.movie_title_brief);
+            priorFocusListener = itemView.getOnFocusChangeListener();
         }
 
         /**
@@ -143,12 +143,10 @@ public class AssetVodAdapter extends RecyclerView.Adapter<AssetVodAdapter.AssetV
                 return;
             }
 
-            // The focus listener already on the view, if any, is kept and called after the
-            // highlight.
-            final View.OnFocusChangeListener onFocusChangeListener = itemView.getOnFocusChangeListener() == boundFocusListener
-                    ? priorFocusListener : itemView.getOnFocusChangeListener();
-            priorFocusListener = onFocusChangeListener;
-            boundFocusListener = new View.OnFocusChangeListener() {
+            // The focus listener the view had when its holder was made, if any, is called after the
+            // highlight; earlier wrappers are replaced, not chained.
+            final View.OnFocusChangeListener onFocusChangeListener = priorFocusListener;
+            itemView.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                         public void onFocusChange(View v, boolean hasFocus) {
                     focusItem(hasFocus, v.findViewById(R.id.movie_title));
@@ -157,8 +155,7 @@ public class AssetVodAdapter extends RecyclerView.Adapter<AssetVodAdapter.AssetV
                         onFocusChangeListener.onFocusChange(v, hasFocus);
                     }
                 }
-            };
-            itemView.setOnFocusChangeListener(boundFocusListener);
+            });
 
             // The image path is relative and is joined to the base URL.
             ImageLoader.getGlideConfigCached(AppConstants.RETROFIT_BASE_URL + asset.getImageUrl(), 720, 1020, loadingView)
