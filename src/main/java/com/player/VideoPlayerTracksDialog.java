@@ -45,7 +45,7 @@ public class VideoPlayerTracksDialog extends DialogFragment {
 
     /**
      * player is kept only in the field, not in the arguments, so the dialog must be created here
-     * before its view is created.
+     * before its view is created, and a restored one closes.
      */
     public static VideoPlayerTracksDialog newInstance(ExoPlayer player) {
         VideoPlayerTracksDialog dialog = new VideoPlayerTracksDialog();
@@ -58,6 +58,15 @@ public class VideoPlayerTracksDialog extends DialogFragment {
     @BindView(R.id.audio_tracks) ListView audioTrackListView;
     @BindView(R.id.video_tracks) ListView videoTracksListView;
     @BindView(R.id.text_tracks) ListView textTracksListView;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The player is not saved, so a dialog that the system restores closes at once.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
 
     @Override
     public void onAttach(Context context) {
@@ -82,6 +91,7 @@ public class VideoPlayerTracksDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        hideHandler.removeCallbacks(hideRunnable);
 
         // unbinder stays null if onCreateView never ran.
         if (unbinder != null) {
@@ -324,12 +334,13 @@ public class VideoPlayerTracksDialog extends DialogFragment {
     }
 
     /**
-     * Posted on the main looper, so dismiss runs on the UI thread.
+     * Posted on the main looper, so dismiss runs on the UI thread, also after the app has gone to
+     * the background.
      */
     private Runnable hideRunnable = new Runnable() {
         @Override
         public void run() {
-            dismiss();
+            dismissAllowingStateLoss();
         }
     };
 }

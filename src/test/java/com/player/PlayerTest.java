@@ -2,6 +2,7 @@ package com.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -189,6 +190,18 @@ public class PlayerTest extends AppTestBase {
         assertTrue(app.runUntil(() -> tracksDialog(app) != null, 3));
         assertEquals("[English]", checked(tracksDialog(app).findViewById(R.id.audio_tracks)).toString());
         assertEquals("[English]", checked(tracksDialog(app).findViewById(R.id.text_tracks)).toString());
+    }
+
+    @Test
+    public void theTracksDialogOpenWhenTheScreenIsRecreatedCloses() throws Exception {
+        AppDriver app = AppDriver.start("ana", 5);
+        playMovieFromItsDetailsPage(app);
+        app.key("DPAD_CENTER"); // the focus to the controls that playback brings up
+        app.press(app.view(R.id.video_tracks_button));
+        assertTrue(app.runUntil(() -> tracksDialog(app) != null, 3));
+        app.recreate(); // as after a configuration change: the dialog, restored without its player, closes
+        assertEquals("VideoPlayerFragment", app.fragmentTag());
+        assertNull(tracksDialog(app));
     }
 
     /** The tracks dialog when it shows, else null. */

@@ -132,6 +132,14 @@ public final class AppDriver {
 
     private static final java.util.List<org.robolectric.android.controller.ActivityController<? extends Activity>> screens = new java.util.ArrayList<>();
 
+    /** Recreates the activity in front, as Android does on a configuration change, with its saved state. */
+    public void recreate() throws Exception {
+        org.robolectric.android.controller.ActivityController<? extends Activity> screen = screens.get(screens.size() - 1);
+        screen.recreate();
+        current = screen.get();
+        run(1);
+    }
+
     /** Releases the players of the screens the test started, so that none plays on into the next test (whose clock starts anew). */
     public static void closeScreens() {
         for (org.robolectric.android.controller.ActivityController<? extends Activity> screen : screens) {
