@@ -40,7 +40,7 @@ public class ChannelsDialogFragment
 
     /**
      * The controller is passed by setter, not through the arguments Bundle. It must be set before
-     * onCreateView, which dereferences it.
+     * onCreateView, which dereferences it, and a restored dialog closes.
      */
     public static ChannelsDialogFragment newInstance(EpgController epgController) {
         ChannelsDialogFragment channelsDialogFragment = new ChannelsDialogFragment();
@@ -62,6 +62,10 @@ public class ChannelsDialogFragment
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        // The controller is not saved, so a dialog that the system restores closes at once.
+        if (bundle != null) {
+            dismiss();
+        }
         // From here on context is the application context, replacing the one stored in onAttach.
         // It supplies the layout manager and the background color.
         this.context = getActivity().getApplicationContext();

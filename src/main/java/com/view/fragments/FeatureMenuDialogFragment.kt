@@ -16,9 +16,9 @@ import com.cotel.tv.R
  * they carry.
  */
 class FeatureMenuDialogFragment(
-    val isCatchUp: Boolean,
-    val hasReminder: Boolean,
-    val isFavorite: Boolean
+    val isCatchUp: Boolean = false,
+    val hasReminder: Boolean = false,
+    val isFavorite: Boolean = false
 ) : DialogFragment() {
 
     private var _binding: EpgFeatureMenuBinding? = null
@@ -35,6 +35,14 @@ class FeatureMenuDialogFragment(
     var infoRunnable: Runnable? = null
     var lockUnlockRunnable: Runnable? = null
     var favoriteChannelRunnable: Runnable? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callbacks are not saved, so a dialog that the system restores closes at once.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         inflater.inflate(R.layout.fragment_dialog_epg_feature_menu, container, false)

@@ -14,7 +14,7 @@ import com.cotel.tv.R
 /**
  * hasEpisodes decides whether the show/hide option is visible.
  */
-class RecordingsFeatureMenuDialog(private val hasEpisodes: Boolean): DialogFragment() {
+class RecordingsFeatureMenuDialog(private val hasEpisodes: Boolean = false): DialogFragment() {
     private var _binding: RecordingsFeatureMenuBinding? = null
     private val binding get() = _binding!!
     /**
@@ -45,6 +45,14 @@ class RecordingsFeatureMenuDialog(private val hasEpisodes: Boolean): DialogFragm
 
     private fun handleCancelClick(v:View) {
         dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The callbacks are not saved, so a dialog that the system restores closes at once.
+        if (savedInstanceState != null) {
+            dismiss()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,

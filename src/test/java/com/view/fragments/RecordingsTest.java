@@ -62,6 +62,25 @@ public class RecordingsTest extends AppTestBase {
         }
     }
 
+    @Test
+    public void theOptionsMenuOpenWhenTheScreenIsRecreatedClosesAndTheListStays() throws Exception {
+        Backend.OnAir series = AppDriver.backend().recordSeries("ana@cotel.test", 4);
+        try {
+            AppDriver app = AppDriver.start("ana", 5);
+            app.openFromMenu("Recordings");
+            assertTrue(app.texts(), app.runUntil(() -> app.texts().contains(series.title()), 5));
+            focusRow(app, series.title());
+            app.key("DPAD_CENTER");
+            assertTrue(AppDriver.dialogTexts(), AppDriver.dialogTexts().startsWith("Play"));
+            app.recreate(); // as after a configuration change: the menu, restored without its callbacks, closes
+            assertEquals("", AppDriver.dialogTexts());
+            assertEquals("RecordingsContainerFragment", app.fragmentTag());
+            assertTrue(app.texts(), app.texts().contains(series.title()));
+        } finally {
+            AppDriver.backend().unrecordAll("ana@cotel.test");
+        }
+    }
+
     /** Moves the focus with the remote's arrows to the row of the recordings list that shows the title. */
     private static View focusRow(AppDriver app, String title) throws Exception {
         VerticalGridView list = app.view(R.id.recordingsRecyclerView);
