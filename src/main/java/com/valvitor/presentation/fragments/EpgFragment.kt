@@ -67,7 +67,6 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
     private var fullscreen = false
     private var fullScreenFromTvBtn = false
     private var showMissingFavorites = false
-    private var hasInitialized = false
     internal var isRecordingActionInvoked = false
 
     var lastKeyTime = System.currentTimeMillis()
@@ -97,8 +96,8 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
         var FETCH_INTERVAL = 10000L
 
         /**
-         * Fragments must come from here. onCreate reads viewModel, which is lateinit and only set
-         * by injection.
+         * Fragments come from here. onCreate reads viewModel, which is lateinit and only set by
+         * injection, so it injects a restored fragment itself.
          */
         fun newInstance(): EpgFragment {
             val fragment = EpgFragment().apply {
@@ -160,6 +159,11 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
     override fun onCreate(savedInstanceState: Bundle?) {
         Log.d("EPGFragment Status", "CREATE")
         super.onCreate(savedInstanceState)
+        // A fragment that the system restores did not come through newInstance.
+        if (!::viewModel.isInitialized) {
+            initializeDependencies()
+            viewModel.updateAllChannels()
+        }
         viewModel.fullscreenRepository = this
     }
 
@@ -171,7 +175,7 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
         binding.epgView.setViewModel(viewModel)
         binding.eventInfo.setViewModel(viewModel)
 
-        if (!hasInitialized) {
+        if (!epgFiltersListAdapter.hasStableIds()) {
             epgFiltersListAdapter.setHasStableIds(true)
         }
 
@@ -179,7 +183,6 @@ class EpgFragment : BaseFragment(), FullscreenController, KeyEventListener, Seek
         setCurrentTimeView()
         viewModel.playData = binding.videoPlayerView
         viewModel.seekListener = this
-        hasInitialized = true
         return binding.root
     }
 

@@ -97,6 +97,15 @@ public class EpgTest extends AppTestBase {
     }
 
     @Test
+    public void theGuideOpenWhenTheScreenIsRecreatedShowsItsChannelsAgain() throws Exception {
+        AppDriver app = openGuide("ana");
+        List<Integer> before = rows(app);
+        assertFalse(before.isEmpty());
+        app.recreate(); // as after a configuration change: the restored guide injects itself and loads anew
+        assertTrue(rows(app).toString(), app.runUntil(() -> before.equals(rows(app)), 5));
+    }
+
+    @Test
     public void remoteMovesTheFocusInTheGridAndTheInfoPanelFollows() throws Exception {
         AppDriver app = openGuide("ana");
         EpgFragment epg = (EpgFragment) ((androidx.fragment.app.FragmentActivity) app.current).getSupportFragmentManager().findFragmentByTag("EpgFragment");
