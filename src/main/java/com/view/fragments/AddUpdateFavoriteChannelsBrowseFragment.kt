@@ -56,7 +56,7 @@ open class AddUpdateFavoriteChannelsBrowseFragment : BrowseSupportFragment(), Ed
 
     private lateinit var addUpdateChannelListViewModel: AddUpdateChannelListViewModel
     private var mListName: String? = null
-    private var favChannelList: ChannelGroup2? = null
+    protected var favChannelList: ChannelGroup2? = null
     protected lateinit var epgDataManager: EpgController
 
     open fun getMyChannelListTitle(): String {

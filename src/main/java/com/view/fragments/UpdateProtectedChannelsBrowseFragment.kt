@@ -36,6 +36,7 @@ class UpdateProtectedChannelsBrowseFragment : AddUpdateFavoriteChannelsBrowseFra
      * returns to Settings.
      */
     override fun saveAction() {
+        val lockedChannelList = favChannelList!!
         lockedChannelList.setChannelIds(getOrderedChannelIds())
         val context = requireContext()
         if (context != null) {
@@ -50,8 +51,8 @@ class UpdateProtectedChannelsBrowseFragment : AddUpdateFavoriteChannelsBrowseFra
         var TAG: String = "UpdateProtectedChannelsBrowseFragment"
 
         /**
-         * This is shared by every instance, and the last newInstance call wins. saveAction throws
-         * if newInstance never ran.
+         * This is shared by every instance, and the last newInstance call wins. saveAction saves
+         * the group built from the arguments, which a restored fragment keeps.
          */
         private lateinit var lockedChannelList: ChannelGroup2
 
