@@ -18,9 +18,9 @@ import app.keys.PlayerKeyEventListener;
 
 public class CatchupPlayerControlView extends BasePlayerControlView {
     private static final String TAG = "CatchupPlayerControlView";
-    @BindView(R.id.video_duration_text_view)
+    @BindView(R.id.video_duration)
     TextView videoDurationView;
-    @BindView(R.id.video_progress)
+    @BindView(R.id.progress_text_view)
     TextView videoProgress;
 
     /**

@@ -28,7 +28,7 @@ class LockUnlockChannelsFragment : BaseFragment() {
 
     private var unbinder: Unbinder? = null
 
-    @BindView(R.id.channelsGrid)
+    @BindView(R.id.channels_grid)
     lateinit var channelsGrid: HorizontalGridView
     private lateinit var channelsAdapter: ChannelAdapter
     private var channels: ArrayList<Channel>? = null

@@ -20,19 +20,19 @@ import org.greenrobot.eventbus.ThreadMode
 
 class TimeRestrictionsFragment : BaseFragment() {
     private var unbinder: Unbinder? = null
-    @BindView(R.id.start_time_hour)
+    @BindView(R.id.start_time_hour_text)
     lateinit var startHour: TextView
     @BindView(R.id.start_time_hour_image)
     lateinit var startHourImage: ImageView
-    @BindView(R.id.end_time_hour)
+    @BindView(R.id.end_time_hour_text)
     lateinit var endHour: TextView
     @BindView(R.id.end_time_hour_image)
     lateinit var endHourImage: ImageView
-    @BindView(R.id.start_time_minute)
+    @BindView(R.id.start_time_minute_text)
     lateinit var startMinute: TextView
     @BindView(R.id.start_time_minute_image)
     lateinit var startMinuteImage: ImageView
-    @BindView(R.id.end_time_minute)
+    @BindView(R.id.end_time_minute_text)
     lateinit var endMinute: TextView
     @BindView(R.id.end_time_minute_image)
     lateinit var endMinuteImage: ImageView

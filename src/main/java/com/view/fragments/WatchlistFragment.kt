@@ -34,9 +34,9 @@ class WatchlistFragment : BaseFragment(), DeleteListener, OpenDetailListener {
 
     protected var mAssetVods: List<MediaAsset?> = ArrayList<MediaAsset?>()
     private lateinit var watchlistAdapter: AssetWatchlistAdapter
-    @BindView(R.id.loading_view)
+    @BindView(R.id.progress)
     lateinit var loadingView: ProgressBar
-    @BindView(R.id.empty_watchlist_layout)
+    @BindView(R.id.emptyWatchlistLayout)
     lateinit var emptyWatchlistLayout: LinearLayout
 
     protected var watchlistInfoObserver = Observer { info: WatchlistInfo? ->
