@@ -1408,7 +1408,7 @@ public class ChannelsFragment extends BaseFragment {
                         if (parentalControlViewModel.isPinRequired()) {
                             new PinDialog(((MainActivity) requireActivity()).contentHost.getContent(), parentalControlViewModel, requireContext()).show(() -> grantAccessForCurrent());
                         } else if (!isHeaderVisible) {
-                            if (epgManager.getPlayingProgram().getId() == epgManager.getSelectedProgram().getId()) {
+                            if (epgManager.getPlayingProgram() != null && epgManager.getPlayingProgram().getId() == epgManager.getSelectedProgram().getId()) {
                                 channelListActive = false;
 
                                 MainActivity activity = (MainActivity) getActivity();
@@ -1556,7 +1556,7 @@ public class ChannelsFragment extends BaseFragment {
                     if (parentalControlViewModel.isPinRequired()) {
                         new PinDialog(((MainActivity) requireActivity()).contentHost.getContent(), parentalControlViewModel, requireContext()).show(() -> grantAccessFromChooser());
                     } else {
-                        if (epgManager.getPlayingProgram().getId() != epgManager.getSelectedProgram().getId()) {
+                        if (epgManager.getPlayingProgram() == null || epgManager.getPlayingProgram().getId() != epgManager.getSelectedProgram().getId()) {
                             android.util.Log.d("ChannelsFragment", "isDpadCenter 1557");
                             playSelectedChannel();
                         }

@@ -110,9 +110,9 @@ public class DetailsRowPresenter extends ListRowPresenter {
             }
             return;
         }
-        // Restoring happens on every bind of a row without the flag, even while other rows bound
-        // by this presenter still use the custom policy.
-        if (this.defaultSyncActivatePolicy != -1) {
+        // Restoring happens on every bind of a row without the flag, unless the row's dots keep the
+        // custom policy, even while other rows bound by this presenter still use it.
+        if (this.defaultSyncActivatePolicy != -1 && !row.isShowsDots()) {
             setSyncActivatePolicy(this.defaultSyncActivatePolicy);
         }
         if (holder.view instanceof ListRowView) {

@@ -128,8 +128,7 @@ public class EPGDataStore implements EPGDataSource {
                 events.get(channelIndex).clear();
                 events.get(channelIndex).addAll(eventList);
             }
-            // The count becomes the size of this update, not the total number of channels.
-            mChannelCount = epgData.keySet().size();
+            mChannelCount = channels.size();
         }
     }
 

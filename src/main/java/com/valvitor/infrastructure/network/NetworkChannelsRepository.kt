@@ -123,14 +123,14 @@ class NetworkChannelsRepository(internal val serviceManager: ServiceManager, var
     }
 
     /**
-     * A negative start is raised to 0. The end is capped at size - 1 and, as with subList,
+     * A negative start is raised to 0. The end is capped at size and, as with subList,
      * excluded from the result.
      */
     override fun getChannels(startPos: Int, endPos: Int): List<Channel> {
         var startPosition = startPos
         var endPosition = endPos
         if (startPos < 0) startPosition = 0
-        if (endPos > channels.size - 1) endPosition = channels.size - 1
+        if (endPos > channels.size) endPosition = channels.size
         return channels.subList(
             startPosition,
             endPosition
