@@ -32,15 +32,14 @@ class UpdateProtectedChannelsBrowseFragment : AddUpdateFavoriteChannelsBrowseFra
     }
 
     /**
-     * The current channel order is written into the shared group before saving, then the screen
-     * returns to Settings.
+     * The current channel order is written into the screen's group, the one built from its
+     * arguments, before saving, then the screen returns to Settings.
      */
     override fun saveAction() {
-        val lockedChannelList = favChannelList!!
-        lockedChannelList.setChannelIds(getOrderedChannelIds())
+        favChannelList!!.setChannelIds(getOrderedChannelIds())
         val context = requireContext()
         if (context != null) {
-            changePinViewModel.saveLockedChannels(context, lockedChannelList)
+            changePinViewModel.saveLockedChannels(context, favChannelList!!)
             epgDataManager.setPlayEvent(null)
             (activity as MainActivity).replaceFragment(SettingsFragment.newInstance(), "SettingsFragment")
         }
@@ -51,8 +50,8 @@ class UpdateProtectedChannelsBrowseFragment : AddUpdateFavoriteChannelsBrowseFra
         var TAG: String = "UpdateProtectedChannelsBrowseFragment"
 
         /**
-         * This is shared by every instance, and the last newInstance call wins. saveAction saves
-         * the group built from the arguments, which a restored fragment keeps.
+         * This is shared by every instance, and the last newInstance call wins. Only newInstance
+         * reads it, to build the arguments, which a restored fragment keeps.
          */
         private lateinit var lockedChannelList: ChannelGroup2
 
