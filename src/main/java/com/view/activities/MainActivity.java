@@ -488,7 +488,8 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
         serviceManager.retrofitApi.findAssetVodById(carouselElement.getTargetId()).enqueue(new Callback<MediaAsset>() {
             @Override
             public void onResponse(Call<MediaAsset> call, Response<MediaAsset> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                // an answer that comes after the app went to the background opens nothing: its state is saved
+                if (response.isSuccessful() && response.body() != null && !getSupportFragmentManager().isStateSaved()) {
                     replaceFragment(VideoPlayerFragment.Companion.newInstance(response.body()), "VideoPlayerFragment");
                 }
             }
@@ -536,7 +537,7 @@ public class MainActivity extends BaseActivity implements DrmTokenRefresher.DrmE
         serviceManager.retrofitApi.findAssetVodById(eventId).enqueue(new Callback<MediaAsset>() {
             @Override
             public void onResponse(Call<MediaAsset> call, Response<MediaAsset> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !getSupportFragmentManager().isStateSaved()) {
                     playChannelById(response.body().getChannelId());
                 }
             }

@@ -124,17 +124,17 @@ class TvShowFragment : BaseFragment() {
         return true
     }
 
-    @OnClick
+    @OnClick(R.id.navigation_home)
     fun onNavigationClicked() {
         activity!!.supportFragmentManager.popBackStack()
     }
 
-    @OnClick
+    @OnClick(R.id.read_more_button)
     fun onReadMoreClicked() {
         showReadMoreDialog()
     }
 
-    @OnClick
+    @OnClick(R.id.main_movie_container)
     fun onPlayMovieClicked() {
         // On the carousel path this does nothing until an AssetInfo result sets assetVod.
         assetVod?.let {
